@@ -1,0 +1,7 @@
+package com.lormerio;
+
+/**
+ * Declares no members and holds no state.
+ */
+class DataFetcher$1 {
+}

@@ -1,0 +1,10 @@
+package com.lormerio;
+
+/**
+ * Receives items passed to ViewUpdateObserver.notifyObserver.
+ */
+public interface IViewUpdateObserver {
+
+    void notifyUpdate(DownloadedItem downloadedItem);
+
+}

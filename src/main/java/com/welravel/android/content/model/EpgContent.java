@@ -1,0 +1,239 @@
+package com.welravel.android.content.model;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Built from one JSON result; any key may be absent, which leaves its field null.
+ */
+public class EpgContent implements ContentItem {
+    private final String tag;
+    private JSONObject json;
+    private Integer mid;
+    private String broadcastChannel;
+    private Integer broadcastChannelId;
+    private Integer episodeNumber;
+    private Integer eventId;
+    private Integer seriesNumber;
+    private String startDate;
+    private String summary;
+    private String title;
+    private ArrayList<ContentItem> otherHits;
+
+    public EpgContent(String inputString) {
+        this.tag = getClass().getSimpleName();
+        // Only new JSONObject raises a JSONException caught here; if it fails, every field stays
+        // null, including otherHits.
+        try {
+            this.json = new JSONObject(inputString);
+            readStringArray("actors");
+            readInt("bouquet");
+            this.broadcastChannel = readString("broadcastChannel");
+            this.broadcastChannelId = readInt("broadcastChannelId");
+            readString("broadcastChannelNum");
+            readString("certificate");
+            readString("contentID");
+            readString("contentSource");
+            readString("definition");
+            readStringArray("directors");
+            this.episodeNumber = readInt("episodeNumber");
+            this.eventId = readInt("eventId");
+            readString("expiryDate");
+            this.mid = readInt("mid");
+            readStringArray("moods");
+            // Nested hits are built recursively, each with its own otherHits.
+            this.otherHits = parseOtherHits();
+            readString("programmeId");
+            readInt("releaseYear");
+            readDouble("relevance");
+            this.seriesNumber = readInt("seriesNumber");
+            readStringArray("softGenres");
+            this.startDate = readString("startDate");
+            readStringArray("subGenres");
+            readInt("subbouquet");
+            this.summary = readString("summary");
+            this.title = readString("title");
+            readString("updated");
+            readString("url");
+            readString("videoLength");
+        }
+        catch (JSONException ex) {
+            Log.e(tag, "Invalid Json entered " + ex.getMessage());
+        }
+        catch (NullPointerException NPE) {
+            Log.e(tag, "Null pointer... Did you not pass in a string?");
+            NPE.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null when the key is absent or not numeric; "12" becomes 12 and 3.7 becomes 3.
+     */
+    private Integer readInt(String key) {
+        Integer value = null;
+        try {
+            if (json.has(key)) {
+                value = json.getInt(key);
+            }
+        }
+        catch (NullPointerException e) {
+            Log.e(tag, "Something's not instantiated around here" + e.getMessage());
+            e.printStackTrace();
+        }
+        catch (JSONException ex) {
+            Log.e(tag, "The JSON key wasn't found:  " + key + ", " + ex.getMessage());
+        }
+        return value;
+    }
+
+    /**
+     * Returns null when absent; non-string values come back as text, e.g. 5 as "5".
+     */
+    private String readString(String key) {
+        String s = null;
+        try {
+            if (json.has(key)) {
+                s = json.getString(key);
+            }
+        }
+        catch (NullPointerException e) {
+            Log.e(tag, "Something's not instantiated around here" + e.getMessage());
+            e.printStackTrace();
+        }
+        catch (JSONException ex) {
+            Log.e(tag, "The JSON key wasn't found:  " + key + ", " + ex.getMessage());
+        }
+        return s;
+    }
+    private Double readDouble(String key) {
+        Double value = null;
+        try {
+            if (json.has(key)) {
+                value = json.getDouble(key);
+            }
+        }
+        catch (NullPointerException e) {
+            Log.e(tag, "Something's not instantiated around here" + e.getMessage());
+            e.printStackTrace();
+        }
+        catch (JSONException ex) {
+            Log.e(tag, "The JSON key wasn't found:  " + key + ", " + ex.getMessage());
+        }
+        return value;
+    }
+    /**
+     * Returns null when absent or not an array; an empty array gives length 0. If an element
+     * fails, the partly filled array is returned.
+     */
+    private String[] readStringArray(String key) {
+        String[] s = null;
+        try {
+            if (json.has(key)) {
+                JSONArray jsonArray = json.getJSONArray(key);
+                s = new String[jsonArray.length()];
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    s[i] = jsonArray.getString(i);
+                }
+            }
+        }
+        catch (NullPointerException e) {
+            Log.e(tag, "Something's not instantiated around here" + e.getMessage());
+            e.printStackTrace();
+        }
+        catch (JSONException ex) {
+            Log.e(tag, "The JSON key wasn't found:  " + key + ", " + ex.getMessage());
+        }
+        return s;
+    }
+
+    // Builds nested EPG / OnDemand items from the "otherHits" array
+    private ArrayList<ContentItem> parseOtherHits() {
+        // Never returns null. Entries whose contentSource is neither "EPG" nor "OnDemand" (exact
+        // case) are skipped.
+        ArrayList<ContentItem> otherHits = new ArrayList<ContentItem>();
+        try {
+            JSONObject json2 = null;
+            if (json.has("otherHits")) {
+                JSONArray jsonArray = json.getJSONArray("otherHits");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    // Elements must be JSON objects; any other element throws ClassCastException,
+                    // which is not caught here or in the constructor.
+                    json2 = (JSONObject) jsonArray.get(i);
+                    // A missing contentSource throws and ends the loop; items added so far are
+                    // kept.
+                    String contentSource = json2.getString("contentSource");
+                    if (contentSource.equals("EPG")) {
+                        // The nested object is turned back into text and parsed again by its own
+                        // constructor.
+                        otherHits.add(new EpgContent(json2.toString()));
+                    } else if (contentSource.equals("OnDemand")) {
+                        otherHits.add(new OnDemandContent(json2.toString()));
+                    }
+                }
+            }
+        } catch (JSONException ex) {
+            Log.e(tag, "Invalid JSON Object");
+            ex.printStackTrace();
+        } catch (NullPointerException ex) {
+            Log.e(tag, "Attempted to access null in other hits....");
+        }
+        return otherHits;
+    }
+
+    @Override
+    public final String getClassName() {
+        return this.getClass().getSimpleName();
+    }
+
+    public final String getBroadcastChannel() {
+        return broadcastChannel;
+    }
+
+    /**
+     * The int getters unbox, so they throw NullPointerException unless the key was present as a
+     * number.
+     */
+    public final int getBroadcastChannelId() {
+        return broadcastChannelId;
+    }
+
+    public final int getEpisodeNumber() {
+        return episodeNumber;
+    }
+
+    public final int getEventId() {
+        return eventId;
+    }
+
+    public final int getMid() {
+        return mid;
+    }
+
+    /**
+     * Returns the held list itself, so caller changes show up here.
+     */
+    public final ArrayList<ContentItem> getOtherHits() {
+        return otherHits;
+    }
+
+    public final int getSeriesNumber() {
+        return seriesNumber;
+    }
+
+    public final String getStartDate() {
+        return startDate;
+    }
+
+    public final String getSummary() {
+        return summary;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,28 @@
+package com.welravel.android.skyplus.app_core.callback;
+
+import b.c.b_2;
+
+import com.welravel.android.skyplus.app_core.service.ServiceCallback;
+
+/**
+ * Success callback implementation
+ */
+public final class SuccessCallback<T> implements b_2<T> {
+
+	private ServiceCallback<T> callback;
+
+	/**
+	 * A null callback leaves the field null, so call then does nothing.
+	 */
+	public SuccessCallback(ServiceCallback<T> callback) {
+		if (callback != null) {
+			this.callback = callback;
+		}
+	}
+
+	@Override public final void call(T response) {
+		if (callback != null) {
+			callback.onSuccess(response);
+		}
+	}
+}

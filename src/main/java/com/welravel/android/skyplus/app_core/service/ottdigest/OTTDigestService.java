@@ -1,0 +1,41 @@
+package com.welravel.android.skyplus.app_core.service.ottdigest;
+
+import b.a_2;
+
+import com.welravel.android.skyplus.app_core.service.ottdigest.model.OTTDigestResponse;
+import com.squareup.okhttp.OkHttpClient;
+
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+
+public class OTTDigestService {
+
+    private OTTDigestApi api;
+
+    public OTTDigestService() {
+        createApi(new OkClient());
+    }
+
+    public OTTDigestService(OkHttpClient client) {
+        createApi(new OkClient(client));
+    }
+
+    /**
+     * Uses whatever api the last createApi call built.
+     */
+    public a_2<OTTDigestResponse> getDigest() {
+        return api.downloadDigest();
+    }
+
+    /**
+     * This is public, so it can be called again later. Each call replaces api for all later
+     * getDigest calls.
+     */
+    public void createApi(OkClient client) {
+        api = new RestAdapter.Builder()
+                .setEndpoint("http://digest.example")
+                .setClient(client)
+                .build()
+                .create(OTTDigestApi.class);
+    }
+}

@@ -1,0 +1,21 @@
+package com.welravel.android.skyplus.app_core.service.tvservices;
+
+import com.welravel.android.skyplus.app_core.service.tvservices.model.RemoteDownloadStatusResponse;
+
+import retrofit.RetrofitError;
+
+final class DownloadStatusErrorMapper implements b.c.c_2<Throwable, RemoteDownloadStatusResponse> {
+    DownloadStatusErrorMapper(RemoteRecordAndDownloadEPGServicesApiManager remoteRecordAndDownloadEPGServicesApiManager) {
+    }
+
+    @Override
+    public RemoteDownloadStatusResponse a(Throwable throwable) {
+        // 401 becomes "100" and every other status becomes "200"; unlike DownloadErrorMapper, 403
+        // and 404 get no special case.
+        int status = ((RetrofitError) throwable).getResponse().getStatus();
+        if (status == 401) {
+            return new RemoteDownloadStatusResponse("100");
+        }
+        return new RemoteDownloadStatusResponse("200");
+    }
+}

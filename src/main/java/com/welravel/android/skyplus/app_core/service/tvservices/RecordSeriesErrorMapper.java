@@ -1,0 +1,21 @@
+package com.welravel.android.skyplus.app_core.service.tvservices;
+
+import com.welravel.android.skyplus.app_core.service.tvservices.model.RemoteRecordResponse;
+
+import retrofit.RetrofitError;
+
+final class RecordSeriesErrorMapper implements b.c.c_2<Throwable, RemoteRecordResponse> {
+    RecordSeriesErrorMapper(RemoteRecordAndDownloadEPGServicesApiManager remoteRecordAndDownloadEPGServicesApiManager) {
+    }
+
+    @Override
+    public RemoteRecordResponse a(Throwable throwable) {
+        // Same mapping as single recordings: 401 becomes 100 and any other status becomes 200.
+        // parseInt yields the ints 100 and 200.
+        int status = ((RetrofitError) throwable).getResponse().getStatus();
+        if (status == 401) {
+            return new RemoteRecordResponse(Integer.parseInt("100"));
+        }
+        return new RemoteRecordResponse(Integer.parseInt("200"));
+    }
+}

@@ -1,0 +1,21 @@
+package com.welravel.android.skyplus.app_core.service.tvservices;
+
+import com.welravel.android.skyplus.app_core.service.tvservices.model.RemoteRecordStatusResponse;
+
+import retrofit.RetrofitError;
+
+final class RecordStatusErrorMapper implements b.c.c_2<Throwable, RemoteRecordStatusResponse> {
+    RecordStatusErrorMapper(RemoteRecordAndDownloadEPGServicesApiManager remoteRecordAndDownloadEPGServicesApiManager) {
+    }
+
+    @Override
+    public RemoteRecordStatusResponse a(Throwable throwable) {
+        // 401 becomes "100" and every other status becomes "200"; no status here yields a parsed
+        // body or "1".
+        int status = ((RetrofitError) throwable).getResponse().getStatus();
+        if (status == 401) {
+            return new RemoteRecordStatusResponse("100");
+        }
+        return new RemoteRecordStatusResponse("200");
+    }
+}

@@ -1,0 +1,33 @@
+package com.welravel.android.skyplus.channel.favourites.addfragment;
+
+import android.view.View;
+
+import com.welravel.android.skyplus.app_core.service.tvservices.model.Channel;
+
+final class ChannelClickListener implements View.OnClickListener {
+
+    private ChannelFavouritesAdapter adapter;
+    private boolean selected;
+    private Channel channel;
+    private ChannelViewHolder holder;
+
+    ChannelClickListener(ChannelFavouritesAdapter adapter, boolean selected, Channel channel, ChannelViewHolder holder) {
+        this.adapter = adapter;
+        this.selected = selected;
+        this.channel = channel;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The choice rests on the state captured at bind time, not on the tick currently shown.
+        if (selected) {
+            adapter.updater.removeFavourite(channel, holder);
+        } else {
+            adapter.updater.addFavourite(channel, holder);
+        }
+        // Rebinds all rows from the store; the tick and selection are also updated in the
+        // callbacks once the result arrives.
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,23 @@
+package com.welravel.android.skyplus.channel.genre;
+
+import com.welravel.android.skyplus.app_core.service.tvservices.model.Channel;
+
+/**
+ * Keeps only the channel whose id equals currentChannelId exactly. A channel with a null id throws
+ * here.
+ */
+final class ChannelIdMatcher implements b.c.c_2<Channel, Boolean> {
+
+    private String currentChannelId;
+
+    ChannelIdMatcher(ChannelManager channelManager, String currentChannelId) {
+        this.currentChannelId = currentChannelId;
+    }
+
+    @Override
+    public final Object a(Object object) {
+        Channel caller = (Channel) object;
+        return caller.getChannelId().equals(currentChannelId);
+    }
+
+}

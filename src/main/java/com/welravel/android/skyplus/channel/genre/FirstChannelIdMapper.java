@@ -1,0 +1,20 @@
+package com.welravel.android.skyplus.channel.genre;
+
+import com.welravel.android.skyplus.app_core.service.tvservices.model.Channel;
+
+/**
+ * Final step of the next-genre chain, turning a channel into its channel id.
+ */
+final class FirstChannelIdMapper implements b.c.c_2<Channel, String> {
+
+    FirstChannelIdMapper(ChannelManager channelManager) {
+    }
+
+    @Override
+    public final Object a(Object object) {
+        String s = ((Channel) object).getChannelId();
+        new StringBuilder().append("first channel in next genre is: ").append(s);
+
+        return s;
+    }
+}

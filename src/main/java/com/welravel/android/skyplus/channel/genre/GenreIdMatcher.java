@@ -1,0 +1,19 @@
+package com.welravel.android.skyplus.channel.genre;
+
+import com.welravel.android.skyplus.shared.guide.ChannelTag;
+
+final class GenreIdMatcher implements b.c.c_2<ChannelTag, Boolean> {
+
+    private String genreId;
+
+    GenreIdMatcher(GenreLookup genreLookup, String genreId) {
+        this.genreId = genreId;
+    }
+
+    @Override
+    public final Object a(Object object) {
+        ChannelTag caller = (ChannelTag) object;
+        // Compared as strings, so "05" does not match number 5.
+        return genreId.equals(String.valueOf(caller.number));
+    }
+}

@@ -1,0 +1,35 @@
+package com.welravel.android.skyplus.component.digest;
+
+import b.h.m;
+
+import com.welravel.android.skyplus.app_core.service.ottdigest.OTTDigestService;
+import com.welravel.android.skyplus.component.ottdigest.OttDigestCache;
+
+/**
+ * Keeps the program cache in line with the digest the service returns.
+ */
+public final class DigestRefreshComponent implements DigestComponent{
+
+    private final OTTDigestService service;
+    final OttDigestCache callback;
+
+    public DigestRefreshComponent(OTTDigestService service, OttDigestCache callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onDigestUpdated() {
+        this.callback.clear();
+    }
+
+    /**
+     * The cache is cleared only when the digest has programs, so an empty or null digest does not
+     * clear the cache before the insert step. The callback may be null.
+     */
+    @Override
+    public final void refreshDigest(DigestCallback callback) {
+        // Fetch the digest, clear the cache if it has programs, store them, then report on the main thread
+        this.service.getDigest().e(new DigestResponseMapper(this)).b(new DigestNonEmptyAction(this)).b(new DigestUpdateAction(this)).b(m.b()).a(b.a.a.a_2.a()).b(new DigestSubscriber(this, callback));
+    }
+}

@@ -1,0 +1,27 @@
+package com.welravel.android.skyplus.component.landingpage.heroimage;
+
+import android.view.View;
+
+import com.squareup.a.m;
+
+final class HeroImageFallbackCallback implements m {
+
+    private HeroImageFragment fragment;
+
+    HeroImageFallbackCallback(HeroImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Shows the gradient even when no image is applied, and without the activity check the bitmap
+     * path makes.
+     */
+    @Override
+    public final void a() {
+    	fragment.gradientView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void b() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.welravel.android.skyplus.component.newrecommended.series;
+
+import android.widget.ImageView;
+
+import com.welravel.android.skyplus.R;
+import com.squareup.a.m;
+
+/**
+ * Last step of the image chain: b() puts the placeholder drawable into the view it was given.
+ */
+final class PlaceholderImageCallback implements m {
+	private ImageView imageView;
+
+	PlaceholderImageCallback(NewSeriesAdapter _adapter, ImageView _imageView) {
+		imageView = _imageView;
+	}
+
+	@Override
+	public void a() {
+		// correct image loaded, do nothing
+	}
+
+	@Override
+	public void b() {
+		// fall back to placeholder
+		imageView.setImageResource(R.drawable.on_demand_placeholder);
+	}
+}

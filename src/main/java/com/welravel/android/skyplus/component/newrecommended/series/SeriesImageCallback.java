@@ -1,0 +1,34 @@
+package com.welravel.android.skyplus.component.newrecommended.series;
+
+import android.widget.ImageView;
+
+import com.squareup.a.m;
+
+import java.net.URI;
+
+/**
+ * Callback for the series image: b() retries with the channel URI through loadImage, which falls
+ * back to the placeholder in turn.
+ */
+final class SeriesImageCallback implements m {
+	private NewSeriesAdapter adapter;
+	private URI uri;
+	private ImageView imageView;
+
+	SeriesImageCallback(NewSeriesAdapter _adapter, URI _uri, ImageView _imageView) {
+		adapter = _adapter;
+		uri = _uri;
+		imageView = _imageView;
+	}
+
+	@Override
+	public void a() {
+		// correct image loaded, do nothing
+	}
+
+	@Override
+	public void b() {
+		// try to load channel image
+		adapter.loadImage(uri, imageView);
+	}
+}

@@ -1,0 +1,22 @@
+package com.welravel.android.skyplus.component.photoviewing;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced handler that forwards the select button tap to the activity. The injector argument is
+ * not kept.
+ */
+final class SelectButtonClickListener extends DebouncingOnClickListener {
+    private PhotoListActivity activity;
+
+    SelectButtonClickListener(PhotoListActivity$$ViewInjector injector, PhotoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        activity.selectButtonClick();
+    }
+}

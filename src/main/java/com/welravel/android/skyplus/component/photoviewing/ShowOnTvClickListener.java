@@ -1,0 +1,22 @@
+package com.welravel.android.skyplus.component.photoviewing;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced handler that forwards the show-on-TV tap to the activity. The injector argument is not
+ * kept.
+ */
+final class ShowOnTvClickListener extends DebouncingOnClickListener {
+    private PhotoViewPagerActivity activity;
+
+    ShowOnTvClickListener(PhotoViewPagerActivity$$ViewInjector injector, PhotoViewPagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        activity.onShowOnTvClick();
+    }
+}

@@ -1,0 +1,164 @@
+package com.welravel.android.skyplus.component.photoviewing.imageserver;
+
+import android.graphics.Bitmap;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.welravel.android.skyplus.SkyPlusApplication;
+import com.welravel.android.tracking.AppHelper;
+import com.squareup.a.bh;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+public final class PhotoImageServer extends SimpleHttpServer implements BitmapCallback
+{
+    static final List<Integer> compressionQualities = Arrays.asList(100, 90, 85, 80, 50, 30, 10, 1);
+    private static int         defaultPort          = AppHelper.getPrimaryPort();
+    BoxClient box;
+    private SparseArray<Uri>   pendingUris          = new SparseArray<Uri>();
+    SparseArray<ByteArrayInputStream> compressedImages = new SparseArray<ByteArrayInputStream>();
+    private PhotoViewingCallback callback;
+    private ExecutorService    executor;
+    private bh                 resizeTransform;
+    private BitmapLoadTarget   bitmapTarget;
+
+    public PhotoImageServer(final PhotoViewingCallback callback)
+    {
+        super(defaultPort);
+        this.executor = Executors.newFixedThreadPool(2);
+        this.resizeTransform = new ResizeBackgroundTransform(this);
+        this.callback = callback;
+        this.bitmapTarget = new BitmapLoadTarget(this);
+    }
+
+    private void submitTask(Callable<Void> task) throws ImageServerException
+    {
+        Future<Void> result = this.executor.submit(task);
+        try
+        {
+            result.get();
+        }
+        catch (Exception e)
+        {
+            e.getMessage();
+            throw new ImageServerException("error communicating with server", e);
+        }
+    }
+
+    @Override
+    public final Response serve(final HttpRequest session)
+    {
+        final String url = session.getUri();
+
+        new StringBuilder("incoming request: url is ").append(url);
+
+        final String imageHashCode = url.substring(url.lastIndexOf('/') + 1);
+        final ByteArrayInputStream imageInputStream = this.compressedImages.get(Integer.parseInt(imageHashCode));
+
+        return new Response(ResponseStatus.OK, "image/jpeg", imageInputStream);
+    }
+
+    public final void stopViewing()
+    {
+        super.stop();
+        try
+        {
+            submitTask(new StopViewingTask(this));
+        }
+        catch (ImageServerException e)
+        {
+            this.callback.onStopFailed();
+        }
+    }
+
+    public final void showImage(final Uri uri, final int rotation) throws ImageServerException
+    {
+        if (!super.isRunning())
+        {
+            try
+            {
+                super.start();
+            }
+            catch (IOException e)
+            {
+                throw new ImageServerException("could not start server", e);
+            }
+        }
+        final int hashcode = (uri.toString() + rotation).hashCode();
+        new StringBuilder("hashcode of image: ").append(hashcode);
+        this.pendingUris.append(hashcode, uri);
+
+        int orientation;
+        try {
+            ExifInterface exif = new ExifInterface(uri.toString());
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            Log.i("ImageServer", "Orientation is " + orientation);
+        } catch (IOException e) {
+            e.printStackTrace();
+            orientation = ExifInterface.ORIENTATION_NORMAL;
+        }
+
+
+        new StringBuilder("filePath: ").append(uri.toString());
+        bitmapTarget.setPending(uri.toString(), rotation);
+        int height = 1280, width = 720;
+        if(rotation == 0 || rotation == 180){
+            int temp = height;
+            height = width; width = temp;
+        }
+        if(orientation == 6 || orientation == 8) {
+            int temp = height;
+            height = width; width = temp;
+        }
+
+        int targetWidth = width;
+        int targetHeight = height;
+
+        AppHelper.getPicasso(SkyPlusApplication.getAppContext())
+                .a("file://" + uri)
+                .a((float) rotation)
+                .e()
+                .a(targetWidth, targetHeight)
+                .a(resizeTransform)
+                .d()
+                .a(bitmapTarget);
+    }
+
+    public final void setBoxUrl(String boxUrl) throws IOException
+    {
+        super.start();
+        new StringBuilder("box url is: ").append(boxUrl);
+        this.box = new BoxClient(boxUrl, defaultPort);
+    }
+
+    @Override
+    public final void onBitmapReady(final String fileId, final int rotation, final Bitmap bitmap)
+    {
+        final String imageId = fileId.toString() + rotation;
+
+        try
+        {
+            submitTask(new CompressAndCacheTask(this, imageId, bitmap));
+        }
+        catch (ImageServerException exception)
+        {
+            exception.getMessage();
+            this.callback.onImageFailed();
+        }
+    }
+
+    @Override
+    public final void onBitmapFailed()
+    {
+        this.callback.onImageFailed();
+    }
+}

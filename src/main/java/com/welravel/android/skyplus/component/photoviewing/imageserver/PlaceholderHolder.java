@@ -1,0 +1,3 @@
+package com.welravel.android.skyplus.component.photoviewing.imageserver;
+
+final class PlaceholderHolder {}

@@ -1,0 +1,6 @@
+package com.welravel.android.skyplus.component.photoviewing.imageserver;
+
+public interface ViewingStateListener
+{
+    void onStateChanged(final ViewingState viewingState);
+}

@@ -1,0 +1,34 @@
+package com.welravel.android.skyplus.component.programdetails;
+
+/**
+ * Tags a request so its result can be matched back through
+ * PlannerActionListener.onActionRequested.
+ */
+public enum PlannerAction {
+    WATCH_TV,
+    WATCH_EST_ITEM_ON_TV,
+    WATCH_FROM_START_EPG,
+    WATCH_FROM_START_ONDEMAND,
+    WATCH_FROM_START_ONDEMAND_PPV,
+    WATCH_FROM_PREVIOUS_EPG,
+    WATCH_FROM_PREVIOUS_ONDEMAND,
+    WATCH_FROM_PREVIOUS_ONDEMAND_PPV,
+    RECORD_ONCE,
+    RECORD_SERIES,
+    ADD_SERIES_LINK,
+    REMOVE_SERIES_LINK,
+    CANCEL_RECORDING,
+    CANCEL_DOWNLOAD,
+    CANCEL_REMINDER,
+    DELETE_DOWNLOAD,
+    REMIND_ONCE,
+    REMIND_SERIES,
+    DOWNLOAD,
+    RESUME_RECORDING,
+    CHANGE_REMINDER_TO_RECORDING,
+    CHANGE_REMINDER_TO_RECORDING_SERIES,
+    REMOTE_RECORD,
+    REMOTE_DOWNLOAD,
+    ARCHIVE,
+    RESTORE_FROM_ARCHIVE;
+}

@@ -1,0 +1,17 @@
+package com.welravel.android.skyplus.component.reconcile;
+
+/**
+ * Swallows per-item reconcile errors so they never reach the listener.
+ */
+final class ThrowableNoOpAction implements b.c.b_2<Throwable> {
+	
+	ThrowableNoOpAction(final ReconcileSubscriber reconcileSubscriber) {
+		
+	}
+	
+	@Override
+	public final void call(Throwable throwable) {
+		
+	}
+	
+}

@@ -1,0 +1,31 @@
+package com.welravel.android.skyplus.component.search;
+
+import android.widget.ImageView;
+
+import com.squareup.a.m;
+
+/**
+ * When b is called, the view is reloaded from the stored channel artwork through loadImage; a does
+ * nothing.
+ */
+final class ImageLoadCallback implements m {
+	private SearchResultsAdapter adapter;
+	private SearchImageState state;
+	private ImageView imageView;
+	
+	ImageLoadCallback(SearchResultsAdapter owner, SearchImageState s, ImageView v) {
+		adapter = owner;
+		state = s;
+		imageView = v;
+	}
+	
+	@Override
+	public void a() {
+		
+	}
+
+	@Override
+	public void b() {
+		adapter.loadImage(state, imageView);
+	}
+}

@@ -1,0 +1,21 @@
+package com.welravel.android.skyplus.component.stb.clash;
+
+import android.content.DialogInterface;
+
+final class ClashPopUpOkListener implements DialogInterface.OnClickListener {
+    private ClashPopUpActivity activity;
+
+    ClashPopUpOkListener(ClashPopUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The popup is replaced by the clash dialog only while connected and a clash remains;
+        // otherwise it stays open.
+        if (activity.connectAndSyncModel.isConnected() && activity.clashModel.isClashPresent()) {
+            ClashPopUpActivity.showClashDialog(activity);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.welravel.android.skyplus.component.stb.clash;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+final class ClashResolutionUpdateTask extends AsyncTask<Void, Void, Void> {
+    private ClashResolutionActivity activity;
+
+    ClashResolutionUpdateTask(ClashResolutionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final Void doInBackground(Void... param) {
+        Log.e(activity.TAG, "XXX ==================== NotifyUpdate from Clash Manager");
+        activity.clashManager.isClashPresent();
+        activity.clashManager.getClashCount();
+        // Clashes are cleared before resolving so the new result is not mixed with the old one.
+        activity.clashManager.clearClashes();
+        Log.e(activity.TAG, "RESOLVING CLASHES from ClashResolutionActivity for ClashManagerObserver");
+        activity.clashManager.resolveClashes();
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Void param) {
+        // The view is refreshed on the UI thread, only after resolving finishes in the background.
+        activity.resolutionView.refresh();
+    }
+}

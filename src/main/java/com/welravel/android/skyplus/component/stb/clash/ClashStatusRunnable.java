@@ -1,0 +1,19 @@
+package com.welravel.android.skyplus.component.stb.clash;
+
+final class ClashStatusRunnable implements Runnable
+{
+    private ClashController controller;
+    private int             index;
+
+    ClashStatusRunnable(ClashController controller, int index){
+        super();
+        this.controller = controller;
+        this.index = index;
+    }
+    @Override
+    public void run()
+    {
+        // Passes the stored index to ClashController's static status handler.
+        ClashController.getStatusHandler().updateStatus(index);
+    }
+}

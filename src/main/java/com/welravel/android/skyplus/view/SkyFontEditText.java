@@ -1,0 +1,40 @@
+package com.welravel.android.skyplus.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class SkyFontEditText extends EditText {
+	
+	/**
+	 * Shared by all instances, so the font asset is read once per process.
+	 */
+	private static Typeface skyTypeface;
+	
+
+	public SkyFontEditText(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		applyFont();
+	}
+
+	public SkyFontEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		applyFont();
+	}
+
+	public SkyFontEditText(Context context) {
+		super(context);
+		applyFont();
+	}
+
+	private void applyFont() {
+		// In the layout editor the field keeps the default typeface.
+		if(!isInEditMode()){
+			if(skyTypeface==null){
+				skyTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/SkyFinalMedium.otf");
+			}
+			setTypeface(skyTypeface);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.welravel.android.skyplus.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class SkyFontTextView extends TextView {
+	
+	/**
+	 * Shared by all instances, so the font asset is read once per process.
+	 */
+	private static Typeface skyTypeface;
+
+	public SkyFontTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		applyFont();
+	}
+
+	public SkyFontTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		applyFont();
+	}
+
+	public SkyFontTextView(Context context) {
+		super(context);
+		applyFont();
+	}
+
+	private void applyFont() {
+		// In the layout editor the text keeps the default typeface.
+		if(!isInEditMode()){
+			if(skyTypeface==null){
+				skyTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/SkyFinalMedium.otf");
+			}
+			setTypeface(skyTypeface);
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.welravel.android.tracking;
+
+final class LinearTask implements Runnable {
+
+    private String        assetName;
+    private String        channelName;
+
+    LinearTask(RemoteControlTracker owner, String assetName, String channelName) {
+        this.assetName = assetName;
+        this.channelName = channelName;
+    }
+
+    public final void run() {
+        AnalyticsBase.startSession();
+
+        // Mirrors PlannedTask except that the page name is "linear".
+        AnalyticsBase.trackPage("linear", "remotecontrol", null, null);
+
+        // The asset name is passed to b(3) and a(13), and the channel name to both 32 slots.
+        AnalyticsBase.getTracker().b(3, assetName);
+        AnalyticsBase.getTracker().a(13, assetName);
+        AnalyticsBase.getTracker().b(32, channelName);
+        AnalyticsBase.getTracker().a(32, channelName);
+
+        AnalyticsBase.flush();
+    }
+}

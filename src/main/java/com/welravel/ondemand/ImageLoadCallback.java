@@ -1,0 +1,35 @@
+package com.welravel.ondemand;
+
+import android.widget.ImageView;
+
+import com.welravel.tvservices.ondemand.BaseEPGAssetItem;
+import com.squareup.a.m;
+
+/**
+ * Holds one row's view and item so the adapter's loadImage can be rerun for that same view. a()
+ * does nothing.
+ */
+class ImageLoadCallback implements m {
+
+    private ImageView imageView;
+    private BaseEPGAssetItem obj;
+    private boolean isCollectionArt;
+    private AssetGridAdapter adapter;
+
+    ImageLoadCallback(final AssetGridAdapter assetGridAdapter, final ImageView coverArtImage, final BaseEPGAssetItem epgAsset, boolean collectionArt) {
+        this.adapter = assetGridAdapter;
+        this.imageView = coverArtImage;
+        this.obj = epgAsset;
+        this.isCollectionArt = collectionArt;
+    }
+
+    @Override
+    public final void a() {
+    }
+
+    // Falls back to the adapter's alternative image loading
+    @Override
+    public final void b() {
+        adapter.loadImage(imageView, obj, isCollectionArt);
+    }
+}

@@ -1,0 +1,43 @@
+package com.welravel.tvservices.datatypes;
+
+import com.b.a.a.b_2;
+import com.b.a.k;
+
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * EPG new series result data
+ */
+public class EPGNewSeriesData {
+    /**
+     * Starts as an empty list, so an instance built without input reports zero series.
+     */
+    @b_2(a = "results")
+    private List<EPGNewSeries> mSeriesList = new ArrayList<EPGNewSeries>();
+
+    /**
+     * Never returns null: a null reader or any exception while reading gives an empty instance
+     * with zero series. The exception is only printed.
+     */
+    public static EPGNewSeriesData newSeriesDataFromReader(Reader reader) {
+        EPGNewSeriesData data = null;
+        if (reader != null) {
+            try {
+                data = new k().a(reader, EPGNewSeriesData.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return (data != null) ? data : new EPGNewSeriesData();
+    }
+
+    public int getSeriesCount() {
+        return (mSeriesList != null) ? mSeriesList.size() : 0;
+    }
+
+    public List<EPGNewSeries> getSeriesList() {
+        return mSeriesList;
+    }
+}

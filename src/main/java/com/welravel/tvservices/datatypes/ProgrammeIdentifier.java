@@ -1,0 +1,70 @@
+package com.welravel.tvservices.datatypes;
+
+import com.welravel.tvservices.download.support.b_2;
+import com.welravel.tvservices.download.support.c_2;
+import com.welravel.tvservices.download.support.f;
+
+import java.io.Reader;
+
+/**
+ * Programme identifier
+ */
+public final class ProgrammeIdentifier {
+    /**
+     * A null reader or a parse failure leaves all three fields as "", never null.
+     */
+    public ProgrammeIdentifier(Reader stringReader) {
+        if (null != stringReader) {
+            c_2 parser;
+
+            try {
+                f txtReader = new f(stringReader);
+                parser = new c_2(txtReader);
+            } catch (b_2 e) {
+                e.printStackTrace();
+                parser = null;
+            }
+
+            if (null != parser) {
+                programmeId = parser.a("pid", "");
+                resourceRef = parser.a("r", "");
+                name = parser.a("n", "");
+            }
+        }
+    }
+
+    /**
+     * Equal when it is the same reference, or when all three strings match. The class is final, so
+     * the assignability check admits only other ProgrammeIdentifier instances.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this != o) {
+            if (null != o && getClass().isAssignableFrom(o.getClass())) {
+                ProgrammeIdentifier another = (ProgrammeIdentifier) o;
+
+                if ((null != another) && (this != another)) {
+                    if ((programmeId.equals(another.programmeId)) &&
+                            (resourceRef.equals(another.resourceRef)) &&
+                            (name.equals(another.name))) {
+
+                    } else {
+                        return false;
+                    }
+                }
+            } else {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Fields start as "", so equals can call equals() on them without a null check.
+     */
+    private String programmeId = "";
+    private String resourceRef = "";
+    private String name = "";
+}
+
+;

@@ -1,0 +1,81 @@
+package com.welravel.tvservices.ondemand.assetlistitem;
+
+import com.b.a.a.b_2;
+
+/**
+ * A single list entry, always of type ASSET.
+ */
+public class EPGAssetListItemAsset extends BaseEPGAssetListItem {
+
+    private String channelName;
+    @b_2(a = "ppv")
+    private boolean isPayPerView = false;
+    @b_2(a = "bto")
+    private boolean isBuyToOwn = false;
+    private long broadcastTime;
+    private long availEndTime;
+    /**
+     * Separate from the base class field of the same name. getRuleId below returns this one, so
+     * the base value is never seen through an asset.
+     */
+    private int ruleId;
+    private int programId;
+    private String downloadLink;
+    private String episodeTitle;
+    private String seriesInfo;
+    private String pushedProgramId;
+    private String imageName;
+
+    public EPGAssetListItemAsset() {
+        super(AssetType.ASSET);
+    }
+
+    public long getAvailEndTime() {
+        return availEndTime;
+    }
+
+    public long getBroadcastTime() {
+        return broadcastTime;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public String getDownloadLink() {
+        return downloadLink;
+    }
+
+    public String getEpisodeTitle() {
+        return episodeTitle;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public boolean isBuyToOwn() {
+        return isBuyToOwn;
+    }
+
+    public boolean isPayPerView() {
+        return isPayPerView;
+    }
+
+    public int getProgramId() {
+        return programId;
+    }
+
+    public String getPushedProgramId() {
+        return pushedProgramId;
+    }
+
+    @Override
+    public int getRuleId() {
+        return ruleId;
+    }
+
+    public String getSeriesInfo() {
+        return seriesInfo;
+    }
+}
