@@ -12,12 +12,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welravel.android.images.ImageLoader;
+import com.welravel.android.tracking.AppHelper;
 import com.welravel.android.skyplus.DisplayConfig;
 import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.app_core.b.a.EpgImageQuality;
 import com.welravel.android.skyplus.app_core.b.a.EpgImageScale;
-import com.welravel.android.skyplus.common.OnDemandUtils;
+import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.skyplus.component.programdetails.ProgramDetailsData;
 import com.welravel.android.skyplus.component.signin.SignInResult;
@@ -162,7 +162,7 @@ public final class AssetGridAdapter<T> extends ArrayAdapter<T> {
             // The logo uses the scale chosen in configureLayout and the fixed quality.
             final URI mediaUri = Suggestion.getAppSettings().getImageUri(false, imageSize.imageScale, imageQuality, providerSignatureFileName);
             if (mediaUri != null && mediaUri.toString().length() > 0) {
-                ImageLoader.getPicasso(this.activity).a(mediaUri.toString()).a().d().a(R.drawable.on_demand_image_placeholder).a(imageView);
+                AppHelper.getPicasso(this.activity).load(mediaUri.toString()).fit().centerInside().placeholder(R.drawable.on_demand_image_placeholder).into(imageView);
             }
         }
     }
@@ -174,14 +174,14 @@ public final class AssetGridAdapter<T> extends ArrayAdapter<T> {
     private void loadFallbackImage(final ImageView imageView, final BaseEPGAssetItem obj, boolean isCollectionArt) {
             // Attempt to load an image for the EPG item
         if (isCollectionArt) {
-            final URI collectionUri = OnDemandUtils.getCollectionImageUri(obj);
+            final URI collectionUri = SkyPlusUtils.getMultiAssetUri(obj);
              if (collectionUri != null && collectionUri.toString().length() > 0) {
-                 ImageLoader.getPicasso(this.activity).a(collectionUri.toString()).a().d().a(R.drawable.on_demand_image_placeholder).a(imageView);
+                 AppHelper.getPicasso(this.activity).load(collectionUri.toString()).fit().centerInside().placeholder(R.drawable.on_demand_image_placeholder).into(imageView);
              }
         } else {
-            final URI assetUri = OnDemandUtils.getAssetImageUri(obj);
+            final URI assetUri = SkyPlusUtils.getFirstMediaUri(obj);
             if (assetUri != null && assetUri.toString().length() > 0) {
-                ImageLoader.getPicasso(this.activity).a(assetUri.toString()).a().d().a(R.drawable.on_demand_image_placeholder).a(imageView);
+                AppHelper.getPicasso(this.activity).load(assetUri.toString()).fit().centerInside().placeholder(R.drawable.on_demand_image_placeholder).into(imageView);
             }
         }
     }
@@ -224,7 +224,7 @@ public final class AssetGridAdapter<T> extends ArrayAdapter<T> {
      */
     public final void configureLayout(List<String> availablePackageNames, boolean forceCoverArtMode) {
         // Determine whether to use cover art or not
-        coverArtMode = OnDemandUtils.hasMoviesPackage(availablePackageNames) || forceCoverArtMode;
+        coverArtMode = SkyPlusUtils.hasMoviesPackage(availablePackageNames) || forceCoverArtMode;
 
         // Set the image size for Asset Group image (or asset is not part of a group)
         ImageSizeHolder newImageSize = new ImageSizeHolder(this);
@@ -493,12 +493,12 @@ public final class AssetGridAdapter<T> extends ArrayAdapter<T> {
             }
 
             // Cancel any pending load for this view
-            ImageLoader.getPicasso(this.activity).a(coverArtImage);
+            AppHelper.getPicasso(this.activity).cancelRequest(coverArtImage);
 
             // With no URI, loadImage is tried at once. Otherwise ImageLoadCallback may call it
             // later for the same view.
             if (coverArtUri != null && coverArtUri.toString().length() > 0) {
-                ImageLoader.getPicasso(this.activity).a(coverArtUri.toString()).a().d().a(R.drawable.on_demand_image_placeholder).a(
+                AppHelper.getPicasso(this.activity).load(coverArtUri.toString()).fit().centerInside().placeholder(R.drawable.on_demand_image_placeholder).into(
                         coverArtImage, new ImageLoadCallback(this, coverArtImage, obj, isCollectionArt));
             } else {
                 loadImage(coverArtImage, obj, isCollectionArt);

@@ -23,6 +23,7 @@ import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.tracking.AppHelper;
 import com.welravel.tvservices.download.DownloadResponse;
+import com.welravel.tvservices.ondemand.BaseEPGAssetItem;
 import com.welravel.tvservices.ondemand.EPGAssetDetails;
 import com.welravel.tvservices.ondemand.EPGAssetGroup;
 import com.welravel.tvservices.ondemand.EPGAssetItemCollection;
@@ -147,7 +148,7 @@ public class AssetListFragment extends Fragment implements View.OnClickListener,
 			    final ArrayList<EPGAssetGroup> groups = assetList.getGroupedAssets(categoryType);
 			    for (int i = 0; i < groups.size(); i++) {
 			    	EPGAssetGroup assetGroup = groups.get(i);
-			    	EPGAssetDetails details = assetGroup.getAssetDetails();
+			    	BaseEPGAssetItem details = assetGroup.getAssetDetails();
 			    	String sortLetter = details.getSortLetter();
 					
 					if (!sections.contains(sortLetter)) {
@@ -426,9 +427,9 @@ public class AssetListFragment extends Fragment implements View.OnClickListener,
 			? R.layout.ondemand_assetlist_grid_fragment_cover_art
 			: R.layout.ondemand_assetlist_grid_fragment;
 
-		// Paging config values must be numeric strings, or parseInt throws NumberFormatException.
-		offset = Integer.parseInt(Suggestion.getOnDemandService().getPagingConfig().getOffset());
-		limit = Integer.parseInt(Suggestion.getOnDemandService().getPagingConfig().getLimit());
+		// The bouquet pair fills the request's region slots; both must be numeric strings, or parseInt throws NumberFormatException.
+		offset = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getFirst());
+		limit = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getSecond());
 
 		//inflate the layout
 		final View v = inflater.inflate(layoutResId, container, false);
@@ -485,7 +486,7 @@ public class AssetListFragment extends Fragment implements View.OnClickListener,
 				final String logoImage = mBranding.getCrumbtrailImage();
 				final Integer logoResId = AppHelper.getDrawableId(getActivity(), logoImage);
 				// The logo stays in its layout default state unless the drawable is found.
-				if (logoResId != null) {
+				if (logoResId != 0) {
 					logoView.setVisibility(View.VISIBLE);
 					logoView.setImageResource(logoResId);
 				}

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.welravel.tvservices.download.support.JsonMap;
+import com.welravel.tvservices.download.support.XmlElement;
 import com.welravel.tvservices.download.support.WrappedException;
 
 /**
@@ -36,7 +36,7 @@ public final class Branding {
   public Branding(final String jsonString) {
     if (jsonString != null) {
       try {
-        final JsonMap json = new JsonMap(jsonString);
+        final XmlElement json = new XmlElement(jsonString);
 
         bookmark = getJsonString(json, "bookmark");
         classificationTitle = getJsonString(json, "classification_title");
@@ -78,7 +78,7 @@ public final class Branding {
    */
   @Nullable
   private Integer parseColor(String color) {
-    @Nullable Integer toReturn = null;
+    Integer toReturn = null;
     if (color != null) {
     	try {
     		// A missing '#' is added, so "FF0000" becomes "#FF0000" and "80FF0000" becomes
@@ -100,7 +100,7 @@ public final class Branding {
    * Returns null when the key is missing. A non-string value is converted with String.valueOf, so
    * the number 12 becomes "12". A null value is logged and yields null.
    */
-  private String getJsonString(final JsonMap json, final String key) {
+  private String getJsonString(final XmlElement json, final String key) {
     String toReturn = null;
     if (json != null && key != null && json.containsKey(key)) {
       try {
@@ -108,7 +108,7 @@ public final class Branding {
         if (item instanceof String) {
           toReturn = (String) item;
         } else if (item == null) {
-          throw new WrappedException("JSONObject[" + JsonMap.quoteKey(key) + "] not a string.");
+          throw new WrappedException("JSONObject[" + XmlElement.quoteKey(key) + "] not a string.");
         } else {
           toReturn = String.valueOf(item);
         }
@@ -123,9 +123,9 @@ public final class Branding {
   /**
    * Never throws. Yields null when the string is missing or is not a colour.
    */
-  private Integer getJsonColor(final JsonMap json, final String key) {
+  private Integer getJsonColor(final XmlElement json, final String key) {
 
-    @Nullable Integer toReturn = null;
+    Integer toReturn = null;
     try {
       toReturn = parseColor(getJsonString(json, key));
     }

@@ -71,7 +71,7 @@ public final class BrandingRepository {
    */
   @Nullable
   public final Branding findBrandingByBookmark(final String bookmark) {
-    @Nullable Branding toReturn = null;
+    Branding toReturn = null;
     if(bookmark != null) {
       for (final Branding branding: brandings) {
         final String brandingBookmark = branding.getBookmark();
@@ -89,7 +89,7 @@ public final class BrandingRepository {
    */
   @Nullable
   public final Branding findBrandingByBookmarks(final List<String> bookmarks) {
-    @Nullable Branding toReturn = null;
+    Branding toReturn = null;
     if (bookmarks != null) {
       for (final Branding branding: brandings) {
         final String toTest = branding.getBookmark();

@@ -61,7 +61,7 @@ public final class ClassificationAdapter extends BaseAdapter implements ProgramD
 
 		// High density uses the 197x111 scale, default density uses 141x79, and every other
 		// density uses 320x180.
-		switch (DisplayConfig.density) {
+		switch (DisplayConfig.densityDpi) {
 
 			case DisplayMetrics.DENSITY_HIGH:
 
@@ -102,11 +102,11 @@ public final class ClassificationAdapter extends BaseAdapter implements ProgramD
 
 		if (imageUri != null && imageUri.toString().length() > 0) {
 			AppHelper.getPicasso(context)
-				.a(imageUri.toString())
-				.a()
-				.d()
-				.a(R.drawable.on_demand_image_placeholder)
-				.a(imageView);
+				.load(imageUri.toString())
+				.fit()
+				.centerInside()
+				.placeholder(R.drawable.on_demand_image_placeholder)
+				.into(imageView);
 		}
 	}
 
@@ -257,7 +257,7 @@ public final class ClassificationAdapter extends BaseAdapter implements ProgramD
 		holder.boundAsset.refreshData();
 
 		if (holder.nameView != null) {
-			holder.nameView.setText(asset.getChannelId());
+			holder.nameView.setText(asset.getTitle());
 			holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
 			holder.locationView.setEllipsize(TextUtils.TruncateAt.END);
 		}
@@ -292,15 +292,15 @@ public final class ClassificationAdapter extends BaseAdapter implements ProgramD
 
 			final EPGAssetDetails fallbackAsset = holder.asset.getAssetDetails();
 			final ImageView imageView = holder.imageView;
-			AppHelper.getPicasso(context).a(imageView);
+			AppHelper.getPicasso(context).cancelRequest(imageView);
 			// An empty URI or a failed load falls back to the first-media or collection image.
 			if (uri != null && uri.toString().length() > 0) {
 				AppHelper.getPicasso(context)
-					.a(uri.toString())
-					.a()
-					.d()
-					.a(R.drawable.on_demand_image_placeholder)
-					.a(holder.imageView, new ImageLoadCallback2(this, fallbackAsset, imageView));
+					.load(uri.toString())
+					.fit()
+					.centerInside()
+					.placeholder(R.drawable.on_demand_image_placeholder)
+					.into(holder.imageView, new ImageLoadCallback2(this, fallbackAsset, imageView));
 			}
 			else {
 				// try the multi image

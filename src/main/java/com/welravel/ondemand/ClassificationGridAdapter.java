@@ -81,8 +81,8 @@ public final class ClassificationGridAdapter extends BaseAdapter {
 		if (holder.imageView != null) {
 			// A null or empty URI leaves the image view as it was.
 			if (classification.getImageUri() != null && classification.getImageUri().toString().length() > 0) {
-				AppHelper.getPicasso(context).a(classification.getImageUri().toString())
-	            .a().d().a(R.drawable.on_demand_image_placeholder).a(holder.imageView);
+				AppHelper.getPicasso(context).load(classification.getImageUri().toString())
+	            .fit().centerInside().placeholder(R.drawable.on_demand_image_placeholder).into(holder.imageView);
 			}
 		}
 		

@@ -19,7 +19,7 @@ final class EpisodeClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    @Nullable OnDemandFragment odf            = (OnDemandFragment) fragment.getTargetFragment();
+    OnDemandFragment odf            = (OnDemandFragment) fragment.getTargetFragment();
     String                     classification = odf.getCurrentClassificationKey();
     // The grid items are the ProgramDetailsInfo entries built in EpisodesFragment.onStart.
     odf.openProgramDetails(((ProgramDetailsInfo) fragment.gridView.getItemAtPosition(position)).getAsset(), fragment.branding, classification);

@@ -53,7 +53,7 @@ public final class EpisodesFragment extends DialogFragment
 		getActivity().getApplication();
 		// onResume and onPause use stbState and refreshListener. Both are created here, before the
 		// fragment resumes.
-		stbState = SkyPlusApplication.getAppComponent().getConnectAndSyncManager();
+		stbState = SkyPlusApplication.getAppComponent().getStbHelper();
 		refreshListener = new EpisodesRefreshListener(this);
 	}
 
@@ -114,7 +114,7 @@ public final class EpisodesFragment extends DialogFragment
 	public void onStart() {
 		// An existing adapter is kept when the fragment starts again. It is built from the asset
 		// group only when the grid has none.
-		@Nullable ClassificationAdapter ca = (ClassificationAdapter) gridView.getAdapter();			
+		ClassificationAdapter ca = (ClassificationAdapter) gridView.getAdapter();			
 		if (ca != null) {
 			if (ca.getCount() > 0) {
 				ca.notifyDataSetChanged();

@@ -22,7 +22,7 @@ public final class EpisodesRefreshListener implements ResultCallback {
 
 	// The grid is redrawn only when no current device name is reported.
 	if (dev == null) {
-		@Nullable ClassificationAdapter ca = (ClassificationAdapter) fragment.gridView.getAdapter();
+		ClassificationAdapter ca = (ClassificationAdapter) fragment.gridView.getAdapter();
 		if (ca != null) {
 			ca.notifyDataSetChanged();
 		}

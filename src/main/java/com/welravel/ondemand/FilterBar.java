@@ -90,12 +90,12 @@ public final class FilterBar {
 	    if (this.section != null) {
 		    final Integer filterBarLogoDrawableId = AppHelper.getDrawableId((Context) activity, this.section.getCrumbtrailImage());
 		    final Integer filterBarDrawableId = AppHelper.getDrawableId((Context) activity, this.section.getBackgroundImage());
-		    if (filterBarLogoDrawableId != null) {
+		    if (filterBarLogoDrawableId != 0) {
 		    	this.logoView.setImageResource(filterBarLogoDrawableId);
 		    	this.logoView.setContentDescription(this.section.getClassificationTitle() + " logo");
 		    	this.logoView.setVisibility(View.VISIBLE);
 		    }
-		    if (filterBarDrawableId != null) {
+		    if (filterBarDrawableId != 0) {
 		    	dslmFilterBar.setBackgroundResource(filterBarDrawableId);
 		    }
 	    } else {

@@ -3,13 +3,13 @@ package com.welravel.ondemand;
 import android.widget.ImageView;
 
 import com.welravel.tvservices.ondemand.BaseEPGAssetItem;
-import com.squareup.a.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Holds one row's view and item so the adapter's loadImage can be rerun for that same view. a()
  * does nothing.
  */
-class ImageLoadCallback implements m {
+class ImageLoadCallback implements Callback {
 
     private ImageView imageView;
     private BaseEPGAssetItem obj;
@@ -24,12 +24,12 @@ class ImageLoadCallback implements m {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
     }
 
     // Falls back to the adapter's alternative image loading
     @Override
-    public final void b() {
+    public final void onError() {
         adapter.loadImage(imageView, obj, isCollectionArt);
     }
 }

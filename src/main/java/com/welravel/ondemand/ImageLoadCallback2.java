@@ -8,7 +8,7 @@ import com.welravel.tvservices.ondemand.BaseEPGAssetItem;
  * Passed with the image request in getView. b() falls back to loadAssetImage with the same item
  * and view; a() does nothing.
  */
-final class ImageLoadCallback2 implements com.squareup.a.m {
+final class ImageLoadCallback2 implements com.squareup.picasso.Callback {
     private ClassificationAdapter adapter;
     private BaseEPGAssetItem item;
     private ImageView imageView;
@@ -20,11 +20,11 @@ final class ImageLoadCallback2 implements com.squareup.a.m {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
         // Default for failure is to load the multi-image
         adapter.loadAssetImage(item, imageView);
     }

@@ -221,7 +221,7 @@ public class OnDemandClassificationFragment extends Fragment implements OnItemCl
 			// bookmarks and a drawable with the crumbtrail name exists.
 			if (filter != null && filter.getClassificationTitle() != null && bookmarks != null && bookmarks.contains(filter.getBookmark())) {
 				final Integer filterBarLogoDrawableId = AppHelper.getDrawableId((Context) getActivity(), filter.getCrumbtrailImage());
-				if (filterBarLogoDrawableId != null) {
+				if (filterBarLogoDrawableId != 0) {
 					logoView = (ImageView) rootView.findViewById(R.id.classification_grid_logo);
 					logoView.setVisibility(View.VISIBLE);
 					logoView.setImageResource(filterBarLogoDrawableId);
@@ -308,8 +308,8 @@ public class OnDemandClassificationFragment extends Fragment implements OnItemCl
 		    				getArguments().getString("classificationKey") :
 		    					null;
 					classificationKey = key;
-					final StringPair CUTVWorkingSize = Suggestion.getOnDemandService().getWorkingSize();
-					// The working size holds width and height as decimal strings; a non-numeric
+					final StringPair CUTVWorkingSize = Suggestion.getOnDemandService().getBouquetSelection();
+					// The bouquet pair fills the request's region slots as decimal strings; a non-numeric
 					// value throws NumberFormatException.
 					final int width = Integer.parseInt(CUTVWorkingSize.getFirst());
 					final int height = Integer.parseInt(CUTVWorkingSize.getSecond());

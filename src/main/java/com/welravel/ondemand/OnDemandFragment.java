@@ -40,7 +40,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import junit.framework.Assert;
 
 /**
  * Root of the on-demand screen. It requests the classification hierarchy, shows child screens in
@@ -128,7 +127,7 @@ public class OnDemandFragment extends Fragment implements
                     }
                 }
             } else {
-                newFragment = new ShowcaseLoginFragment();
+                newFragment = showcaseLoginFragment = new ShowcaseLoginFragment();
             }
             newFragment.setArguments(arguments);
             // The fragment is kept across configuration changes instead of being rebuilt.
@@ -225,7 +224,7 @@ public class OnDemandFragment extends Fragment implements
      * The region pair holds area and sub-area ids as decimal strings. Anything else makes parseInt
      * throw NumberFormatException. The result arrives in onClassificationReceived.
      */
-    private void requestClassification2(final StringPair region) {
+    void requestClassification2(final StringPair region) {
         progressBar.setVisibility(View.VISIBLE);
 
         final int areaId = Integer.parseInt(region.getFirst());
@@ -312,14 +311,14 @@ public class OnDemandFragment extends Fragment implements
     }
 
     final void loadInitialSection() {
-        if (intentClassification == "SHOWCASE") {
+        if ("SHOWCASE".equals(intentClassification)) {
             // Hide progress
             progressBar.setVisibility(View.GONE);
             this.showcaseLoginFragment = new ShowcaseLoginFragment();
             showFragment(this.showcaseLoginFragment, false);
         } else {
             // Start request rootClassification
-            requestClassification2(Suggestion.getOnDemandService().getRegionPair());
+            requestClassification2(Suggestion.getOnDemandService().getBouquetSelection());
         }
     }
 
@@ -340,14 +339,14 @@ public class OnDemandFragment extends Fragment implements
     }
 
     /**
-     * showcaseLoginFragment must already exist from loadInitialSection. The hierarchy is requested
+     * showcaseLoginFragment must already exist, from loadInitialSection or the injected login tile. The hierarchy is requested
      * again, now with the user's package key.
      */
     public final void onSignInComplete(SignInResult signInResult) {
         showcaseLoginFragment.hideLoginContainer();
         this.signedInUser = signInResult;
         this.showcaseEdBookmark = signInResult.getPackageKey();
-        requestClassification2(Suggestion.getOnDemandService().getRegionPair());
+        requestClassification2(Suggestion.getOnDemandService().getBouquetSelection());
     }
 
     public final void openProgramDetails(EPGAssetDetails asset, Branding branding, String postURL) {
@@ -402,7 +401,7 @@ public class OnDemandFragment extends Fragment implements
                 showFragment(assetListFragment, false);
 
             } else if (assetGroup.getAssets().size() > 1) {
-                AppHelper.getOnDemandTracker().trackClassification(path);
+                AppHelper.getOnDemandTracker().trackOnDemandPage(path);
 
                 final EpisodesFragment episodesFragment = new EpisodesFragment();
                 episodesFragment.setAssetGroup(assetGroup);
@@ -443,9 +442,10 @@ public class OnDemandFragment extends Fragment implements
             history.add(new HistoryEntry(classification, bookmarks, index));
 
             if (classification.isDSLM()) {
-                // The junit assertion throws AssertionFailedError if the host activity is not a
-                // ClassificationProvider.
-                Assert.assertTrue(getActivity() instanceof ClassificationProvider);
+                // Throws AssertionError if the host activity is not a ClassificationProvider.
+                if (!(getActivity() instanceof ClassificationProvider)) {
+                    throw new AssertionError();
+                }
 
                 final BrandingRepository helper = new BrandingRepository(getActivity());
                 final Branding branding = helper.findBrandingByBookmarks(classification.getBookmarks());
@@ -464,7 +464,7 @@ public class OnDemandFragment extends Fragment implements
                 showClassification(classification, bookmarks, false);
                 hideFilterBar();
             }
-            AppHelper.getOnDemandTracker().trackClassification(classification.getClassificationKey());
+            AppHelper.getOnDemandTracker().trackOnDemandPage(classification.getClassificationKey());
         }
     }
 
@@ -653,13 +653,13 @@ public class OnDemandFragment extends Fragment implements
             if (sectionTitle != null && !sectionTitle.equals(Suggestion.getApplication().getResources().getString(R.string.best_of_on_demand))) {
                 logDebug("omniture 1");
                 if (online) {
-                    AppHelper.getOnDemandTracker().trackAlternateView();
+                    AppHelper.getOnDemandTracker().trackSkyStore();
                 } else {
-                    AppHelper.getOnDemandTracker().trackDefaultView();
+                    AppHelper.getOnDemandTracker().trackHome();
                 }
 
                 logDebug("omniture 2");
-                AppHelper.getOnDemandTracker().trackClassification(sectionTitle);
+                AppHelper.getOnDemandTracker().trackOnDemandPage(sectionTitle);
             }
         }
     }
@@ -680,7 +680,7 @@ public class OnDemandFragment extends Fragment implements
         this.currentClassificationKey = "";
         this.bookmarkHelper = new BrandingRepository(getActivity().getApplicationContext());
 
-        Suggestion.getDeviceStore().reset();
+        Suggestion.getDeviceStore().purgeExpiredDownloads();
 
         int deeplinkProgramId = 0;
         if (getActivity().getIntent().getExtras() != null) {
@@ -714,7 +714,7 @@ public class OnDemandFragment extends Fragment implements
             // Signed-in users go through requestSignIn before loading. Otherwise the initial
             // section loads directly.
             if (Suggestion.getSignInManager().isSignedIn()) {
-                Suggestion.getSignInManager().requestSignIn(getActivity(), new SignInListener(this));
+                Suggestion.getSignInManager().signIn(getActivity(), new SignInListener(this));
             } else {
                 loadInitialSection();
             }

@@ -36,7 +36,7 @@ public final class ShowcaseLoginFragment extends Fragment implements SignInListe
         onDemandFragment.onSignInComplete(result);
 
         // A new logout callback is registered on every successful sign-in.
-        SkyPlusApplication.registerComponentListener(new ShowcaseLogoutCallback(this));
+        SkyPlusApplication.signInWithCallback(new ShowcaseLogoutCallback(this));
     }
 
     @Override

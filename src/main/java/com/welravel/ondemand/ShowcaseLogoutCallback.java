@@ -23,6 +23,6 @@ final class ShowcaseLogoutCallback implements DigestCallback {
     @Override
     public final void onComplete() {
         // Clear the reconcile listener
-        SkyPlusApplication.setReconcileListener((ReconcileListener) null);
+        SkyPlusApplication.registerComponentListener((ReconcileListener) null);
     }
 }

@@ -75,13 +75,13 @@ public class AnalyticsBase {
 
         tracker.b(24, "mobile android app");
 
-        tracker.a(11, Suggestion.getSignInManager().isLoggedIn() ? "logged in" : "not logged in");
+        tracker.a(11, Suggestion.getSignInManager().isSignedIn() ? "logged in" : "not logged in");
 
         tracker.a(74, AppHelper.getDeviceType());
         tracker.b(75, AppHelper.getDeviceType());
 
-        tracker.b(39, Suggestion.getAccount().getTrackingId());
-        tracker.a(39, Suggestion.getAccount().getTrackingId());
+        tracker.b(39, Suggestion.getAccount().getUniqueInstallId());
+        tracker.a(39, Suggestion.getAccount().getUniqueInstallId());
 
         tracker.a(14, "example/portal/exampleplus");
         tracker.b(23, "example/portal/exampleplus");

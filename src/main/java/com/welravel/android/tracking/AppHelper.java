@@ -59,7 +59,7 @@ import org.json.JSONObject;
  */
 public class AppHelper {
     private final String logTag = getClass().getSimpleName();
-    private static com.squareup.a.aj picasso;
+    private static com.squareup.picasso.Picasso picasso;
     private ArrayList<EpgContent> epgResults = new ArrayList<EpgContent>();
     private ArrayList<OnDemandContent> onDemandResults = new ArrayList<OnDemandContent>();
     private ArrayList<ContentItem> allResults = new ArrayList<ContentItem>();
@@ -422,17 +422,18 @@ public class AppHelper {
      * Rethrows errors that must not be swallowed; other throwables are ignored.
      */
     public static void rethrowUnchecked(Throwable t) {
-        // b.b.h is rethrown as is. A b.b.g is unwrapped to its cause when that cause is a
+        // OnErrorNotImplementedException is rethrown as is. An OnErrorFailedException is
+        // unwrapped to its cause when that cause is a
         // RuntimeException, and otherwise thrown itself.
-        if (t instanceof b.b.h) {
-            throw (b.b.h) t;
+        if (t instanceof rx.exceptions.OnErrorNotImplementedException) {
+            throw (rx.exceptions.OnErrorNotImplementedException) t;
         }
-        if (t instanceof b.b.g) {
-            Throwable c = ((b.b.g) t).getCause();
+        if (t instanceof rx.exceptions.OnErrorFailedException) {
+            Throwable c = ((rx.exceptions.OnErrorFailedException) t).getCause();
             if (c instanceof RuntimeException) {
                 throw (RuntimeException) c;
             } else {
-                throw (b.b.g) t;
+                throw (rx.exceptions.OnErrorFailedException) t;
             }
         }
         if (t instanceof StackOverflowError) {
@@ -624,11 +625,11 @@ public class AppHelper {
      * @param context the context to use
      * @return shared picasso instance
      */
-    public static com.squareup.a.aj getPicasso(Context context) {
+    public static com.squareup.picasso.Picasso getPicasso(Context context) {
         // Built once from the application context, so the static instance does not keep the passed
         // activity alive.
         if (picasso == null) {
-            picasso = new com.squareup.a.al(context.getApplicationContext()).a();
+            picasso = new com.squareup.picasso.Picasso.Builder(context.getApplicationContext()).build();
         }
         return picasso;
     }
@@ -829,7 +830,7 @@ public class AppHelper {
             Intent intent = new Intent(activity,
                     ProgramDetailsOnDemandActivity.class);
             intent.putExtra("programId", programId);
-            intent.putExtra("multiFormat", false);
+            intent.putExtra("multiFormat", multiFormat);
             activity.startActivity(intent);
         }
     }
@@ -880,15 +881,18 @@ public class AppHelper {
                 photos = results.get(albumName);
             }
             photos.add(photoUri);
+        }
+        cursor.close();
+        for (ArrayList<Uri> photos : results.values()) {
             Collections.reverse(photos);
         }
         return results;
     }
 
     public static void redirectIfStbDisconnected(Activity activity, String serial) {
-        boolean isConnected = Suggestion.getAppComponent().getPlannerBlockService().getAccount();
+        boolean isConnected = Suggestion.getAppComponent().getStbHelper().isConnected();
 
-        final String clashSerial = Suggestion.getAppComponent().getConnectAndSyncManager().getClashHandler();
+        final String clashSerial = Suggestion.getAppComponent().getStbHelper().getCurrentDeviceName();
         // A null serial on either side counts as the wrong box.
         boolean correctBox = (serial != null && clashSerial !=null) ? serial.equals(clashSerial) : false;
 

@@ -55,4 +55,11 @@ public final class OnDemandTracker extends AnalyticsBase {
         post(new Event67Task(this));
     }
 
+    /**
+     * The store label of key 49, as the store tasks send it.
+     */
+    final String getEnabledLabel(boolean skyStore) {
+        return skyStore ? "Acme Shop" : "Not Acme Shop";
+    }
+
 }

@@ -93,7 +93,7 @@ public class ChannelSelection {
     public static void selectWithSignIn(final Integer index, Activity activity, ResultCallback resultCallback) {
         // The callback can run synchronously when no sign-in is needed, or later from the sign-in
         // flow.
-        if (Suggestion.getSignInManager().isSignInRequired()) {
+        if (Suggestion.getSignInManager().isSignedIn()) {
           Suggestion.getSignInManager().signIn(activity, new SignInCallback(resultCallback, index));
         } else {
             resultCallback.onResult(true);

@@ -1,6 +1,6 @@
 package com.welravel.tvservices.datatypes;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,13 +8,13 @@ import java.util.List;
  * EPG new series
  */
 public class EPGNewSeries {
-    @b_2(a = "ref")
+    @SerializedName("ref")
     private EPGNewSeriesRef mSeriesRef;
-    @b_2(a = "tx")
+    @SerializedName("tx")
     private EPGNewSeriesTransmission mSeriesTransmission;
-    @b_2(a = "description")
+    @SerializedName("description")
     private EPGNewSeriesDescription mSeriesDescription;
-    @b_2(a = "showings")
+    @SerializedName("showings")
     private List<EPGNewSeriesShowing> mShowings;
 
     /**

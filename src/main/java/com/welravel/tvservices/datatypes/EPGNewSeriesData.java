@@ -1,7 +1,7 @@
 package com.welravel.tvservices.datatypes;
 
-import com.b.a.a.b_2;
-import com.b.a.k;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.io.Reader;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public class EPGNewSeriesData {
     /**
      * Starts as an empty list, so an instance built without input reports zero series.
      */
-    @b_2(a = "results")
+    @SerializedName("results")
     private List<EPGNewSeries> mSeriesList = new ArrayList<EPGNewSeries>();
 
     /**
@@ -25,7 +25,7 @@ public class EPGNewSeriesData {
         EPGNewSeriesData data = null;
         if (reader != null) {
             try {
-                data = new k().a(reader, EPGNewSeriesData.class);
+                data = new Gson().fromJson(reader, EPGNewSeriesData.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package com.welravel.tvservices.datatypes;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * EPG new series description
@@ -9,9 +9,9 @@ public class EPGNewSeriesDescription {
     /**
      * Neither field has an initialiser; either may be null.
      */
-    @b_2(a = "title")
+    @SerializedName("title")
     private String mTitle;
-    @b_2(a = "summary")
+    @SerializedName("summary")
     private String mSummary;
 
     public String getSummary() {

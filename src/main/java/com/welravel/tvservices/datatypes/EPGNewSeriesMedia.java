@@ -1,6 +1,6 @@
 package com.welravel.tvservices.datatypes;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * EPG new series media
@@ -10,26 +10,26 @@ public class EPGNewSeriesMedia {
      * No field has an initialiser, so each starts as 0 or false, and the getters return it
      * unchanged.
      */
-    @b_2(a = "duration")
+    @SerializedName("duration")
     private int mDuration;
-    @b_2(a = "hardOfHearingFlag")
+    @SerializedName("hardOfHearingFlag")
     private boolean mHasHardOfHearing;
-    @b_2(a = "audioDescriptionFlag")
+    @SerializedName("audioDescriptionFlag")
     private boolean mHasAudioDescription;
-    @b_2(a = "subtitleFlag")
+    @SerializedName("subtitleFlag")
     private boolean mHasSubtitles;
-    @b_2(a = "copyProtectFlag")
+    @SerializedName("copyProtectFlag")
     private boolean mIsCopyProtected;
-    @b_2(a = "ppv")
+    @SerializedName("ppv")
     private boolean mIsPPV;
-    @b_2(a = "trueHDFlag")
+    @SerializedName("trueHDFlag")
     private boolean mIsTrueHD;
-    @b_2(a = "widescreenFlag")
+    @SerializedName("widescreenFlag")
     private boolean mIsWidescreen;
     /**
      * Sound type is kept as a raw int and is not mapped to AudioType here.
      */
-    @b_2(a = "soundType")
+    @SerializedName("soundType")
     private int mSoundType;
 
     public int getDuration() {

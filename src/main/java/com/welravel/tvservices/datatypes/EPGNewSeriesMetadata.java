@@ -1,6 +1,6 @@
 package com.welravel.tvservices.datatypes;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * EPG new series metadata
@@ -10,11 +10,11 @@ public class EPGNewSeriesMetadata {
      * All three start at 0, the same value EPGNewSeriesShowing returns when the metadata is
      * absent.
      */
-    @b_2(a = "seriesLinkId")
+    @SerializedName("seriesLinkId")
     private int mSeriesLinkId;
-    @b_2(a = "episodeNumber")
+    @SerializedName("episodeNumber")
     private int mEpisodeNumber;
-    @b_2(a = "seriesNumber")
+    @SerializedName("seriesNumber")
     private int mSeriesNumber;
 
     public int getEpisodeNumber() {

@@ -1,24 +1,24 @@
 package com.welravel.tvservices.datatypes;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * EPG new series PDL
  */
 public class EPGNewSeriesPDL {
-    @b_2(a = "programmeId")
+    @SerializedName("programmeId")
     private int mProgrammeId;
-    @b_2(a = "ppv")
+    @SerializedName("ppv")
     private boolean mIsPPV;
     /**
      * Expiry date is held as a plain int; no unit or conversion is applied here.
      */
-    @b_2(a = "expiryDate")
+    @SerializedName("expiryDate")
     private int mExpiryDate;
     /**
      * Download size is a long, so values past the int range still fit.
      */
-    @b_2(a = "downloadSize")
+    @SerializedName("downloadSize")
     private long mDownloadSize;
 
     public long getDownloadSize() {

@@ -1,6 +1,6 @@
 package com.welravel.tvservices.datatypes;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * EPG new series ref
@@ -10,11 +10,11 @@ public class EPGNewSeriesRef {
      * Image may be null; EPGNewSeries and EPGNewSeriesShowing pass it through unchanged when a ref
      * exists.
      */
-    @b_2(a = "hitCount")
+    @SerializedName("hitCount")
     private int mHitCount;
-    @b_2(a = "groupId")
+    @SerializedName("groupId")
     private String mGroupId;
-    @b_2(a = "image")
+    @SerializedName("image")
     private String mImage;
 
     public String getGroupId() {

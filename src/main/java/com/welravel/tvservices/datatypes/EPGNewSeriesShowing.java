@@ -1,24 +1,24 @@
 package com.welravel.tvservices.datatypes;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * EPG new series showing
  */
 public class EPGNewSeriesShowing {
-    @b_2(a = "ref")
+    @SerializedName("ref")
     private EPGNewSeriesRef mRef;
-    @b_2(a = "tx")
+    @SerializedName("tx")
     private EPGNewSeriesTransmission mTransmission;
-    @b_2(a = "media")
+    @SerializedName("media")
     private EPGNewSeriesMedia mShowingMedia;
-    @b_2(a = "series")
+    @SerializedName("series")
     private EPGNewSeriesMetadata mSeriesMetadata;
-    @b_2(a = "description")
+    @SerializedName("description")
     private EPGNewSeriesDescription mDescription;
-    @b_2(a = "pdl")
+    @SerializedName("pdl")
     private EPGNewSeriesPDL mPDL;
-    @b_2(a = "contentSource")
+    @SerializedName("contentSource")
     private String mContentSource;
 
     /**

@@ -1,22 +1,22 @@
 package com.welravel.tvservices.datatypes;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * EPG new series Transmission
  */
 public class EPGNewSeriesTransmission {
-    @b_2(a = "broadcastChannel")
+    @SerializedName("broadcastChannel")
     private String mBroadcastChannel;
-    @b_2(a = "broadcastChannelId")
+    @SerializedName("broadcastChannelId")
     private int mBroadcastChannelId;
     /**
      * Start date is held as an int. EPGNewSeriesShowing returns 0 when no transmission exists, the
      * same as this default.
      */
-    @b_2(a = "broadcastStartDate")
+    @SerializedName("broadcastStartDate")
     private int mBroadcastStartDate;
-    @b_2(a = "eventId")
+    @SerializedName("eventId")
     private int mEventId;
 
     public String getBroadcastChannel() {

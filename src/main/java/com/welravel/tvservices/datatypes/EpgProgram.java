@@ -1,8 +1,7 @@
 package com.welravel.tvservices.datatypes;
 
-import com.welravel.tvservices.download.support.a_2;
-import com.welravel.tvservices.download.support.c_2;
-import com.welravel.tvservices.download.support.f;
+import com.welravel.tvservices.download.support.XmlElement;
+import com.welravel.tvservices.download.support.XmlElementList;
 
 import java.io.Reader;
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ public class EpgProgram {
      */
     public EpgProgram(Reader stringReader) {
         try {
-            c_2 parser = new c_2(new f(stringReader));
+            XmlElement parser = new XmlElement(stringReader);
             parseFields(parser);
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,7 +46,7 @@ public class EpgProgram {
             // defaults guarantee this unless a caller assigns null.
             if ((!program.title.equals(title)) || (!program.url.equals(url)) ||
                     (program.blackout != blackout) || (program.audioType != audioType) ||
-                    (program.isBlocked != isBlocked) || (program.isHighDefinition != isHighDefinition) || (program.isBlocked != isBlocked) ||
+                    (program.isBlocked != isBlocked) || (program.isHighDefinition != isHighDefinition) || (program.hasSubtitles != hasSubtitles) ||
                     (program.parentalRating != parentalRating) || (!program.description.equals(description)) || (!program.categories.equals(categories)) ||
                     (!program.contentId.equals(contentId)) || (!program.guid.equals(guid)) || (program.lengthSeconds != lengthSeconds) ||
                     (program.channelId != channelId) || (!program.channelName.equals(channelName)) || (program.remoteRecordAvailability != remoteRecordAvailability) ||
@@ -66,7 +65,7 @@ public class EpgProgram {
      * A null parser leaves all fields untouched. Order matters for the event ID: "m" is read
      * first, and "eid" only fills it when "m" gave 0.
      */
-    protected final void parseFields(c_2 parser) {
+    protected final void parseFields(XmlElement parser) {
         if (null != parser) {
             title = parser.a("t", "");
             image = parser.a("img", "");
@@ -83,7 +82,7 @@ public class EpgProgram {
             }
 
             // "m" holds event ID, start time, audio type, HD flag and rating, in that order
-            a_2 array = parser.d("m");
+            XmlElementList array = parser.d("m");
             // Any other length skips all five values. For example, [1234, 5000, 1, 1, "15"] gives
             // event 1234, start 5000, simple stereo, HD and rating 15.
             if ((null != array) && (array.a() == 5)) {
@@ -162,7 +161,7 @@ public class EpgProgram {
     public AudioType audioType = AudioType.EPG_PROGRAM_AUDIO_NOT_SET;
 
     /**
-     * parseFields never sets this flag; it stays false unless a caller assigns it.
+     * parseFields never sets this flag; ProgramListing sets it from "audioDescription".
      */
     public boolean isBlocked = false;
 
@@ -172,7 +171,7 @@ public class EpgProgram {
     public boolean isHighDefinition = false;
 
     /**
-     * parseFields never sets this flag; it stays false unless a caller assigns it.
+     * parseFields never sets this flag; ProgramListing sets it from "subtitleHearing".
      */
     public boolean hasSubtitles = false;
 

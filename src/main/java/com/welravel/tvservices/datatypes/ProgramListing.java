@@ -95,9 +95,9 @@ public final class ProgramListing extends EpgProgram {
 				if(prog.has("dur")) startTime = prog.getLong("dur", 0L);
 				if(prog.has("eid")) eventId = prog.getInt("eid", 0);
 				if(prog.has("so")) audioType = AudioType.fromIndex(prog.getInt("so", -1));
-				if(prog.has("audioDescription")) flagF = prog.getBoolean("audioDescription", false);
+				if(prog.has("audioDescription")) isBlocked = prog.getBoolean("audioDescription", false);
 				if(prog.has("ws")) isHighDefinition = (prog.getInt("ws", 0) == 1 ? true : false);
-				if(prog.has("subtitleHearing")) flagH = prog.getBoolean("subtitleHearing", false);
+				if(prog.has("subtitleHearing")) hasSubtitles = prog.getBoolean("subtitleHearing", false);
 				if(prog.has("pr")) parentalRating = ParentalRating.parseRating(prog.getString("pr", ""));
 				
 				//Cast and crew collections
@@ -242,9 +242,9 @@ public final class ProgramListing extends EpgProgram {
 			url = programme.url;
 			blackout = programme.blackout;
 			audioType = programme.audioType;
-			flagF = programme.flagF;
+			isBlocked = programme.isBlocked;
 			isHighDefinition = programme.isHighDefinition;
-			flagH = programme.flagH;
+			hasSubtitles = programme.hasSubtitles;
 			parentalRating = programme.parentalRating;
 			description = programme.description;
 			categories = programme.categories;

@@ -1,8 +1,7 @@
 package com.welravel.tvservices.datatypes;
 
-import com.welravel.tvservices.download.support.b_2;
-import com.welravel.tvservices.download.support.c_2;
-import com.welravel.tvservices.download.support.f;
+import com.welravel.tvservices.download.support.WrappedException;
+import com.welravel.tvservices.download.support.XmlElement;
 
 import java.io.Reader;
 
@@ -15,12 +14,11 @@ public final class ProgrammeIdentifier {
      */
     public ProgrammeIdentifier(Reader stringReader) {
         if (null != stringReader) {
-            c_2 parser;
+            XmlElement parser;
 
             try {
-                f txtReader = new f(stringReader);
-                parser = new c_2(txtReader);
-            } catch (b_2 e) {
+                parser = new XmlElement(stringReader);
+            } catch (WrappedException e) {
                 e.printStackTrace();
                 parser = null;
             }

@@ -1,6 +1,6 @@
 package com.welravel.tvservices.ondemand;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 
 import java.io.Reader;
 
@@ -30,7 +30,7 @@ public class EPGAssetDetailsResponse {
             try {
                 // Any exception thrown here is printed and leaves response null, so the fallback
                 // below is used.
-                response = new k().a(reader, EPGAssetDetailsResponse.class);
+                response = new Gson().fromJson(reader, EPGAssetDetailsResponse.class);
             } catch (Exception e) {
                 // If parsing throws an exception then an empty instance is used
                 e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.welravel.tvservices.ondemand;
 
-import com.b.a.k;
-import com.b.a.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -51,8 +51,8 @@ public class EPGAssetItemCollection extends BaseEPGAssetItem {
 	 * @param json
 	 * @return The EPGAssetItemCollection.
 	 */
-	public static EPGAssetItemCollection fromJson(w json) {
-		EPGAssetItemCollection collection = new k().a(json, EPGAssetItemCollection.class);
+	public static EPGAssetItemCollection fromJson(JsonElement json) {
+		EPGAssetItemCollection collection = new Gson().fromJson(json, EPGAssetItemCollection.class);
 		// Must run after the assets are filled, because the flags depend on them.
 		collection.updateBTOAndPPV();
 		return collection;

@@ -229,7 +229,7 @@ public class EPGClassification {
         if (atIndex < ondemandClassifications.size()) {
             ondemandClassifications.add(atIndex, inClassification);
         } else {
-            ondemandClassifications.add(ondemandClassifications.size() - 1, inClassification);
+            ondemandClassifications.add(inClassification);
         }
     }
 

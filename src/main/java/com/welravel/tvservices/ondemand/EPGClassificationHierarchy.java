@@ -1,6 +1,6 @@
 package com.welravel.tvservices.ondemand;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 
 import java.io.Reader;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class EPGClassificationHierarchy {
 
         if (reader != null) {
             try {
-                classificationHierarchy = new k().a(reader, EPGClassificationHierarchy.class);
+                classificationHierarchy = new Gson().fromJson(reader, EPGClassificationHierarchy.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

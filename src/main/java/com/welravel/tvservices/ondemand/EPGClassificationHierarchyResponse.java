@@ -1,6 +1,6 @@
 package com.welravel.tvservices.ondemand;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 
 import java.io.Reader;
 
@@ -24,7 +24,7 @@ public class EPGClassificationHierarchyResponse {
 
         if (reader != null) {
             try {
-                classificationHierarchyResponse = new k().a(reader, EPGClassificationHierarchyResponse.class);
+                classificationHierarchyResponse = new Gson().fromJson(reader, EPGClassificationHierarchyResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,8 +3,8 @@ package com.welravel.tvservices.sources;
 import android.net.Uri;
 import android.util.Log;
 
-import com.b.a.k;
-import com.b.a.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.welravel.tvservices.download.DownloadResponse;
 import com.welravel.tvservices.download.DownloadTask2;
 import com.welravel.tvservices.ondemand.BaseEPGAssetItem;
@@ -109,7 +109,7 @@ public class EPGAssetListSource extends EPGSourceBase {
 
             if (excludeCollections) {
                 params.append(hasHadParam ? "&" : "?");
-                params.append(String.format(Locale.US, ASSET_LIST_REQUEST_COLLECTIONS_PARAM, !excludeCollections));
+                params.append(String.format(Locale.US, ASSET_LIST_REQUEST_COLLECTIONS_PARAM, excludeCollections));
                 hasHadParam = true;
             }
 
@@ -146,16 +146,16 @@ public class EPGAssetListSource extends EPGSourceBase {
         if (task != null && mRequestQueue != null && mRequestQueue.size() > 0 && mRequestQueue.containsKey(task)) {
             EPGAssetList assetList = null;
             if (inputStream != null) {
-                r builder = new r();
-                builder.a(BaseEPGAssetItem.class, new AssetListItemDeserialiser());
-                k gson = builder.a();
+                GsonBuilder builder = new GsonBuilder();
+                builder.registerTypeAdapter(BaseEPGAssetItem.class, new AssetListItemDeserialiser());
+                Gson gson = builder.create();
                 // Parses only when there is no error item, or when the error item still reports
                 // HTTP 200; otherwise the list stays null.
                 if (errorItem == null) {
-                    assetList = gson.a(new BufferedReader(new InputStreamReader(inputStream)), EPGAssetList.class);
+                    assetList = gson.fromJson(new BufferedReader(new InputStreamReader(inputStream)), EPGAssetList.class);
                 } else {
                     if (errorItem.code == HttpURLConnection.HTTP_OK) {
-                        assetList = gson.a(new BufferedReader(new InputStreamReader(inputStream)), EPGAssetList.class);
+                        assetList = gson.fromJson(new BufferedReader(new InputStreamReader(inputStream)), EPGAssetList.class);
                     }
                 }
             }

@@ -105,7 +105,7 @@ public class EPGClassificationSource extends EPGSourceBase {
 
         if (excludeCollections) {
             params.append(hasHadParam ? "&" : "?");
-            params.append(String.format(Locale.US, CLASSIFICATION_REQUEST_COLLECTIONS_PARAM, !excludeCollections));
+            params.append(String.format(Locale.US, CLASSIFICATION_REQUEST_COLLECTIONS_PARAM, excludeCollections));
         }
 
         URI uri = null;

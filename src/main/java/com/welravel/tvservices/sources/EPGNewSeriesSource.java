@@ -62,7 +62,7 @@ public class EPGNewSeriesSource extends EPGSourceBase {
             InputStreamReader bufReader = new InputStreamReader(inputStream);
             epgNewSeriesData = EPGNewSeriesData.newSeriesDataFromReader(bufReader);
         }
-        EPGSourceBase$DownloadRequestItem item = mRequestQueue.get(task);
+        DownloadRequestItem item = mRequestQueue.get(task);
         if (item == null)
             return;
 
@@ -77,7 +77,7 @@ public class EPGNewSeriesSource extends EPGSourceBase {
         if (task == null || mRequestQueue == null || mRequestQueue.size() <= 0)
             return;
 
-        EPGSourceBase$DownloadRequestItem item = mRequestQueue.get(task);
+        DownloadRequestItem item = mRequestQueue.get(task);
         // The entry is removed only after a callback has run, so an item without a callback stays
         // queued.
         if (item != null && item.callback != null) {
@@ -88,7 +88,7 @@ public class EPGNewSeriesSource extends EPGSourceBase {
                 epgNewSeriesData = (EPGNewSeriesData) item.receivedObject;
             }
 
-            ((EPGNewSeriesSource$EPGNewSeriesSourceCallback) item.callback)
+            ((EPGNewSeriesSourceCallback) item.callback)
                     .onEPGNewSeriesReceived(epgNewSeriesData, item.errorItem);
 
             mRequestQueue.remove(task);
@@ -103,12 +103,12 @@ public class EPGNewSeriesSource extends EPGSourceBase {
      * @return Returns true if the request was queued, false otherwise
      */
     public boolean requestEPGNewSeries(final Object requestingObject, int channelSid, int filter,
-                                       EPGNewSeriesSource$EPGNewSeriesSourceCallback listener) {
+                                       EPGNewSeriesSourceCallback listener) {
         URI uri = createUri(channelSid, filter);
 
         if (uri != null && mRequestQueue != null) {
             DownloadTask2 downloadTask = new DownloadTask2(uri.toString(), this);
-            EPGSourceBase$DownloadRequestItem requestItem = new EPGSourceBase$DownloadRequestItem(this);
+            DownloadRequestItem requestItem = new DownloadRequestItem(this);
             requestItem.callback = listener;
             // A null requestingObject throws NullPointerException here, before the task is queued
             // or started.
@@ -122,4 +122,18 @@ public class EPGNewSeriesSource extends EPGSourceBase {
         return false;
     }
 
+    /**
+     * Called once per completed request from onTaskComplete. The data is null when nothing was parsed.
+     */
+    public interface EPGNewSeriesSourceCallback extends
+            EPGSourceBaseCallback {
+        /**
+         * @param epgNewSeriesData
+         *            Wraps data received from the server, or null if nothing
+         *            was parsed
+         * @param error
+         *            The download result passed to the source
+         */
+        void onEPGNewSeriesReceived(EPGNewSeriesData epgNewSeriesData, DownloadResponse error);
+    }
 }

@@ -86,7 +86,7 @@ public class EPGProgramSource extends EPGSourceBase {
             programDetails = createProgramDetailsFromJsonData(bufReader);
         }
 
-        EPGSourceBase$DownloadRequestItem item = mRequestQueue.get(task);
+        DownloadRequestItem item = mRequestQueue.get(task);
         if (item == null)
             return;
 
@@ -100,7 +100,7 @@ public class EPGProgramSource extends EPGSourceBase {
         if (task == null || mRequestQueue == null || mRequestQueue.size() <= 0)
             return;
 
-        EPGSourceBase$DownloadRequestItem item = mRequestQueue.get(task);
+        DownloadRequestItem item = mRequestQueue.get(task);
         // The entry is removed only after a callback has run, so an item without a callback stays
         // queued.
         if (item != null && item.callback != null) {
@@ -111,7 +111,7 @@ public class EPGProgramSource extends EPGSourceBase {
                 programDetails = (ProgramListing) item.receivedObject;
             }
 
-            ((EPGProgramSource$EPGProgramSourceCallback) item.callback)
+            ((EPGProgramSourceCallback) item.callback)
                     .onProgramDetailsReceived(programDetails, item.errorItem);
 
             mRequestQueue.remove(task);
@@ -129,13 +129,13 @@ public class EPGProgramSource extends EPGSourceBase {
      * @return Returns true if the request was queued, false otherwise
      */
 
-    public boolean requestProgramDetails(final Object requestingObject, int programSid, int channelSid, int boundaryX, int boundaryY, boolean useHDBasic, EPGProgramSource$EPGProgramSourceCallback listener) {
+    public boolean requestProgramDetails(final Object requestingObject, int programSid, int channelSid, int boundaryX, int boundaryY, boolean useHDBasic, EPGProgramSourceCallback listener) {
         boolean result = false;
         URI uri = createUri(programSid, channelSid, boundaryX, boundaryY, useHDBasic);
 
         if (uri != null && mRequestQueue != null) {
             DownloadTask2 downloadTask = new DownloadTask2(uri.toString(), this);
-            EPGSourceBase$DownloadRequestItem requestItem = new EPGSourceBase$DownloadRequestItem(this);
+            DownloadRequestItem requestItem = new DownloadRequestItem(this);
             requestItem.callback = listener;
             // A null requestingObject throws NullPointerException here, before anything is queued.
             requestItem.setRequestingObject(requestingObject);
@@ -152,7 +152,22 @@ public class EPGProgramSource extends EPGSourceBase {
      * Same as the full overload with no region and hdbasic false, so the URL holds only the two
      * ids.
      */
-    public boolean requestProgramDetails(final Object requestingObject, int programSid, int channelSid, EPGProgramSource$EPGProgramSourceCallback listener) {
+    public boolean requestProgramDetails(final Object requestingObject, int programSid, int channelSid, EPGProgramSourceCallback listener) {
         return requestProgramDetails(requestingObject, programSid, channelSid, 0, 0, false, listener);
+    }
+
+    /**
+     * Called once per completed request from onTaskComplete. The details are null when nothing was
+     * parsed.
+     */
+    public interface EPGProgramSourceCallback extends
+            EPGSourceBaseCallback {
+        /**
+         * @param programDetails Wraps data received from the server, or null if nothing
+         *                       was parsed
+         * @param error          The download result passed to the source
+         */
+        void onProgramDetailsReceived(ProgramListing programDetails, DownloadResponse error);
+
     }
 }

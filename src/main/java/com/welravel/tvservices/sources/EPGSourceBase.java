@@ -20,7 +20,7 @@ public abstract class EPGSourceBase implements
     /**
      * Pending requests, keyed by their download task
      */
-    protected HashMap<DownloadTask2, EPGSourceBase$DownloadRequestItem> mRequestQueue = new HashMap<DownloadTask2, EPGSourceBase$DownloadRequestItem>();
+    protected HashMap<DownloadTask2, DownloadRequestItem> mRequestQueue = new HashMap<DownloadTask2, DownloadRequestItem>();
 
      public EPGSourceBase() {
     }
@@ -35,11 +35,11 @@ public abstract class EPGSourceBase implements
     		
     	DownloadTask2 task = null;
     	
-    	Iterator<Map.Entry<DownloadTask2, EPGSourceBase$DownloadRequestItem>> entries = mRequestQueue.entrySet().iterator();
+    	Iterator<Map.Entry<DownloadTask2, DownloadRequestItem>> entries = mRequestQueue.entrySet().iterator();
     	while (entries.hasNext()) {
-    	    Map.Entry<DownloadTask2, EPGSourceBase$DownloadRequestItem> thisEntry = entries.next();
+    	    Map.Entry<DownloadTask2, DownloadRequestItem> thisEntry = entries.next();
     	    task = thisEntry.getKey();
-    	    EPGSourceBase$DownloadRequestItem item = thisEntry.getValue();
+    	    DownloadRequestItem item = thisEntry.getValue();
     	    
     	    if (item.isSameAsRequestingObject(requestingObject)) {
         	    //stop listening to the task
@@ -60,4 +60,47 @@ public abstract class EPGSourceBase implements
 
     @Override
     public abstract void onTaskComplete(DownloadTask2 task);
+
+    /**
+     * Common base for the callbacks of the EPG sources. Results are delivered
+     * asynchronously through the onXXXReceived method of each callback.
+     */
+    public interface EPGSourceBaseCallback {
+
+    }
+
+    /**
+     * One queued request: the callback, plus the result that onDownloadComplete stores until
+     * onTaskComplete delivers it.
+     */
+    public static class DownloadRequestItem {
+
+        final EPGSourceBase owner;
+
+        public EPGSourceBaseCallback callback;
+        public Object receivedObject;
+        public DownloadResponse errorItem;
+
+        /**
+         * Only the requester's hash code is kept, so any object with an equal hash code matches. It is
+         * -1 until set.
+         */
+        private int requestingObject;
+
+        protected DownloadRequestItem(EPGSourceBase owner) {
+            this.owner = owner;
+            callback = null;
+            receivedObject = null;
+            errorItem = null;
+            requestingObject = -1;
+        }
+
+        public boolean isSameAsRequestingObject(Object o2) {
+            return requestingObject == o2.hashCode();
+        }
+
+        public void setRequestingObject(Object o) {
+            requestingObject = o.hashCode();
+        }
+    }
 }

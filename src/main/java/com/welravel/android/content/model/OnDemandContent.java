@@ -23,6 +23,7 @@ public class OnDemandContent implements ContentItem {
     private String summary;
     private String title;
     private String url;
+    private String onDemandType;
 
     private ArrayList<ContentItem> otherHits;
 
@@ -49,7 +50,7 @@ public class OnDemandContent implements ContentItem {
             readString("expiryDate");
             mid = readInt("mid");
             readStringArray("moods");
-            readString("onDemandType");
+            onDemandType = readString("onDemandType");
             // Nested hits are built recursively, each with its own otherHits.
             otherHits = parseOtherHits();
             programmeId = readString("programmeId");
@@ -265,6 +266,10 @@ public class OnDemandContent implements ContentItem {
 
     public final String getTitle() {
         return title;
+    }
+
+    public final String getType() {
+        return onDemandType;
     }
 
     public final String getUrl() {

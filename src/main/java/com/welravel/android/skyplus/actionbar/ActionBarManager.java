@@ -3,6 +3,7 @@ package com.welravel.android.skyplus.actionbar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -32,8 +33,10 @@ import com.welravel.android.skyplus.activity.settings.SettingsActivity;
 import com.welravel.android.skyplus.component.landingpage.LandingPageActivity;
 import com.welravel.android.skyplus.component.mediaremote.MediaRemoteActivity;
 import com.welravel.android.skyplus.component.photoviewing.PhotoAlbumActivity;
+import com.welravel.android.skyplus.component.photoviewing.PhotoviewingFirstLaunchActivity;
 import com.welravel.android.skyplus.component.photoviewing.PhotoviewingIntroActivity;
 import com.welravel.android.skyplus.component.search.SearchActivity;
+import com.welravel.android.skyplus.component.skymobile.SkyMobileFeaturesIntroActivity;
 import com.welravel.android.skyplus.component.stb.clash.ClashListActivity;
 import com.welravel.android.skyplus.component.stb.clash.ClashListActivityTablet;
 import com.welravel.android.skyplus.component.stb.clash.ClashManager;
@@ -271,8 +274,8 @@ public final class ActionBarManager {
 
         availableDevices = new ArrayList<String>();
 
-        final StbDiscoveryModel stbDiscoveryModel = Suggestion.getAppComponent().getStbDiscoveryModel();
-        final StbSubscriptionManager stbSubscriptionManager = Suggestion.getAppComponent().getStbSubscriptionManager();
+        final StbDiscoveryModel stbDiscoveryModel = Suggestion.getAppComponent().getDiscovery();
+        final StbSubscriptionManager stbSubscriptionManager = Suggestion.getAppComponent().getStbHelper();
 
         // The first item is the current (or saved) box
         currentDeviceName = stbSubscriptionManager.getCurrentDeviceName();
@@ -382,7 +385,7 @@ public final class ActionBarManager {
             break;
         }
         case R.id.menu_search_open:
-        	AppHelper.getHelpTracker().trackSearchOpened();
+        	AppHelper.getHelpTracker().trackEvent15();
             intent = new Intent(this.activity, SearchActivity.class);
             this.launchActivityWithIntent(intent);
             returnValue = true;
@@ -455,7 +458,10 @@ public final class ActionBarManager {
 		// without null checks from here on.
 		if (this.menu != null && this.connectAndSyncModel != null) {
 
-			SkyPlusUtils.isSkyMobileIntroSeen();
+			// The Sky Mobile intro is shown until its Continue records it as seen.
+			if (!SkyPlusUtils.isSkyMobileIntroSeen()) {
+				this.activity.startActivity(new Intent(this.activity, SkyMobileFeaturesIntroActivity.class));
+			}
 			/* search state */
 			if (this.activity instanceof SearchActivity) {
 				log("On Search Screen");
@@ -508,6 +514,14 @@ public final class ActionBarManager {
 					} else {
 						this.photoviewingOpenItem.setVisible(false);
 						this.photoviewingCloseItem.setVisible(false);
+					}
+					// The first R8 box ever connected offers the photo viewing first-launch screen,
+					// unless it was already seen.
+					SharedPreferences prefs = this.activity.getSharedPreferences("skyplus_preferences",
+							Context.MODE_PRIVATE);
+					if (!prefs.getBoolean("hasConnectedToR8BoxBefore", false)
+							&& !prefs.getBoolean("photoviewingFirstLaunchMessageSeen", false)) {
+						this.activity.startActivity(new Intent(this.activity, PhotoviewingFirstLaunchActivity.class));
 					}
 					SkyPlusUtils.markR8BoxConnected();
 				} else {

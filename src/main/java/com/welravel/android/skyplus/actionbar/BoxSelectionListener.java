@@ -39,7 +39,7 @@ final class BoxSelectionListener implements IcsAdapterView.OnItemSelectedListene
 				serial = serial.substring(boxAppendText.length()+appendPosition, serial.length());
 			}
 		}
-		final StbDiscoveryModel stbDiscoveryModel = Suggestion.getAppComponent().getStbDiscoveryModel();
+		final StbDiscoveryModel stbDiscoveryModel = Suggestion.getAppComponent().getDiscovery();
 		// Get the box name associated with the serial
 		boxName = AppHelper.getBoxNameByKey(serial);
 		// Fall back to the serial if there is no match

@@ -63,7 +63,7 @@ public class GenreListActivity extends FragmentActivity implements BootstrapCall
         bundle.putInt("deeplink_programid", Integer.parseInt(programApiId));
         intent.putExtras(bundle);
 
-        AppHelper.getSessionTracker().trackDeepLink(deeplinkType);
+        AppHelper.getSessionTracker().trackSelection(deeplinkType);
         startActivity(intent);
     }
 
@@ -78,7 +78,7 @@ public class GenreListActivity extends FragmentActivity implements BootstrapCall
         bundle.putInt("deeplink_eventid", Integer.parseInt(eventId));
         intent.putExtras(bundle);
 
-        AppHelper.getSessionTracker().trackDeepLink(deeplinkType);
+        AppHelper.getSessionTracker().trackSelection(deeplinkType);
         startActivity(intent);
     }
 

@@ -75,7 +75,7 @@ public class GettingSetUpActivity extends FragmentActivity {
 
         headerBarTitle.setText(getString(R.string.help_setup));
 
-        AppHelper.getSessionTracker().trackNavSection(NavSection.HELP);
+        AppHelper.getSessionTracker().trackProgramme(NavSection.HELP);
     }
 
     @Override

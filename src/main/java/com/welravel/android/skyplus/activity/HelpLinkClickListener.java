@@ -23,7 +23,7 @@ final class HelpLinkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {        
         // The helpActivity passed in is the context the page is opened from.
-        GenericHelpActivity.openHelpPage(helpActivity, linkTitle, linkUrl);
+        GenericHelpActivity.startHelpActivity(helpActivity, linkTitle, linkUrl);
     }
 
 }

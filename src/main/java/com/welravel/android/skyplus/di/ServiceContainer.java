@@ -174,17 +174,17 @@ public final class ServiceContainer {
         this.stbController = new StbChannelModel(core, stbSession, stbCommands);
         this.connectAndSync = new ConnectAndSyncModel(core, stbHelper, stbCommands, context);
         this.discovery = new StbDiscoveryModel(core, connectAndSync, stbHelper, stbCommands);
-        // The presenter is registered with plannerManager before it is handed to the
-        // ListingsController, so it is already an observer at that point.
+        // The presenter is set as plannerManager's event listener before it is handed to the
+        // ListingsController, so filter refreshes reach it from the start.
         LabelledStackedList labelledListPresenter = new LabelledStackedList(plannerManager, planner, plannerScheduler);
-        plannerManager.registerObserver(labelledListPresenter);
+        plannerManager.setPlannerEventListener(labelledListPresenter);
         this.listingsController = new ListingsController(core, labelledListPresenter, plannerScheduler, stbCommands, connectAndSync);
         this.dataModel = new DownloadModel(core, localStore, stbClient);
-        // ClashManager is wired after construction. It gets stbCommands as an observer,
+        // ClashManager is wired after construction. It gets stbCommands as its connection,
         // plannerManager a second time through a setter, and stbController, which must already
         // exist.
         this.clashManager = new ClashManager(plannerManager, connectAndSync);
-        this.clashManager.registerObserver(stbCommands);
+        this.clashManager.setStbConnection(stbCommands);
         this.clashManager.setPlannerRepository(plannerManager);
         this.clashManager.setStbState(stbController);
         this.clashHandler = new ClashController(clashManager, urlHelper);

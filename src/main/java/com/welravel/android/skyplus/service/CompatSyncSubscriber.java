@@ -1,8 +1,10 @@
 package com.welravel.android.skyplus.service;
 
-import b.l;
+import rx.Subscriber;
 
-final class CompatSyncSubscriber extends l {
+import util.log.Logger;
+
+final class CompatSyncSubscriber extends Subscriber {
 
 	private STBSyncCompatService service;
 	
@@ -14,20 +16,20 @@ final class CompatSyncSubscriber extends l {
 	 * Values passed here are ignored; only the other two overrides act.
 	 */
 	@Override
-	public final void a(Object o) {
+	public final void onNext(Object o) {
 		
 	}
 
 	@Override
-	public final void a() {
-		c.a.a_2.a("onCompleted(): Planner loaded !!!!!");
+	public final void onCompleted() {
+		Logger.log("onCompleted(): Planner loaded !!!!!");
 		// Stopping the service runs onDestroy, which schedules the next sync.
 		service.stopSelf();
 	}
 
 	@Override
-	public final void a(Throwable e) {
-		c.a.a_2.a("onError(): Planner sync ERROR >>>>>>" + e.getMessage());
+	public final void onError(Throwable e) {
+		Logger.log("onError(): Planner sync ERROR >>>>>>" + e.getMessage());
 		service.stopSelf();
 	}
 

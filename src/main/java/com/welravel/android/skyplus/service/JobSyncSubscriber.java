@@ -2,9 +2,11 @@ package com.welravel.android.skyplus.service;
 
 import android.app.job.JobParameters;
 
-import b.l;
+import rx.Subscriber;
 
-final class JobSyncSubscriber extends l {
+import util.log.Logger;
+
+final class JobSyncSubscriber extends Subscriber {
 
 	private STBSyncJobService service;
 	
@@ -13,13 +15,13 @@ final class JobSyncSubscriber extends l {
 	}
 	
 	@Override
-	public final void a(Object o) {
+	public final void onNext(Object o) {
 		
 	}
 
 	@Override
-	public final void a() {
-		c.a.a_2.a("onCompleted(): Planner loaded !!!!!");
+	public final void onCompleted() {
+		Logger.log("onCompleted(): Planner loaded !!!!!");
 		// Finishes the oldest pending job. The Throwable override does the same, so a failed sync
 		// still ends its job.
 		JobParameters param = service.pendingJobs.poll();
@@ -27,8 +29,8 @@ final class JobSyncSubscriber extends l {
 	}
 
 	@Override
-	public final void a(Throwable e) {
-		c.a.a_2.a("onError(): Planner sync ERROR >>>>>>" + e.getMessage());
+	public final void onError(Throwable e) {
+		Logger.log("onError(): Planner sync ERROR >>>>>>" + e.getMessage());
 		JobParameters param = service.pendingJobs.poll();
 		service.finishJob(param);
 	}

@@ -13,6 +13,8 @@ import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.component.stb.StbConnectAndSync;
 import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 
+import util.log.Logger;
+
 /**
  * Sync service for devices without job scheduling. Each start shows the sync notification and
  * connects the planner. Destruction releases the planner and sets an alarm that starts the service
@@ -24,14 +26,14 @@ public class STBSyncCompatService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        c.a.a_2.a(" onBind()");
+        Logger.log(" onBind()");
         return null;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        c.a.a_2.a(" onCreate()");
+        Logger.log(" onCreate()");
 	    HandlerThread thread = new HandlerThread("STBSyncCompatServiceArguments", Process.THREAD_PRIORITY_BACKGROUND);
 	    thread.start();
 	    thread.getLooper();
@@ -41,8 +43,8 @@ public class STBSyncCompatService extends Service {
     public void onDestroy() {
         // clean up on service destruction
         super.onDestroy();
-        c.a.a_2.a(" onDestroy()");
-	    c.a.a_2.a("endTasks()");
+        Logger.log(" onDestroy()");
+	    Logger.log("endTasks()");
 
         // 2010 must match the id shown in onStartCommand, or the notification stays up.
         SkyPlusUtils.cancelPlannerSyncNotification(getApplicationContext(), 2010);
@@ -63,12 +65,12 @@ public class STBSyncCompatService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         super.onStartCommand(intent, flags, startId);
-        c.a.a_2.a(" onStartCommand()");
+        Logger.log(" onStartCommand()");
 
         SkyPlusUtils.showPlannerSyncNotification(getApplicationContext(), 2010);
         planner = StbConnectAndSync.getInstance(getApplicationContext());
         // The subscriber stops this service, which runs onDestroy and queues the next sync.
-        planner.connect().b(new CompatSyncSubscriber(this));
+        planner.connect().subscribe(new CompatSyncSubscriber(this));
 
         // Not restarted after being killed; the alarm set in onDestroy drives the next run.
         return START_NOT_STICKY;

@@ -11,6 +11,8 @@ import android.os.Process;
 import com.welravel.android.skyplus.component.stb.StbConnectAndSync;
 import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 
+import util.log.Logger;
+
 import java.util.LinkedList;
 
 /**
@@ -31,8 +33,12 @@ public class STBSyncJobService extends JobService {
 	 * Then it releases the planner.
 	 */
 	final void finishJob(JobParameters params) {
+		// After onStopJob the job has left the queue, so the later completion polls null.
+		if (params == null) {
+			return;
+		}
 		SkyPlusUtils.cancelPlannerSyncNotification(getApplicationContext(), 2010);
-		c.a.a_2.a("endTasks() : JOB FINISHED ....");
+		Logger.log("endTasks() : JOB FINISHED ....");
 		jobFinished(params, false);
 		planner.release();
 	}
@@ -40,7 +46,7 @@ public class STBSyncJobService extends JobService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		c.a.a_2.a(" onCreate()");
+		Logger.log(" onCreate()");
 		HandlerThread thread = new HandlerThread("STBSyncJobServiceArguments", Process.THREAD_PRIORITY_BACKGROUND);
 		thread.start();
 		thread.getLooper();
@@ -49,7 +55,7 @@ public class STBSyncJobService extends JobService {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		c.a.a_2.a(" onDestroy()");
+		Logger.log(" onDestroy()");
 	}
 
 	@Override
@@ -62,12 +68,12 @@ public class STBSyncJobService extends JobService {
 
 	@Override
 	public boolean onStartJob(JobParameters params) {
-		c.a.a_2.a(" onStartJob() : job id:" + params.getJobId());
+		Logger.log(" onStartJob() : job id:" + params.getJobId());
 		pendingJobs.add(params);
 
 		SkyPlusUtils.showPlannerSyncNotification(getApplicationContext(), 2010);
 		planner = StbConnectAndSync.getInstance(getApplicationContext());
-		planner.connect().b(new JobSyncSubscriber(this));
+		planner.connect().subscribe(new JobSyncSubscriber(this));
 
 		// True means the work continues after this returns, so finishJob must call jobFinished
 		// later.
@@ -76,7 +82,7 @@ public class STBSyncJobService extends JobService {
 
 	@Override
 	public boolean onStopJob(JobParameters params) {
-		c.a.a_2.a(" onStopJob()");
+		Logger.log(" onStopJob()");
 		pendingJobs.remove(params);
 		finishJob(params);
 		// False asks the scheduler not to reschedule the stopped job.

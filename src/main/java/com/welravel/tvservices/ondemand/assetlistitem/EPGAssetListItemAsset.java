@@ -1,6 +1,6 @@
 package com.welravel.tvservices.ondemand.assetlistitem;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single list entry, always of type ASSET.
@@ -8,9 +8,9 @@ import com.b.a.a.b_2;
 public class EPGAssetListItemAsset extends BaseEPGAssetListItem {
 
     private String channelName;
-    @b_2(a = "ppv")
+    @SerializedName("ppv")
     private boolean isPayPerView = false;
-    @b_2(a = "bto")
+    @SerializedName("bto")
     private boolean isBuyToOwn = false;
     private long broadcastTime;
     private long availEndTime;

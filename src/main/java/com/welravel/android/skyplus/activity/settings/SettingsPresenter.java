@@ -89,8 +89,8 @@ public final class SettingsPresenter
     @Override
     public void onSuccess(SignInResult result) {
         itemsBuilder.loadSignedIn(result.getEmail());
-        // A successful sign-in also registers a listener for the sign-out callback.
-        SkyPlusApplication.registerComponentListener(
+        // A successful sign-in also refreshes the digest, with the sign-out callback as listener.
+        SkyPlusApplication.signInWithCallback(
                 new SettingsSignOutCallback(this));
     }
 

@@ -1,13 +1,13 @@
 package com.welravel.android.skyplus.app_core.callback;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 import com.welravel.android.skyplus.app_core.service.ServiceCallback;
 
 /**
  * Error callback implementation
  */
-public final class ErrorCallback implements b_2<Throwable> {
+public final class ErrorCallback<T> implements Action1<Throwable> {
 
 	private ServiceCallback callback;
 

@@ -1,13 +1,13 @@
 package com.welravel.android.skyplus.app_core.callback;
 
-import b.c.b_2;
+import rx.functions.Action1;
 
 import com.welravel.android.skyplus.app_core.service.ServiceCallback;
 
 /**
  * Success callback implementation
  */
-public final class SuccessCallback<T> implements b_2<T> {
+public final class SuccessCallback<T> implements Action1<T> {
 
 	private ServiceCallback<T> callback;
 

@@ -1,5 +1,7 @@
 package com.welravel.android.skyplus.channel.genre;
 
+import rx.functions.Func1;
+
 import com.welravel.android.skyplus.app_core.service.tvservices.model.Channel;
 import com.welravel.android.skyplus.shared.guide.ChannelTag;
 
@@ -7,7 +9,7 @@ import com.welravel.android.skyplus.shared.guide.ChannelTag;
  * The comparison is between strings, so the channel genre id must be the plain decimal form of
  * genre.number.
  */
-final class ChannelGenreMatcher implements b.c.c_2<Channel, Boolean> {
+final class ChannelGenreMatcher implements Func1<Channel, Boolean> {
 
     private ChannelTag genre;
 
@@ -16,7 +18,7 @@ final class ChannelGenreMatcher implements b.c.c_2<Channel, Boolean> {
     }
 
     @Override
-    public final Object a(Object object) {
+    public final Boolean call(Channel object) {
         Channel caller = (Channel) object;
         boolean isGenre = caller.getGenreId().equals(String.valueOf(genre.number));
         return isGenre;

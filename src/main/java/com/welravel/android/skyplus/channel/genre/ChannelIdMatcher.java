@@ -1,12 +1,14 @@
 package com.welravel.android.skyplus.channel.genre;
 
+import rx.functions.Func1;
+
 import com.welravel.android.skyplus.app_core.service.tvservices.model.Channel;
 
 /**
  * Keeps only the channel whose id equals currentChannelId exactly. A channel with a null id throws
  * here.
  */
-final class ChannelIdMatcher implements b.c.c_2<Channel, Boolean> {
+final class ChannelIdMatcher implements Func1<Channel, Boolean> {
 
     private String currentChannelId;
 
@@ -15,7 +17,7 @@ final class ChannelIdMatcher implements b.c.c_2<Channel, Boolean> {
     }
 
     @Override
-    public final Object a(Object object) {
+    public final Boolean call(Channel object) {
         Channel caller = (Channel) object;
         return caller.getChannelId().equals(currentChannelId);
     }

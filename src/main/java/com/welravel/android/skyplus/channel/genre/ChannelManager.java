@@ -1,7 +1,6 @@
 package com.welravel.android.skyplus.channel.genre;
 
-import b.d.a.an;
-import b.d.a.aq;
+import rx.Observable;
 
 import com.welravel.android.skyplus.ChannelCategoryLists;
 import com.welravel.android.skyplus.app_core.service.tvservices.model.Channel;
@@ -49,9 +48,9 @@ public final class ChannelManager {
      * @return the position of the channel, or 0 if it is not found
      */
     public final int getChannelPosition(String channelId) {
-        // Searches getOrderedChannels, not getChannels. A missing id returns 0, which cannot be
+        // Searches getSortedChannels, not getChannels. A missing id returns 0, which cannot be
         // told apart from the first position.
-        List<Channel> channels = repository.getOrderedChannels();
+        List<Channel> channels = repository.getSortedChannels();
         for (int i = 0; i < channels.size(); i++) {
             if (channels.get(i).getChannelId().equals(channelId)) {
                 return i;
@@ -198,11 +197,11 @@ public final class ChannelManager {
         if (98 == genreId) {
             return repository.getSelectedChannels();
         }
-        b.a_2<Channel> channelObservable = b.a_2.a(repository.getChannels());
-        return (List<Channel>) b.e.a_2.a(channelObservable
-                .c(new GenreChannelPredicate(this, genreId))
-                .a(new aq()))
-                .a();
+        Observable<Channel> channelObservable = Observable.from(repository.getChannels());
+        return channelObservable
+                .filter(new GenreChannelPredicate(this, genreId))
+                .toList()
+                .toBlocking().single();
     }
 
     /**
@@ -249,8 +248,8 @@ public final class ChannelManager {
         // among the filtered categories. It then steps eventGenreId places via NextGenreSelector,
         // expands to that genre's channels and maps to a channel id.
         final List<ChannelTag> genres = ChannelCategoryLists.getFilteredCategories();
-        String nextGenreFirstChannel = (String) b.e.a_2.a(b.a_2.a(repository.getChannels()).c(new ChannelIdMatcher(this, currentChannelId)).e(new ChannelGenreMapper(this)).b(new GenreLookup(this, genres))
-                .e(new NextGenreSelector(this, genres, eventGenreId)).b(new GenreChannelsSelector(this)).a(new an(1)).a().e(new FirstChannelIdMapper(this))).a();
+        String nextGenreFirstChannel = Observable.from(repository.getChannels()).filter(new ChannelIdMatcher(this, currentChannelId)).map(new ChannelGenreMapper(this)).flatMap(new GenreLookup(this, genres))
+                .map(new NextGenreSelector(this, genres, eventGenreId)).flatMap(new GenreChannelsSelector(this)).first().map(new FirstChannelIdMapper(this)).toBlocking().single();
         return nextGenreFirstChannel;
     }
 

@@ -1,17 +1,19 @@
 package com.welravel.android.skyplus.channel.genre;
 
+import rx.functions.Func1;
+
 import com.welravel.android.skyplus.app_core.service.tvservices.model.Channel;
 
 /**
  * Final step of the next-genre chain, turning a channel into its channel id.
  */
-final class FirstChannelIdMapper implements b.c.c_2<Channel, String> {
+final class FirstChannelIdMapper implements Func1<Channel, String> {
 
     FirstChannelIdMapper(ChannelManager channelManager) {
     }
 
     @Override
-    public final Object a(Object object) {
+    public final String call(Channel object) {
         String s = ((Channel) object).getChannelId();
         new StringBuilder().append("first channel in next genre is: ").append(s);
 

@@ -1,12 +1,14 @@
 package com.welravel.android.skyplus.channel.genre;
 
+import rx.functions.Func1;
+
 import com.welravel.android.skyplus.app_core.service.tvservices.model.Channel;
 
 /**
  * Genre 97 matches every channel and 99 matches only HD channels. Any other code must equal the
  * channel's genre id as a decimal string, so 5 matches "5" but not "05".
  */
-final class GenreChannelPredicate implements b.c.c_2<Channel, Boolean> {
+final class GenreChannelPredicate implements Func1<Channel, Boolean> {
 
     private int genreCode = 0;
 
@@ -15,7 +17,7 @@ final class GenreChannelPredicate implements b.c.c_2<Channel, Boolean> {
     }
 
     @Override
-    public final Object a(Object object) {
+    public final Boolean call(Channel object) {
         Channel channel = (Channel) object;
         boolean match;
         if (97 == genreCode) {

@@ -1,5 +1,8 @@
 package com.welravel.android.skyplus.channel.genre;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 import com.welravel.android.skyplus.app_core.service.tvservices.model.Channel;
 import com.welravel.android.skyplus.shared.guide.ChannelTag;
 
@@ -7,7 +10,7 @@ import com.welravel.android.skyplus.shared.guide.ChannelTag;
  * For a genre tag, emits every repository channel whose genre id equals the tag number, in
  * repository order.
  */
-final class GenreChannelsSelector implements b.c.c_2<ChannelTag, b.a_2<Channel>> {
+final class GenreChannelsSelector implements Func1<ChannelTag, Observable<Channel>> {
 
     private ChannelManager channelManager;
 
@@ -16,9 +19,9 @@ final class GenreChannelsSelector implements b.c.c_2<ChannelTag, b.a_2<Channel>>
     }
 
     @Override
-    public final Object a(Object object) {
+    public final Observable<Channel> call(ChannelTag object) {
         ChannelTag genre = (ChannelTag) object;
-        return b.a_2.a(channelManager.repository.getChannels()).c(new ChannelGenreMatcher(this, genre));
+        return Observable.from(channelManager.repository.getChannels()).filter(new ChannelGenreMatcher(this, genre));
 
     }
 }

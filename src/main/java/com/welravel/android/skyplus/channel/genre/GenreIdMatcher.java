@@ -1,8 +1,10 @@
 package com.welravel.android.skyplus.channel.genre;
 
+import rx.functions.Func1;
+
 import com.welravel.android.skyplus.shared.guide.ChannelTag;
 
-final class GenreIdMatcher implements b.c.c_2<ChannelTag, Boolean> {
+final class GenreIdMatcher implements Func1<ChannelTag, Boolean> {
 
     private String genreId;
 
@@ -11,7 +13,7 @@ final class GenreIdMatcher implements b.c.c_2<ChannelTag, Boolean> {
     }
 
     @Override
-    public final Object a(Object object) {
+    public final Boolean call(ChannelTag object) {
         ChannelTag caller = (ChannelTag) object;
         // Compared as strings, so "05" does not match number 5.
         return genreId.equals(String.valueOf(caller.number));

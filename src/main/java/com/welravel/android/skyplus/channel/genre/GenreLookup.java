@@ -1,5 +1,8 @@
 package com.welravel.android.skyplus.channel.genre;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 import java.util.List;
 
 import com.welravel.android.skyplus.shared.guide.ChannelTag;
@@ -8,7 +11,7 @@ import com.welravel.android.skyplus.shared.guide.ChannelTag;
  * Emits the filtered category tags whose number equals the channel's genre id. A genre missing
  * from the filtered list leaves the chain empty.
  */
-final class GenreLookup implements b.c.c_2<String, b.a_2<ChannelTag>> {
+final class GenreLookup implements Func1<String, Observable<ChannelTag>> {
 
     private List<ChannelTag> genres;
 
@@ -17,8 +20,8 @@ final class GenreLookup implements b.c.c_2<String, b.a_2<ChannelTag>> {
     }
 
     @Override
-    public final Object a(Object object) {
+    public final Observable<ChannelTag> call(String object) {
         String channelGenreId = (String) object;
-        return b.a_2.a(genres).c(new GenreIdMatcher(this, channelGenreId));
+        return Observable.from(genres).filter(new GenreIdMatcher(this, channelGenreId));
     }
 }

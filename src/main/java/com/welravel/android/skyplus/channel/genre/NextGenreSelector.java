@@ -1,5 +1,7 @@
 package com.welravel.android.skyplus.channel.genre;
 
+import rx.functions.Func1;
+
 import java.util.List;
 
 import com.welravel.android.skyplus.shared.guide.ChannelTag;
@@ -7,7 +9,7 @@ import com.welravel.android.skyplus.shared.guide.ChannelTag;
 /**
  * Moves offset places from the current genre within the filtered genre list.
  */
-final class NextGenreSelector implements b.c.c_2<ChannelTag, ChannelTag> {
+final class NextGenreSelector implements Func1<ChannelTag, ChannelTag> {
 
     private List<ChannelTag> genres;
     private int offset;
@@ -18,7 +20,7 @@ final class NextGenreSelector implements b.c.c_2<ChannelTag, ChannelTag> {
     }
 
     @Override
-    public final Object a(Object object) {
+    public final ChannelTag call(ChannelTag object) {
         ChannelTag currentGenre = (ChannelTag) object;
         int index = genres.indexOf(currentGenre);
         int nextGenreIndex = index + offset;

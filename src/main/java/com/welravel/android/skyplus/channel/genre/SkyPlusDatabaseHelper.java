@@ -8,6 +8,8 @@ import com.welravel.android.skyplus.SkyPlusApplication;
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
 import com.welravel.android.skyplus.helpers.Suggestion;
 
+import util.log.Logger;
+
 /**
  * SQLite open helper that creates and upgrades the app's database.
  *
@@ -46,7 +48,7 @@ public final class SkyPlusDatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        c.a.a_2.a("onUpgrade executed() for new version :" + newVersion);
+        Logger.log("onUpgrade executed() for new version :" + newVersion);
         // Only 38 to 39 keeps planner rows, adding a UUID column to them. ottdigest is rebuilt
         // empty.
         if (oldVersion == 38 && newVersion == 39) {
@@ -67,7 +69,7 @@ public final class SkyPlusDatabaseHelper extends SQLiteOpenHelper {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS planner");
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS ottdigest");
             SkyPlusApplication.clearEtags2();
-            Suggestion.getAccount().putBoolean("forceReload", true);
+            Suggestion.getAccount().putBooleanPreference("forceReload", true);
             onCreate(sqLiteDatabase);
         }
     }

@@ -22,7 +22,7 @@ public class CardSelectorActivity extends FragmentActivity {
 
 	boolean signedIn;
 
-	public final String getUserId() {
+	public final String getAuthToken() {
 		return userId;
 	}
 
@@ -41,7 +41,7 @@ public class CardSelectorActivity extends FragmentActivity {
 			setTheme(android.R.style.Theme_NoTitleBar);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 		}
-		Suggestion.getSignInManager().checkSignIn(this, new CardSelectorSignInListener(this));
+		Suggestion.getSignInManager().signIn(this, new CardSelectorSignInListener(this));
 	}
 
 	@Override

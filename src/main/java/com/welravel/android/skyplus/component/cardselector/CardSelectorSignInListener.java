@@ -18,7 +18,7 @@ final class CardSelectorSignInListener implements SignInListener {
 	public final void onSuccess(final SignInResult signInResult) {
 		// userId receives the OAuth token, and the fragments pass it to the card services.
 		activity.userId = signInResult.getOAuthToken();
-		activity.signedIn = signInResult.isQEnabled();
+		activity.signedIn = signInResult.isEthanEnabled();
 		// The layout is inflated only now, so its fragments find userId and signedIn already set.
 		activity.setContentView(R.layout.card_selector_activity_layout);
 	}

@@ -4,11 +4,13 @@ import com.welravel.android.skyplus.app_core.service.ottdigest.model.OTTProgram;
 
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * Clears the cache ahead of the insert step, but only when programs arrived, so an empty or null
  * result leaves the old entries in place.
  */
-final class DigestNonEmptyAction implements b.c.b_2<List<OTTProgram>> {
+final class DigestNonEmptyAction implements Action1<List<OTTProgram>> {
 
     private DigestRefreshComponent component;
 

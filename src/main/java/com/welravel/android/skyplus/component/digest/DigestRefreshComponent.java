@@ -1,6 +1,7 @@
 package com.welravel.android.skyplus.component.digest;
 
-import b.h.m;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.welravel.android.skyplus.app_core.service.ottdigest.OTTDigestService;
 import com.welravel.android.skyplus.component.ottdigest.OttDigestCache;
@@ -30,6 +31,8 @@ public final class DigestRefreshComponent implements DigestComponent{
     @Override
     public final void refreshDigest(DigestCallback callback) {
         // Fetch the digest, clear the cache if it has programs, store them, then report on the main thread
-        this.service.getDigest().e(new DigestResponseMapper(this)).b(new DigestNonEmptyAction(this)).b(new DigestUpdateAction(this)).b(m.b()).a(b.a.a.a_2.a()).b(new DigestSubscriber(this, callback));
+        this.service.getDigest().map(new DigestResponseMapper(this)).doOnNext(new DigestNonEmptyAction(this))
+                .doOnNext(new DigestUpdateAction(this)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DigestSubscriber(this, callback));
     }
 }

@@ -1,11 +1,13 @@
 package com.welravel.android.skyplus.component.digest;
 
-import b.l;
+import rx.Subscriber;
+
+import util.log.Logger;
 
 /**
  * Final step of a refresh: it logs errors and reports completion.
  */
-final class DigestSubscriber extends l {
+final class DigestSubscriber extends Subscriber {
 
     private DigestCallback callback;
 
@@ -15,8 +17,8 @@ final class DigestSubscriber extends l {
     }
 
     @Override
-    public final void a() {
-        c.a.a_2.a("refresh digest oncomplete has been called");
+    public final void onCompleted() {
+        Logger.log("refresh digest oncomplete has been called");
         // The callback may be null when the caller does not need to be told.
         if (this.callback != null) {
             this.callback.onComplete();
@@ -24,7 +26,7 @@ final class DigestSubscriber extends l {
     }
 
     @Override
-    public final void a(Object item) {
+    public final void onNext(Object item) {
 
     }
 
@@ -32,8 +34,8 @@ final class DigestSubscriber extends l {
      * An error is only logged. onComplete is not called, so a caller waiting on it hears nothing.
      */
     @Override
-    public final void a(Throwable error) {
-        c.a.a_2.a("refresh digest onerror " + error.getMessage());
+    public final void onError(Throwable error) {
+        Logger.log("refresh digest onerror " + error.getMessage());
     }
 
 }

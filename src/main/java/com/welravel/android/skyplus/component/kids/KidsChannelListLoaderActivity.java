@@ -114,7 +114,7 @@ public class KidsChannelListLoaderActivity extends SherlockFragmentActivity impl
 	 */
 	protected void onPause() {
 		super.onPause();
-		SkyPlusApplication.activityPaused();
+		SkyPlusApplication.onAppPaused();
 		actionBarHelper.execOnPause();
 		// Sets the fade used when leaving this screen.
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -135,7 +135,7 @@ public class KidsChannelListLoaderActivity extends SherlockFragmentActivity impl
 	protected void onResume() 
 	{
 		super.onResume();
-		SkyPlusApplication.activityResumed(this);
+		SkyPlusApplication.resumeActivity(this);
 		actionBarHelper.execOnResume();
 		// Channels load on every resume, not only on creation. "requireFavourites" is false when
 		// the extra is absent.

@@ -12,17 +12,23 @@ import com.welravel.android.skyplus.DisplayConfig;
 import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.SkyPlusApplication;
 import com.welravel.android.skyplus.actionbar.ActionBarManager;
+import com.welravel.ondemand.ClassificationProvider;
 import com.welravel.ondemand.OnDemandFragment;
 
 /**
  * The Class KidsOnDemandActivity.
  */
-public class KidsOnDemandActivity extends SherlockFragmentActivity 
+public class KidsOnDemandActivity extends SherlockFragmentActivity implements ClassificationProvider
 {
 	
 	/** The action bar helper. */
 	private ActionBarManager actionBarHelper;
 	
+	@Override
+	public final ActionBarManager getAppServices() {
+		return actionBarHelper;
+	}
+
 	/** The classification and section title. */
 	private String classification, sectionTitle;
 
@@ -70,7 +76,7 @@ public class KidsOnDemandActivity extends SherlockFragmentActivity
 			classification = getIntent().getStringExtra("intentClassification");
 			sectionTitle = getIntent().getStringExtra("sectionTitle");
 		}
-		OnDemandFragment onDemandFragment = OnDemandFragment.newInstance(classification, sectionTitle);
+		OnDemandFragment onDemandFragment = OnDemandFragment.newInstance2(classification, sectionTitle);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// replace swaps out any fragment restored by super.onCreate, so every create starts with a
 		// fresh OnDemandFragment.
@@ -119,7 +125,7 @@ public class KidsOnDemandActivity extends SherlockFragmentActivity
 	protected void onPause() 
 	{
 		super.onPause();
-		SkyPlusApplication.activityPaused();
+		SkyPlusApplication.onAppPaused();
 		actionBarHelper.execOnPause();
 		overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 	}
@@ -142,7 +148,7 @@ public class KidsOnDemandActivity extends SherlockFragmentActivity
 	protected void onResume() 
 	{
 		super.onResume();
-		SkyPlusApplication.activityResumed(this);
+		SkyPlusApplication.resumeActivity(this);
 		actionBarHelper.execOnResume();
 	}
 

@@ -35,7 +35,7 @@ public class KidsTVGuideActivity extends TVGuideActivity {
 	@Override
 	protected final void selectTvGuideSection() {
 		// Selecting the guide section here only records an ad-tracking event.
-		AppHelper.getAdTracker().trackTvGuide();
+		AppHelper.getAdTracker().trackKids();
 
 	}
 

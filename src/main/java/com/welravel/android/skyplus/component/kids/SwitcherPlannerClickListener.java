@@ -9,7 +9,7 @@ import com.welravel.android.skyplus.component.stb.mvc_connectandsync.ConnectAndS
 import com.welravel.android.skyplus.component.stb.planner.mvc_listings.PlannerListingsActivity;
 import com.welravel.android.skyplus.helpers.Suggestion;
 
-import logging.debug.Logger;
+import util.log.Logger;
 
 /**
  * The Class SwitcherPlannerClickListener.
@@ -42,7 +42,7 @@ final class SwitcherPlannerClickListener implements View.OnClickListener
 			Context context = switcher.getContext();
 			Intent intent;
 			// Open the planner directly once synced, otherwise go through connect and sync first
-			if (connectAndSyncManager.isSynced()) {
+			if (connectAndSyncManager.isPlannerLoaded()) {
 				Logger.debug("getPlannerLaunchIntent() : returning PlannerListingsActivity.class");
 				intent = new Intent(context, PlannerListingsActivity.class);
 			} else {

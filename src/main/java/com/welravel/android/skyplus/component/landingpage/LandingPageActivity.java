@@ -122,7 +122,7 @@ public class LandingPageActivity extends SherlockFragmentActivity {
         // installed one is higher, so it is never lowered.
         prefs = Suggestion.getApplication().getSharedPreferences("skyplus_preferences", MODE_PRIVATE);
         int appVersionNo = prefs.getInt("versionNo", 0);
-        if (appVersionNo == 0 ) {
+        if (appVersionNo == 0 && null != versionNo) {
             editor = prefs.edit();
             editor.putInt("versionNo", versionNo);
             editor.commit();
@@ -204,8 +204,8 @@ public class LandingPageActivity extends SherlockFragmentActivity {
 
         menuHelper.execOnResume();
 
-        Suggestion.getConnectAndSyncManager().setActive(true);
-        AppHelper.getSessionTracker().trackSection(NavSection.LANDING_PAGE);
+        Suggestion.getConnectAndSyncManager().startPlannerSync(false);
+        AppHelper.getSessionTracker().trackProgramme(NavSection.LANDING_PAGE);
 
         registerReceiver(skyQReceiver, new IntentFilter("skyq"));
     }

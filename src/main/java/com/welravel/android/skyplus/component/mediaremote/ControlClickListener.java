@@ -36,7 +36,7 @@ final class ControlClickListener implements View.OnClickListener {
 			if(keypad == null)
 				keypad = ChannelKeypadDialog.newInstance(false);
 			keypad.show(controller.activity.getSupportFragmentManager(), "upnp_keypad_dialog_fragment");
-			AppHelper.getNewSeriesTracker().trackKeypadOpened();
+			AppHelper.getNewSeriesTracker().showChannelChange();
 		} else
 		if((v.getId() == R.id.media_controller_help) || (v.getId() == R.id.media_controller_vnc_help)) {
 			// Tablets toggle an inline gesture image in place of the animation. The layout and
@@ -78,7 +78,7 @@ final class ControlClickListener implements View.OnClickListener {
 			StandbyDialogFragment standbydialog = new StandbyDialogFragment();
 			standbydialog.setController(controller.model);
 			standbydialog.show(controller.activity.getSupportFragmentManager(), StandbyDialogFragment.class.getSimpleName());
-			AppHelper.getNewSeriesTracker().trackStandbyOpened();
+			AppHelper.getNewSeriesTracker().trackEvent65();
 		} else
 		if(v.getId() == R.id.media_controller_backup) {
 			controller.backUp();

@@ -52,7 +52,7 @@ public class MediaRemoteActivity extends SherlockFragmentActivity {
         } else {
         	this.setRequestedOrientation(7);
         }
-		AppHelper.getNewSeriesTracker().trackRemoteOpened();
+		AppHelper.getNewSeriesTracker().showRemoteControl();
     }
 
     @Override

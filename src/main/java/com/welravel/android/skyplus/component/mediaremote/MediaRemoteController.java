@@ -111,13 +111,13 @@ public final class MediaRemoteController extends RemoteKeypadController implemen
 	final void backUp()
 	{
 		model.sendChannelNumberKey(57346);
-		AppHelper.getNewSeriesTracker().trackBackUpPressed();
+		AppHelper.getNewSeriesTracker().trackEvent68();
 	}
 
 	final void select()
 	{
 		model.sendChannelNumberKey(57345);
-		AppHelper.getNewSeriesTracker().trackSelectPressed();
+		AppHelper.getNewSeriesTracker().trackEvent69();
 	}
 
 	/**
@@ -200,10 +200,10 @@ public final class MediaRemoteController extends RemoteKeypadController implemen
 		}
 		switch(action) {
 			case RECORD_ONCE:
-				AppHelper.getErrorTracker().trackRecordOnce(eventId);
+				AppHelper.getErrorTracker().sendValueThree(eventId);
 				break;
 			case RECORD_SERIES:
-				AppHelper.getErrorTracker().trackRecordSeries(eventId);
+				AppHelper.getErrorTracker().sendValueFour(eventId);
 				break;
 		}
 		

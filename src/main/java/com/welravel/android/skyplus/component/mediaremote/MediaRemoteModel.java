@@ -141,7 +141,7 @@ public final class MediaRemoteModel extends SharedBaseModel<Void> implements Rec
                         channelNumber = Integer.parseInt(item.objectId);
                     }
 
-                    AppHelper.getNewSeriesTracker().trackRecordingPlayback(channelName, item.imageUrl);
+                    AppHelper.getNewSeriesTracker().trackPlanned(channelName, item.imageUrl);
                 }
             }
         }
@@ -259,7 +259,7 @@ public final class MediaRemoteModel extends SharedBaseModel<Void> implements Rec
         final String channelId = channelNavigator.getChannelIdForEpg(String.valueOf(channelNumber));
         new StringBuilder("channelId match is: ").append(channelId);
         if (channelId != "") {
-            AppHelper.getNewSeriesTracker().trackChannelChange(channelName, "" + channelNumber);
+            AppHelper.getNewSeriesTracker().trackLinear(channelName, "" + channelNumber);
             tuneToChannel(Integer.parseInt(channelId));
         }
     }
@@ -269,22 +269,22 @@ public final class MediaRemoteModel extends SharedBaseModel<Void> implements Rec
      * only afterwards do box and planner changes start arriving.
      */
     @Override
-    public final void addObserver(ResultCallback<Void> observer) {
-        super.addObserver(observer);
+    public final synchronized void registerObserver2(ResultCallback<Void> observer) {
+        super.registerObserver2(observer);
         refreshChannelState();
         loadProgrammeList();
-        setTopBox.addObserver(stateListener);
-        stbEventSource.addObserver(viewListener);
+        setTopBox.registerObserver2(stateListener);
+        stbEventSource.registerObserver2(viewListener);
     }
 
     /**
      * Box and planner listeners are removed on every observer removal.
      */
     @Override
-    public final void removeObserver(ResultCallback<Void> observer) {
-        super.removeObserver(observer);
-        setTopBox.removeObserver(stateListener);
-        stbEventSource.removeObserver(viewListener);
+    public final synchronized void removeObserver2(ResultCallback<Void> observer) {
+        super.removeObserver2(observer);
+        setTopBox.removeObserver2(stateListener);
+        stbEventSource.removeObserver2(viewListener);
     }
 
     public final int getStbMode() {

@@ -16,7 +16,7 @@ final class ModelRefreshListener implements ResultCallback {
     }
 
     @Override
-    public void onChanged(final Object source) {
+    public void notifyObservers(final Object source) {
         model.refreshChannelState();
         model.notifyObserver(null);
         model.loadProgrammeList();

@@ -14,7 +14,7 @@ final class ModelStopListener implements ResultCallback {
     }
 
     @Override
-    public void onChanged(final Object source) {
+    public void notifyObservers(final Object source) {
         model.notifyObserver(null);
     }
 }

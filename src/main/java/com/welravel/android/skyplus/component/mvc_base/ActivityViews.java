@@ -29,7 +29,7 @@ public class ActivityViews {
     }
 
     protected final void setHelpBitmap(int id, Bitmap bitmap) {
-        ((ImageView) activity.findViewById(R.id.media_controller_help)).setImageBitmap(bitmap);
+        ((ImageView) activity.findViewById(id)).setImageBitmap(bitmap);
     }
 
     public void setClickListener(int viewId, View.OnClickListener clickListener) {

@@ -29,7 +29,7 @@ public class RemoteKeypadController {
             // A dialog that is already attached only refreshes its display instead of being shown
             // again.
             if(channelKeypadDialog.isAdded()){
-                channelKeypadDialog.currentDisplayBox();
+                channelKeypadDialog.showPinErrorIfNeeded();
             } else {
                 channelKeypadDialog.show(fm, "upnp_keypad_dialog_fragment");
             }

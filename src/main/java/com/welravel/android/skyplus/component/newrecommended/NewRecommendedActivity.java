@@ -58,14 +58,14 @@ public class NewRecommendedActivity extends SherlockFragmentActivity implements 
         view.setSelected(true);
         // The on-demand page records connection state and page name on every selection.
         if (index == 0) {
-            if (Suggestion.getConnectAndSyncManager().isConnected()) {
-                AppHelper.getOnDemandTracker().trackConnected();
+            if (Suggestion.getStbHelper().isConnected()) {
+                AppHelper.getOnDemandTracker().trackSkyStore();
             } else {
-                AppHelper.getOnDemandTracker().trackDisconnected();
+                AppHelper.getOnDemandTracker().trackHome();
             }
-            AppHelper.getOnDemandTracker().trackPageName(Suggestion.getApplication().getResources().getString(R.string.best_of_on_demand));
+            AppHelper.getOnDemandTracker().trackOnDemandPage(Suggestion.getApplication().getResources().getString(R.string.best_of_on_demand));
         } else {
-            AppHelper.getSessionTracker().trackSection(NavSection.NEW_SERIES);
+            AppHelper.getSessionTracker().trackProgramme(NavSection.NEW_SERIES);
         }
     }
 

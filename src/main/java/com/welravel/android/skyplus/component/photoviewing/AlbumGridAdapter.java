@@ -104,11 +104,11 @@ public final class AlbumGridAdapter extends BaseAdapter{
         // this index is -1.
         Uri uri = photoArray.get(photoArray.size() - 1);
         AppHelper.getPicasso(context)
-                .a("file://" + uri)
-                .a()
-                .c()
-                .a(R.drawable.photoviewing_gallery_placeholder)
-                .a(holder.image);
+                .load("file://" + uri)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.photoviewing_gallery_placeholder)
+                .into(holder.image);
 
         // A new listener is set on every bind, so a recycled cell reports the album it now shows.
         view.setOnClickListener(new AlbumClickListener(this, albumName, photoArray));

@@ -88,7 +88,7 @@ public class PhotoAlbumActivity extends FragmentActivity implements AlbumSelectL
             listView.setAdapter(albumAdapter);
         }
 
-        AppHelper.getBootTracker().onPhotoAlbumsShown();
+        AppHelper.getBootTracker().showAlbums();
     }
 
     @Override

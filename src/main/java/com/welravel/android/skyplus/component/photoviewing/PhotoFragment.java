@@ -33,18 +33,18 @@ public final class PhotoFragment extends Fragment {
     }
 
     /**
-     * Reloads the image at the given whole-number scale, passed on as a float. imageView is set
-     * only once onCreateView has run.
+     * Reloads the image turned by the given number of degrees. imageView is set only once
+     * onCreateView has run.
      */
     public final void loadZoomed(int scale) {
         AppHelper.getPicasso(getActivity())
-                .a("file://" + imageUri)
-                .e()
-                .a((float) scale)
-                .a()
-                .d()
-                .a(R.drawable.photoviewing_fullscreen_placeholder)
-                .a(imageView);
+                .load("file://" + imageUri)
+                .skipMemoryCache()
+                .rotate((float) scale)
+                .fit()
+                .centerInside()
+                .placeholder(R.drawable.photoviewing_fullscreen_placeholder)
+                .into(imageView);
     }
 
     @Override
@@ -66,12 +66,12 @@ public final class PhotoFragment extends Fragment {
 
         // Loads the photo with the full-screen placeholder shown until it arrives.
         AppHelper.getPicasso(getActivity())
-                .a("file://" + imageUri)
-                .e()
-                .a()
-                .d()
-                .a(R.drawable.photoviewing_fullscreen_placeholder)
-                .a(imageView);
+                .load("file://" + imageUri)
+                .skipMemoryCache()
+                .fit()
+                .centerInside()
+                .placeholder(R.drawable.photoviewing_fullscreen_placeholder)
+                .into(imageView);
 
         return rootView;
     }

@@ -71,7 +71,7 @@ public class PhotoListActivity extends FragmentActivity implements PhotoClickLis
         photoAdapter.setSelectionMode(selectionMode);
 
         if(selectionMode) {
-            AppHelper.getBootTracker().onMultiSelectStarted();
+            AppHelper.getBootTracker().sendEvent72();
             mTitle.setText("Select Photos");
         } else {
             mTitle.setText(albumTitle);
@@ -158,7 +158,7 @@ public class PhotoListActivity extends FragmentActivity implements PhotoClickLis
         mTitle.setText(albumTitle);
         mGridView.setAdapter(photoAdapter);
 
-        AppHelper.getBootTracker().onPhotoListShown();
+        AppHelper.getBootTracker().showGallery();
     }
 
     @Override

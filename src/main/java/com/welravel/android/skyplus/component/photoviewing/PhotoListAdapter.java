@@ -123,11 +123,11 @@ public final class PhotoListAdapter extends BaseAdapter implements View.OnClickL
                 getColumnWidth(), getColumnWidth()));
 
         AppHelper.getPicasso(context)
-                .a("file://" + photoPath)
-                .a()
-                .c()
-                .a(R.drawable.photoviewing_gallery_placeholder)
-                .a(holder.image);
+                .load("file://" + photoPath)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.photoviewing_gallery_placeholder)
+                .into(holder.image);
 
         // Photos are numbered from 1 for accessibility.
         holder.image.setContentDescription("Photo " + (i+1));

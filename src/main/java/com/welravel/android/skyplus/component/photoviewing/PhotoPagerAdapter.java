@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
-import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public final void destroyItem(View container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
 
         fragments.remove(position);
@@ -62,9 +62,9 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         // Page positions wrap to photo indices. With 3 photos, page 1004 shows photo 2.
         int realPosition = position % photos.size();
         Fragment fragment = PhotoFragment.newInstance(photos.get(realPosition));
-        // Fragments are keyed by photo index, so getFragment takes a photo index. A later page for
-        // the same photo replaces the entry.
-        fragments.put(realPosition, (PhotoFragment) fragment);
+        // Fragments are keyed by page position, so getFragment takes a page position; pages that
+        // show the same photo keep their own fragments.
+        fragments.put(position, (PhotoFragment) fragment);
 
         return fragment;
     }

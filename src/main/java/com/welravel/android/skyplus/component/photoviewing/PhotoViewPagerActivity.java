@@ -82,11 +82,11 @@ implements OnPageChangeListener, ViewingStateListener, ViewingErrorListener {
 
     @OnClick(R.id.action_button_remove_from_tv)
     void onRemoveFromTvClick() {
-        // When the box is already viewing, this button closes the connections; otherwise it sends
-        // the current photo. Either way the TV button is swapped for the progress bar until
+        // When the box is already viewing, this button stops the viewing on the box; otherwise it
+        // sends the current photo. Either way the TV button is swapped for the progress bar until
         // updateShowOnTvButton runs.
         if (viewingState == ViewingState.VIEWING) {
-            photoViewLoader.closeAllConnections();
+            photoViewLoader.stopViewing();
         } else {
             startShowOnTv(intentUris.get(currentPosition));
         }
@@ -189,7 +189,7 @@ implements OnPageChangeListener, ViewingStateListener, ViewingErrorListener {
         mViewPager.setCurrentItem(initialPosition, false);
 
         slideshowRunnable = new SlideshowRunnable(this);
-        AppHelper.getInstance().trackPhotoViewerOpened();
+        AppHelper.getBootTracker().showPhoto();
     }
 
     @Override
@@ -248,7 +248,8 @@ implements OnPageChangeListener, ViewingStateListener, ViewingErrorListener {
         // Cancels any pending slideshow advance posted on this handler.
         handler.removeCallbacksAndMessages(null);
 
-        photoViewLoader.closeAllConnections();
+        // Frees the server's port; the next send starts the server again.
+        photoViewLoader.stop();
 
         stbManager.removeModelObserver(statusListener);
 
@@ -374,7 +375,7 @@ implements OnPageChangeListener, ViewingStateListener, ViewingErrorListener {
     @OnClick(R.id.rotate_button)
     @SuppressLint("NewApi")
     void rotateClick() {
-        AppHelper.getInstance().trackPhotoRotated();
+        AppHelper.getBootTracker().sendEvent73();
 
         // Example: 270 + 90 = 360, which wraps to 0.
         rotation += 90;
@@ -383,7 +384,7 @@ implements OnPageChangeListener, ViewingStateListener, ViewingErrorListener {
             rotation -= 360;
         }
 
-        pagerAdapter.getFragment(currentPosition).applyRotation(rotation);
+        pagerAdapter.getFragment(mViewPager.getCurrentItem()).loadZoomed(rotation);
 
         // Resends the current photo so the TV shows the new rotation.
         startShowOnTv(intentUris.get(currentPosition));
@@ -393,7 +394,7 @@ implements OnPageChangeListener, ViewingStateListener, ViewingErrorListener {
      * *********** Occasional helper methods ***********
      */
 
-    private void startShowOnTv(Uri uriToSend) {
+    void startShowOnTv(Uri uriToSend) {
         // The button stays hidden behind the progress bar until updateShowOnTvButton runs.
         handleViewingState(viewingState, uriToSend);
         mShowOnTvButton.setVisibility(View.GONE);
@@ -403,7 +404,7 @@ implements OnPageChangeListener, ViewingStateListener, ViewingErrorListener {
     private void openPhotoOnTv(Uri uri) {
         try {
             // The rotation is sent with the photo so the TV matches the orientation on screen.
-            photoViewLoader.sendPhoto(uri, rotation);
+            photoViewLoader.showImage(uri, rotation);
         } catch (ImageServerException e) {
             showUnknownError();
         }
@@ -424,7 +425,7 @@ implements OnPageChangeListener, ViewingStateListener, ViewingErrorListener {
      * While the slideshow runs, the TV and rotate buttons are disabled. The first advance comes
      * after 5000 ms.
      */
-    private void setSlideshowRunning(boolean setSlideshowRunning) {
+    void setSlideshowRunning(boolean setSlideshowRunning) {
         slideshowEnabled = setSlideshowRunning;
 
         mSlideshowButton.setImageResource(setSlideshowRunning ? R.drawable.photoviewing_pause_selector : R.drawable.photoviewing_play_selector);
@@ -433,7 +434,7 @@ implements OnPageChangeListener, ViewingStateListener, ViewingErrorListener {
         mRotateButton.setEnabled(!slideshowEnabled);
 
         if (setSlideshowRunning) {
-            AppHelper.getInstance().trackSlideshowStarted();
+            AppHelper.getBootTracker().sendEvent74();
 
             handler.postDelayed(slideshowRunnable, 5000);
         } else {
@@ -441,7 +442,7 @@ implements OnPageChangeListener, ViewingStateListener, ViewingErrorListener {
         }
     }
 
-    private void setRemoveFromTvOverlayVisible(boolean visible) {
+    void setRemoveFromTvOverlayVisible(boolean visible) {
         mRemoveFromTVOverlay.setVisibility(visible ? View.VISIBLE : View.GONE);
         overlayVisible = visible;
     }

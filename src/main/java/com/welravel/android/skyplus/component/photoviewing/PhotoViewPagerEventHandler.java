@@ -15,7 +15,7 @@ public final class PhotoViewPagerEventHandler implements ResultCallback {
     }
 
     @Override
-    public final void onEvent(Object eventData) {
+    public final void notifyObservers(Object eventData) {
         AppHelper.redirectIfStbDisconnected(activity, activity.stbAddress);
     }
 }

@@ -55,8 +55,6 @@ final public class AiringsAdapter extends ArrayAdapter<EpgProgram> {
       final TextView channelNameView = (TextView) convertView.findViewById(R.id.channelName);
 
       Button recordButton = (Button) convertView.findViewById(R.id.airingsRecordButton);
-      // The shared ButtonHandler reads the row position from this tag.
-      recordButton.setTag(position);
       recordButton.setOnClickListener(buttonHandler);
       ImageView recordIcon = (ImageView) convertView.findViewById(R.id.airingsRecordIcon);
 
@@ -82,6 +80,10 @@ final public class AiringsAdapter extends ArrayAdapter<EpgProgram> {
       // again.
       viewHolder = (AiringViewHolder) convertView.getTag();
     }
+
+    // The shared ButtonHandler reads the row position from this tag, so a recycled row gets the
+    // position it shows now.
+    viewHolder.recordButton.setTag(position);
 
     // populate row
     if (viewHolder.broadcastTimeView != null) {

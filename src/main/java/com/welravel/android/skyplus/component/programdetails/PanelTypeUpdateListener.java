@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.skyplus.helpers.SkyPlusUtils;
-import com.welravel.ondemand.callbacks.ResultCallback;
+import com.welravel.ondemand.a.ResultCallback;
 
 /**
  * Chooses the panel type once planner membership is known. It then shows either the panel or the
@@ -24,11 +24,11 @@ final class PanelTypeUpdateListener
   public void onResult(boolean isInPlanner) {
 
     // The type only changes when there is playable content; otherwise the previous value stays.
-    if (activity.programDetails != null && activity.programDetails.hasPlayableContent()) {
-      if (activity.programDetails.isSkyStore() && activity.programDetails.getPlannerEntry() == null) {
+    if (activity.details != null && activity.details.hasPlayableContent()) {
+      if (activity.details.isSkyStore() && activity.details.getPlannerEntry() == null) {
         activity.panelType = PanelType.PANEL_TYPE_BUY_TO_OWN;
-      } else if (!isInPlanner && activity.programDetails.getRuleId() == 0 || !isInPlanner && SkyPlusUtils.isKidsChannel(
-              activity.programDetails.getStatusText()) || isInPlanner) {
+      } else if (!isInPlanner && activity.details.getRuleId() == 0 || !isInPlanner && SkyPlusUtils.isKidsChannel(
+              activity.details.getStatusText()) || isInPlanner) {
         // Reached when the item is in the planner. Outside it, a rule id of 0 or a kids-channel
         // status text also leads here.
         activity.panelType = PanelType.PANEL_TYPE_NONE;
@@ -40,21 +40,21 @@ final class PanelTypeUpdateListener
 
     // For signed-in users, SignInResultListener may later force PANEL_TYPE_NONE.
     if (Suggestion.getSignInManager().isSignedIn()) {
-      Suggestion.getSignInManager().fetchSignInResult(activity, new SignInResultListener(this));
+      Suggestion.getSignInManager().signIn(activity, new SignInResultListener(this));
     }
 
     // panelType must be non-null here. At most one of panel and fragment ends up visible.
     if (activity.panelType.equals(PanelType.PANEL_TYPE_NONE)) {
-      activity.panelView.setVisibility(View.GONE);
-      if (activity.panelFragment != null) {
-        activity.panelFragment.getView().setVisibility(View.VISIBLE);
+      activity.infoPanel.setVisibility(View.GONE);
+      if (activity.actionButtons != null) {
+        activity.actionButtons.getView().setVisibility(View.VISIBLE);
       }
     } else {
-      activity.setPanelText();
+      ProgramDetailsBaseActivity.updateInfoPanelText(activity);
 
-      activity.panelView.setVisibility(View.VISIBLE);
-      if (activity.panelFragment != null) {
-        activity.panelFragment.getView().setVisibility(View.GONE);
+      activity.infoPanel.setVisibility(View.VISIBLE);
+      if (activity.actionButtons != null) {
+        activity.actionButtons.getView().setVisibility(View.GONE);
       }
 
     }

@@ -21,7 +21,7 @@ import java.util.TimeZone;
  */
 public final class PlannerActionSender {
     private PlannerActionListener listener = null;
-    private SoapCommandSender recordingManager = Suggestion.getAppComponent().getSoapCommandSender();
+    private SoapCommandSender recordingManager = Suggestion.getAppComponent().getStbClient();
 
     public PlannerActionSender(PlannerActionListener listener) {
         this.listener = listener;
@@ -52,7 +52,7 @@ public final class PlannerActionSender {
     private void sendSoapRequest(ResponseCallback<?> callback, String soapAction, String url, String commandToSend, PlannerAction action) {
         HashMap<String, String> extraHeaders = new HashMap<>();
         extraHeaders.put("SOAPACTION", soapAction);
-        this.recordingManager.send(extraHeaders, callback, url, commandToSend, null);
+        this.recordingManager.sendSoap(extraHeaders, callback, url, commandToSend, null);
         if (this.listener != null) {
             this.listener.onRequestSent();
         }
@@ -103,7 +103,7 @@ public final class PlannerActionSender {
         String idStr = null;
         PlannerAction action;
         if (epgEvent != null) {
-            Date dt = new Date(epgEvent.lengthSeconds);
+            Date dt = new Date(epgEvent.lengthSeconds * 1000L);
             // This format has no time zone set, so it uses the device default. The 'Z' is only a
             // literal character.
             SimpleDateFormat hmsFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.UK);

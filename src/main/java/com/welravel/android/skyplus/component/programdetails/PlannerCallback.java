@@ -8,7 +8,7 @@ import com.welravel.android.skyplus.app_core.service.search.model.W2WResponse;
 /**
  * Passes a W2W search result, or a failure, to the activity.
  */
-final class PlannerCallback extends b.l {
+final class PlannerCallback extends rx.Subscriber<W2WResponse> {
     private ProgramDetailsPlannerActivity activity;
 
     PlannerCallback(ProgramDetailsPlannerActivity activity) {
@@ -16,18 +16,16 @@ final class PlannerCallback extends b.l {
     }
 
     @Override
-    public final void a() {
+    public final void onCompleted() {
     }
 
     @Override
-    public final void a(Object obj) {
-        // Any other object type throws ClassCastException here.
-        W2WResponse response = (W2WResponse) obj;
-        this.activity.handleW2wResponse(response);
+    public final void onNext(W2WResponse response) {
+        ProgramDetailsPlannerActivity.onW2WResponse(this.activity, response);
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onError(Throwable throwable) {
         // Duration 0 is Toast.LENGTH_SHORT. No retry is attempted.
         Toast.makeText(this.activity, this.activity.getString(R.string.planner_w2w_error), 0).show();
     }

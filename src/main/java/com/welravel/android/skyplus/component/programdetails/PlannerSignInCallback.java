@@ -3,6 +3,7 @@ package com.welravel.android.skyplus.component.programdetails;
 import com.welravel.android.skyplus.SkyPlusApplication;
 import com.welravel.android.skyplus.component.signin.BooleanResultCallback;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
+import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.tracking.AppHelper;
 
 /**
@@ -31,11 +32,12 @@ final class PlannerSignInCallback implements BooleanResultCallback {
             // are matched against the new details.
             this.activity.details.setListener(this.activity);
             this.activity.plannerEventRegistry.setFilter(this.activity.details);
-            AppHelper.getLandingTracker().trackProgramDetails(this.activity.details.getTitle(), this.activity.details.getStatusText());
-            this.activity.refreshDetails();
+            Suggestion.getAppComponent().getPlannerManager().registerObserver2(this.activity.plannerEventRegistry);
+            AppHelper.getLandingTracker().showPlannerDetails(this.activity.details.getTitle(), this.activity.details.getStatusText());
+            this.activity.attachAndRefresh();
         }
         // This runs after the details block because setupViews may use the service.
-        this.activity.w2wSearchService = SkyPlusApplication.getAppComponent().getW2wSearchService();
-        this.activity.setupViews();
+        this.activity.w2wSearchService = SkyPlusApplication.getAppComponent().getSearchClient();
+        ProgramDetailsPlannerActivity.showPlannerEntry(this.activity);
     }
 }

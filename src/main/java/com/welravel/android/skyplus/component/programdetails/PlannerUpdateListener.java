@@ -1,10 +1,10 @@
 package com.welravel.android.skyplus.component.programdetails;
 
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerEventType;
-import com.welravel.android.skyplus.view.ChangeCallback;
+import com.welravel.android.skyplus.view.ResultCallback;
 
 final class PlannerUpdateListener
-    implements ChangeCallback {
+    implements ResultCallback {
 
   private ProgramDetailsData data;
 
@@ -18,7 +18,7 @@ final class PlannerUpdateListener
    * updated.
    */
   @Override
-  public void onChanged(Object object) {
+  public void notifyObservers(Object object) {
 
     data.localUserId = data.stbService.getLocalUserId();
 

@@ -54,14 +54,14 @@ public final class PpvChargesDialog extends DialogFragment implements View.OnCli
                 }
                 // The stored value is the reverse of the box: ticked saves false, meaning the
                 // dialog should not show again.
-                Suggestion.getAccount().putBoolean(sb.toString(), shouldShow);
+                Suggestion.getAccount().putBooleanPreference(sb.toString(), shouldShow);
                 return;
             }
             StringBuilder sb2 = new StringBuilder("should_show_ppv_charges_none_dialog");
             if (checked) {
                 shouldShow = false;
             }
-            Suggestion.getAccount().putBoolean(sb2.toString(), shouldShow);
+            Suggestion.getAccount().putBooleanPreference(sb2.toString(), shouldShow);
             return;
         }
         dismiss();

@@ -44,7 +44,7 @@ final public class PpvWatchChargesDialogFragment
     // false for should_show_ppv_watch_charges_dialog.
     if (v.getId() == R.id.dialog_dont_show_again_checkbox) {
       final boolean checked = ((CheckBox) v).isChecked();
-      Suggestion.getAccount().setBoolean("should_show_ppv_watch_charges_dialog", !checked);
+      Suggestion.getAccount().putBooleanPreference("should_show_ppv_watch_charges_dialog", !checked);
     } else {
       // Watch and cancel dismiss the dialog, then reach the listener.
       dismiss();

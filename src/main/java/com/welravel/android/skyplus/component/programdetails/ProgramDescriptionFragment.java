@@ -71,7 +71,7 @@ public class ProgramDescriptionFragment extends Fragment {
 					// one, inserted into the hours template.
 					String watchExpiry = getString(programDetails.getPlannerItem() == ServiceType.Service_NVOD_Timeshift ? R.string.ppv_charges_watch_expiry_24 : R.string.ppv_charges_watch_expiry_48);
 					ppvInfo = String.format(getString(R.string.ondemand_ppv_info_panel_expiry_hours), watchExpiry);
-				} else if (programDetails.getPlannerEntry() != null && programDetails.getPlannerEntry().source.equals("user")) {
+				} else if (programDetails.getPlannerEntry() != null && programDetails.getPlannerEntry().groupId == null) {
 					ppvInfo = getString(R.string.ondemand_ppv_info_panel_expiry_days);
 				} else {
 					ppvInfo = getString(R.string.ondemand_ppv_info_panel_expiry_watching);

@@ -85,7 +85,7 @@ public class ProgramDetailsAiringsFragment extends ListFragment {
 			EpgProgram item = (EpgProgram) l.getItemAtPosition(position);
 			if (item != null) {
 				int channelId = item.channelId;
-				int programId = item.programId;
+				int programId = item.eventId;
 				// Only positive channel and programme ids open details.
 				if (channelId > 0 && programId > 0) {
 					// Planner-hosted details are finished first so they are not left under the new

@@ -39,7 +39,7 @@ public abstract class ProgramDetailsBaseActivity extends FragmentActivity
 	private Runnable refreshRunnable;
 	private ProgramDetailsReceiver receiver;
 	protected ButtonHandler buttonHandler;
-	public abstract String getDetailsTitle();
+	public abstract String getAssetPath();
 	protected Branding branding;
 
 	private ProgramDetailsImageFragment imageFragment;
@@ -265,7 +265,7 @@ public abstract class ProgramDetailsBaseActivity extends FragmentActivity
 	}
 
 	protected final void startSignIn() {
-		ChannelSelection.selectWithSignIn(details.getRuleId(), this, new ProgramDetailsSignInListener(this));
+		ChannelSelection.selectWithSignIn(details.getRuleId(), this, new PanelTypeUpdateListener(this));
 	}
 
 	/**
@@ -386,7 +386,7 @@ public abstract class ProgramDetailsBaseActivity extends FragmentActivity
 	/**
 	 * Set on imageFragment in onCreate; onPause swaps in noOpListener.
 	 */
-	private com.squareup.a.m eventListener = new ProgramDetailsEventListener(this);
+	private com.squareup.picasso.Callback eventListener = new ProgramDetailsEventListener(this);
 
-	private com.squareup.a.m noOpListener = new NoOpEventListener(this);
+	private com.squareup.picasso.Callback noOpListener = new NoOpEventListener(this);
 }

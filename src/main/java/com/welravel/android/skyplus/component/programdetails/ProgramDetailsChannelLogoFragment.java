@@ -50,7 +50,7 @@ public class ProgramDetailsChannelLogoFragment extends Fragment {
 			if (channelName != null && channelName.length() > 0) {
 				String strippedName = channelName.replaceAll(" ", "");
 				if (strippedName.length() > 0) {
-					String logoUrl = Suggestion.getAppSettings().getChannelLogoUrl(strippedName.toLowerCase(Locale.UK), logoWidth, logoHeight);
+					String logoUrl = Suggestion.getAppSettings().getChannelLogoUrlByName(strippedName.toLowerCase(Locale.UK), logoWidth, logoHeight);
 					showLogo(logoUrl, channelName);
 				}
 			}
@@ -64,7 +64,7 @@ public class ProgramDetailsChannelLogoFragment extends Fragment {
 	private void showLogo(String logoUrl, String channelName) {
 		if (logoUrl != null && channelLogoImageView != null) {
 			channelLogoImageView.setVisibility(View.VISIBLE);
-			AppHelper.getPicasso(getActivity()).a(logoUrl).a(channelLogoImageView);
+			AppHelper.getPicasso(getActivity()).load(logoUrl).into(channelLogoImageView);
 			channelLogoImageView.setContentDescription(channelName);
 		} else {
 			channelLogoImageView.setImageBitmap(null);

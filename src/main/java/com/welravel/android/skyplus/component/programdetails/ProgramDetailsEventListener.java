@@ -1,10 +1,10 @@
 package com.welravel.android.skyplus.component.programdetails;
 
 /**
- * Calls notifyExpiry on the activity from b() and ignores a().
+ * Resets the title margins on the activity when the image fails and ignores success.
  */
 final class ProgramDetailsEventListener
-      implements com.squareup.a.m {
+      implements com.squareup.picasso.Callback {
 
   private ProgramDetailsBaseActivity activity;
 
@@ -14,13 +14,13 @@ final class ProgramDetailsEventListener
   }
 
   @Override
-  public void b() {
+  public void onError() {
 
-    activity.notifyExpiry();
+    ProgramDetailsBaseActivity.resetTitleMargins(activity);
   }
 
   @Override
-  public void a() {
+  public void onSuccess() {
     // do nothing
   }
 }

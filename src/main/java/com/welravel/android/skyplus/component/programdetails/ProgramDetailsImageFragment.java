@@ -102,7 +102,7 @@ public class ProgramDetailsImageFragment extends Fragment
 		ButterKnife.inject(this, layout);
         int width;
         if (DisplayConfig.isTablet) {
-            width = ProgramDetailsBaseActivity.getContentWidth();
+            width = ProgramDetailsBaseActivity.getPanelWidth();
             // The image scale is chosen from the width the image will be drawn at.
             imageScale = EpgImageScale.findLandscape(width);
         } else {

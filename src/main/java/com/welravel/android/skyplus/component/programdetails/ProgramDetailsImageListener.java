@@ -2,12 +2,12 @@ package com.welravel.android.skyplus.component.programdetails;
 
 import android.view.View;
 
-import com.squareup.a.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Works on the fragment's views directly, so it must only run while those view fields are set.
  */
-final class ProgramDetailsImageListener implements m {
+final class ProgramDetailsImageListener implements Callback {
 
     private ProgramDetailsImageFragment fragment;
 
@@ -16,16 +16,16 @@ final class ProgramDetailsImageListener implements m {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         fragment.progressBar.setVisibility(View.GONE);
         fragment.imageShadow.setVisibility(View.VISIBLE);
-        fragment.callback.a();
+        fragment.callback.onSuccess();
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
         fragment.hideLoading();
-        fragment.callback.b();
+        fragment.callback.onError();
     }
 
 }

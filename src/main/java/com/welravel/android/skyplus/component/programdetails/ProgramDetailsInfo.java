@@ -125,4 +125,27 @@ public  interface ProgramDetailsInfo {
     public boolean isPinRequired();
 
     public String getChannelName();
+
+    /**
+     * Box status icons of ProgramDetailsSTBMetadataFragment.
+     */
+    public boolean isLocked();
+    public boolean isKept();
+    public boolean isKeepIconHidden();
+    public boolean isRecordScheduled();
+    public boolean isRecordOverride();
+    public boolean isSeriesLinked();
+    public boolean isDownloading();
+    public boolean isAvailable();
+    public boolean isRecording();
+
+    /**
+     * The record and cancel buttons of the action buttons fragment.
+     */
+    public boolean isRecordOffered();
+    public boolean isCancelOffered();
+
+    public EpgProgram getEpgProgram();
+
+    public EPGAssetDetails getAsset();
 }

@@ -34,10 +34,10 @@ public class ProgramDetailsLinearActivity extends ProgramDetailsBaseActivity imp
         detailsRequested = false;
 
         // The region's bouquet ids must be numeric, or parseInt throws NumberFormatException.
-        int battery = Integer.parseInt(Suggestion.getOnDemandService().getRegion().getBouquetId());
-        int network = Integer.parseInt(Suggestion.getOnDemandService().getRegion().getSubBouquetId());
+        int battery = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getFirst());
+        int network = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getSecond());
 
-        setRequest(Suggestion.getEpgProgramSource().requestProgramDetails(ProgramDetailsLinearActivity.this, channelId, eventId, battery, network, false, this));
+        setLoadingState(Suggestion.getEpgProgramSource().requestProgramDetails(ProgramDetailsLinearActivity.this, channelId, eventId, battery, network, false, this));
     }
 
     @Override
@@ -54,25 +54,25 @@ public class ProgramDetailsLinearActivity extends ProgramDetailsBaseActivity imp
         }
 
         // Loading ends on both the success path and the failure path.
-        setLoading(false);
+        showProgressBar(false);
 
         if (item != null) {
-            setBusy(true);
+            showDetailsContent(true);
 
-            programDetails = new ProgramDetailsData(item);
-            programDetails.refreshData();
-            programDetails.setListener(this);
+            details = new ProgramDetailsData(item);
+            details.refreshData();
+            details.setListener(this);
 
-            detailsView.setProgramDetails(programDetails);
-            detailsView.setEventListener(this);
+            buttonHandler.setProgramDetails(details);
+            buttonHandler.setDetailsListener(this);
 
-            showPanels();
+            bindFragments();
 
-            AppHelper.getLandingTracker().trackProgramDetails(programDetails.getTitle(), programDetails.getStatusText());
+            AppHelper.getLandingTracker().showTvGuideDetails(details.getTitle(), details.getStatusText());
         }
         else {
             // A null item means no details were returned, and only the error is shown.
-            showError(true);
+            showNoData(true);
         }
     }
 

@@ -42,27 +42,27 @@ public class ProgramDetailsOnDemandActivity extends ProgramDetailsBaseActivity i
     @Override
     public void onAssetDetailsReceived(EPGAssetDetails item, DownloadResponse response) {
         // Loading ends on both paths.
-        setLoading(false);
+        showProgressBar(false);
 
         if (item != null) {
-            setBusy(true);
+            showDetailsContent(true);
 
             // On the path with no sign-in, this class never assigns signInResult, so it is still
             // null here.
-            programDetails = new ProgramDetailsData(item, signInResult);
-            programDetails.setListener(this);
-            programDetails.refreshData();
+            details = new ProgramDetailsData(item, signInResult);
+            details.setListener(this);
+            details.refreshData();
 
-            detailsView.setProgramDetails(programDetails);
-            detailsView.setEventListener(this);
+            buttonHandler.setProgramDetails(details);
+            buttonHandler.setDetailsListener(this);
 
-            showPanels();
-            refreshPanels();
+            bindFragments();
+            startSignIn();
 
-            AppHelper.getOnDemandTracker().trackAssetDetails(assetPath, item);
+            AppHelper.getOnDemandTracker().trackAsset(assetPath, item);
         }
         else {
-            showError(true);
+            showNoData(true);
         }
     }
 
@@ -77,12 +77,12 @@ public class ProgramDetailsOnDemandActivity extends ProgramDetailsBaseActivity i
 
         // For a BBC channel, programId, assetPath and branding are not read from the extras.
         // programId stays 0 and the code below still runs.
-        bbcChannel = extras.getBoolean("ondemandBBCChannel", false);
+        noDataRetry = extras.getBoolean("ondemandBBCChannel", false);
         multiFormat = extras.getBoolean("multiFormat", false);
 
-        if (bbcChannel)
+        if (noDataRetry)
         {
-            showError(true);
+            showNoData(true);
         }
         else
         {
@@ -108,7 +108,7 @@ public class ProgramDetailsOnDemandActivity extends ProgramDetailsBaseActivity i
         }
 
         // Either signs in first through ProgramDetailsSignInListener or requests details at once.
-        if(Suggestion.getSignInManager().isSignInRequired()) {
+        if(Suggestion.getSignInManager().isSignedIn()) {
             Suggestion.getSignInManager().signIn(this, new ProgramDetailsSignInListener(this));
         } else {
             requestAssetDetails();
@@ -119,9 +119,9 @@ public class ProgramDetailsOnDemandActivity extends ProgramDetailsBaseActivity i
 
     final void requestAssetDetails() {
         // Both region ids must be numeric, or parseInt throws NumberFormatException.
-        int battery = Integer.parseInt(Suggestion.getOnDemandService().getRegion().getBouquetId());
-        int network = Integer.parseInt(Suggestion.getOnDemandService().getRegion().getSubBouquetId());
-        setRequest(Suggestion.getEpgAssetDetailsSource().requestAssetDetailsForProgramId(this, programId, battery, network, "SKY_B", multiFormat, this));
+        int battery = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getFirst());
+        int network = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getSecond());
+        setLoadingState(Suggestion.getEpgAssetDetailsSource().requestAssetDetailsForProgramId(this, programId, battery, network, "SKY_B", multiFormat, this));
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.welravel.android.skyplus.app_core.service.search.model.W2WOTT;
 import com.welravel.android.skyplus.app_core.service.search.model.W2WRequest;
 import com.welravel.android.skyplus.app_core.service.search.model.W2WResponse;
 import com.welravel.android.skyplus.component.programdetails.buttonhandler.ProgramDetailsActionListener;
+import com.welravel.android.skyplus.component.stb.planner.database.PlannerEventType;
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 import com.welravel.android.skyplus.helpers.Suggestion;
@@ -22,16 +23,21 @@ import com.welravel.tvservices.download.DownloadResponse;
 import com.welravel.tvservices.sources.EPGProgramSource;
 
 import rx.android.schedulers.AndroidSchedulers;
-import util.logging.Logger;
+import util.log.Logger;
 
 /**
  * Shows a planner entry. For linear entries it fetches the full EPG details, and it can hand the
  * programme to Sky Go.
  */
 public class ProgramDetailsPlannerActivity extends ProgramDetailsBaseActivity
-        implements ProgramDetailsActionListener,EPGProgramSource.EPGProgramSourceCallback {
+        implements ProgramDetailsActionListener,EPGProgramSource.EPGProgramSourceCallback, PlannerEventListener {
 
     W2WService w2wSearchService;
+    /**
+     * Registered with the planner once the details exist; it passes their planner events on to
+     * them.
+     */
+    final PlannerEventObserver plannerEventRegistry = new PlannerEventObserver(this);
     boolean watchOnSkyGo;
 
     /**
@@ -41,39 +47,39 @@ public class ProgramDetailsPlannerActivity extends ProgramDetailsBaseActivity
     static void showPlannerEntry(ProgramDetailsPlannerActivity activity)
     {
         int eventId = -1;
-        if (activity.programDetails != null && activity.programDetails.getPlannerEntry() != null)
+        if (activity.details != null && activity.details.getPlannerEntry() != null)
         {
-            activity.detailsView.setEventListener(activity);
-            PlannerProperties plannerProperties = activity.programDetails.getPlannerEntry();
+            activity.buttonHandler.setDetailsListener(activity);
+            PlannerProperties plannerProperties = activity.details.getPlannerEntry();
             int channelId = -1;
             try
             {
                 // If only eventId fails to parse, channelId keeps its value but eventId stays -1.
-                channelId = Integer.parseInt(plannerProperties.channelId);
-                eventId = Integer.parseInt(plannerProperties.eventId);
+                channelId = Integer.parseInt(plannerProperties.objectId);
+                eventId = Integer.parseInt(plannerProperties.subtitle);
             }
             catch (NumberFormatException e)
             {
                 e.printStackTrace();
             }
             // Fetch the full programme details when the entry points at a valid EPG event
-            if (activity.programDetails != null && !activity.programDetails.isRecordingEntry()
-                    && !activity.programDetails.isDownloadEntry() && activity.programDetails.isLinearEntry()
+            if (activity.details != null && !activity.details.isRecordingEntry()
+                    && !activity.details.isDownloadEntry() && activity.details.isLinearEntry()
                     && channelId > 0 && eventId > 0)
             {
                 // These region ids must be numeric, or parseInt throws.
-                int battery = Integer.parseInt(Suggestion.getOnDemandService().getRegion().getBouquetId());
-                int network = Integer.parseInt(Suggestion.getOnDemandService().getRegion().getSubBouquetId());
-                activity.setRequest(Suggestion.getEpgProgramSource().requestProgramDetails(activity, channelId, eventId, battery, network, false, activity));
+                int battery = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getFirst());
+                int network = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getSecond());
+                activity.setLoadingState(Suggestion.getEpgProgramSource().requestProgramDetails(activity, channelId, eventId, battery, network, false, activity));
             }
             else
             {
                 // The entry is not a fetchable EPG event, so the panels show only the planner
                 // data.
-                activity.setLoading(false);
-                activity.setBusy(true);
-                activity.showPanels();
-                activity.refreshPanels();
+                activity.showProgressBar(false);
+                activity.showDetailsContent(true);
+                activity.bindFragments();
+                activity.startSignIn();
             }
         }
     }
@@ -135,30 +141,46 @@ public class ProgramDetailsPlannerActivity extends ProgramDetailsBaseActivity
     @Override
     protected void onPause() {
         super.onPause();
+        Suggestion.getAppComponent().getPlannerManager().removeObserver2(plannerEventRegistry);
         SkyPlusApplication.onAppPaused();
+    }
+
+    @Override
+    public void onAiringUpdate() {
+        if (details != null) details.onAiringUpdate();
+    }
+
+    @Override
+    public void onPlannerEvent(PlannerProperties plannerProperties, PlannerEventType plannerEventType) {
+        if (details != null) details.onPlannerEvent(plannerProperties, plannerEventType);
+    }
+
+    @Override
+    public void onRelatedUpdate() {
+        if (details != null) details.onRelatedUpdate();
     }
 
     @Override
     public void onProgramDetailsReceived(ProgramListing item, DownloadResponse response) {
         // Loading ends on both paths.
-        setLoading(false);
+        showProgressBar(false);
         if (item != null) {
-            setBusy(true);
+            showDetailsContent(true);
             // The old details lose their listener and cached data before being replaced, so only
             // the new object reports to this activity.
-            programDetails.setListener((ProgramDetailsViewCallback) null);
-            programDetails.clearCachedData();
-            programDetails = new ProgramDetailsData(item);
-            programDetails.markDismissed(true);
-            programDetails.refreshData();
-            programDetails.setListener(this);
+            details.setListener((ProgramDetailsViewCallback) null);
+            details.clearCachedData();
+            details = new ProgramDetailsData(item);
+            details.markDismissed(true);
+            details.refreshData();
+            details.setListener(this);
 
-            detailsView.setProgramDetails(programDetails);
-            detailsView.setEventListener(this);
+            buttonHandler.setProgramDetails(details);
+            buttonHandler.setDetailsListener(this);
 
-            showPanels();
+            bindFragments();
         } else {
-            showError(true);
+            showNoData(true);
         }
     }
 
@@ -190,9 +212,9 @@ public class ProgramDetailsPlannerActivity extends ProgramDetailsBaseActivity
         if(skyGoInstalled)
         {
             W2WRequest.UUIDType type = W2WRequest.UUIDType.PROGRAMME;
-            PlannerProperties plannerProperties = programDetails.getPlannerEntry();
-            W2WRequest w2WRequest = new W2WRequest(Suggestion.getAccount().getAccountId(), Suggestion.getAccount().getProfileId(), type, plannerProperties.channelName);
-            w2wSearchService.search(w2WRequest)
+            PlannerProperties plannerProperties = details.getPlannerEntry();
+            W2WRequest w2WRequest = new W2WRequest(Suggestion.getAccount().getBouquet(), Suggestion.getAccount().getSubBouquet(), type, plannerProperties.channelName);
+            w2wSearchService.findWaysToWatch(w2WRequest)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PlannerCallback(this));
         }
@@ -222,7 +244,7 @@ public class ProgramDetailsPlannerActivity extends ProgramDetailsBaseActivity
         Suggestion.getPlannerActivityService();
         PlannerProperties plannerProperties = PlannerModel.findItemByBookId(selectedId);
 
-        Suggestion.getSignInManager().signIn(this, new PlannerSignInCallback(this, plannerProperties, programDetailsType));
+        Suggestion.getSignInManager().checkSignIn(this, new PlannerSignInCallback(this, plannerProperties, programDetailsType));
 
         SkyPlusApplication.resumeActivity(this);
     }

@@ -20,11 +20,10 @@ public final class ProgramDetailsReceiver
   @Override
   public void onReceive(Context context, Intent intent) {
 
-    ProgramDetailsData programDetails = activity.programDetails;
-    // With no details there is nothing to update. Otherwise panelFragment must be non-null.
-    if (programDetails != null) {
-      activity.panelFragment.updateDetails(programDetails,
-            activity.startRecording);
+    ProgramDetailsData details = activity.details;
+    // With no details there is nothing to update. Otherwise actionButtons must be non-null.
+    if (details != null) {
+      activity.actionButtons.updateVisibility(details, activity.branding);
     }
   }
 }

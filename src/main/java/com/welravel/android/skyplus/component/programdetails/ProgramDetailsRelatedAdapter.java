@@ -43,7 +43,7 @@ public final class ProgramDetailsRelatedAdapter extends ArrayAdapter<EpgProgram>
         if (DisplayConfig.isTablet) {
             Resources res = this.context.getResources();
             int i = (int) res.getDimension(R.dimen.program_details_left_right_horizontal_margin);
-            return (int) (((float) ((ProgramDetailsBaseActivity.getScreenWidth() - (i * 2)) - 22)) / 3.0f);
+            return (int) (((float) ((DisplayConfig.widthPixels - (i * 2)) - 22)) / 3.0f);
         }
         return (int) this.context.getResources().getDimension(R.dimen.program_details_related_image_width);
     }
@@ -89,7 +89,7 @@ public final class ProgramDetailsRelatedAdapter extends ArrayAdapter<EpgProgram>
         lp.width = getImageWidth();
         lp.height = getImageHeight();
         image.setLayoutParams(lp);
-        com.squareup.a.aj.a(this.context).a(Suggestion.getAppSettings().getEpgImageUrl(true, this.imageUrlBuilder, this.imageQuality, datum.image).toString()).b(R.drawable.program_details_ondemand_noimage).a(holder2.logoView);
+        com.squareup.picasso.Picasso.with(this.context).load(Suggestion.getAppSettings().getImageUri(true, this.imageUrlBuilder, this.imageQuality, datum.image).toString()).error(R.drawable.program_details_ondemand_noimage).into(holder2.logoView);
         return rowView;
     }
 }

@@ -66,13 +66,13 @@ public class ProgramDetailsRelatedAndAiringsFragment extends Fragment {
     @OnClick(R.id.more_like_this_button)
     public void MoreLikeThisTabClicked() {
         selectTab(true);
-        AppHelper.getLandingTracker().trackMoreLikeThisTab();
+        AppHelper.getLandingTracker().showMoreLikeThis();
     }
 
     @OnClick(R.id.other_showings_button)
     public void OtherShowingsTabClicked() {
         selectTab(false);
-        AppHelper.getLandingTracker().trackOtherShowingsTab();
+        AppHelper.getLandingTracker().showAirings();
     }
 
     public final void refreshRelated() {
@@ -91,7 +91,7 @@ public class ProgramDetailsRelatedAndAiringsFragment extends Fragment {
         }
 
         if (airingsFragment != null) {
-            airingsFragment.populate(p, b);
+            airingsFragment.bindAirings(p, b);
         }
 
         List<EpgProgram> moreLike = p.getRelatedAirings();
@@ -133,8 +133,9 @@ public class ProgramDetailsRelatedAndAiringsFragment extends Fragment {
         ButterKnife.inject(this, view);
 
         // Children are found in the inflated layout, so they are null until onCreateView has run.
-        relatedFragment = (ProgramDetailsRelatedFragment)getChildFragmentManager().findFragmentById(R.id.more_like_this_fragment);
-        airingsFragment = (ProgramDetailsAiringsFragment)getChildFragmentManager().findFragmentById(R.id.other_showings_fragment);
+        // With support-v4 19.1.0 the <fragment> children of a layout join the activity's manager.
+        relatedFragment = (ProgramDetailsRelatedFragment)getFragmentManager().findFragmentById(R.id.more_like_this_fragment);
+        airingsFragment = (ProgramDetailsAiringsFragment)getFragmentManager().findFragmentById(R.id.other_showings_fragment);
 
         return view;
     }

@@ -143,7 +143,7 @@ public class ProgramDetailsRelatedFragment extends Fragment implements AdapterVi
         // opens.
         EpgProgram item = (EpgProgram) parent.getItemAtPosition(position);
         int channel = item.channelId;
-        int prog = item.programId;
+        int prog = item.eventId;
 
         if (getActivity() instanceof ProgramDetailsPlannerActivity) {
             getActivity().finish();

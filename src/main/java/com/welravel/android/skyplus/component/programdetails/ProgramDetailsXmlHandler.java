@@ -39,10 +39,14 @@ final public class ProgramDetailsXmlHandler extends
 	}
 
 	@Override
-	public final void onErrorReceived(ErrorCode errorCode, Object requestTag,
+	public final void onFailure(ErrorCode errorCode, Object requestTag,
 			int httpCode, String errorResponse) {
 		Log.d(logTag, "Error " + httpCode + " " + errorResponse);
 		this.errorCode = httpCode;
+		// A request that never reached the box fails here, so the listener hears of it too.
+		if(listener != null) {
+			listener.onActionRequested(false, httpCode, request);
+		}
 	}
 
     @Override

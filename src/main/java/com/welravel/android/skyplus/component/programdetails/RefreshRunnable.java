@@ -14,7 +14,7 @@ final class RefreshRunnable
   public void run() {
 
     // Loading is cleared first so the refreshed content shows actions, not progress.
-    activity.programDetails.setLoading(false);
-    activity.refreshContent();
+    activity.details.setLoading(false);
+    activity.refreshRelatedContent();
   }
 }

@@ -14,7 +14,7 @@ final class ReloadRunnable
   public void run() {
 
     // Content is refreshed before the layout is updated to match it.
-    activity.refreshContent();
-    activity.updateLayout();
+    activity.refreshRelatedContent();
+    activity.updateStbMetadata();
   }
 }

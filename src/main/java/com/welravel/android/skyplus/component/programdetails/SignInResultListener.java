@@ -25,9 +25,9 @@ final class SignInResultListener
     if (result.isEntitled()) {
       parent.activity.panelType = PanelType.PANEL_TYPE_NONE;
 
-      parent.activity.panelView.setVisibility(View.GONE);
-      if (parent.activity.panelFragment != null) {
-        parent.activity.panelFragment.getView().setVisibility(View.VISIBLE);
+      parent.activity.infoPanel.setVisibility(View.GONE);
+      if (parent.activity.actionButtons != null) {
+        parent.activity.actionButtons.getView().setVisibility(View.VISIBLE);
       }
     }
   }

@@ -3,7 +3,7 @@ package com.welravel.android.skyplus.component.reconcile;
 /**
  * Discards the integer from updateUuid for each reconciled item.
  */
-final class IntegerNoOpAction implements b.c.b_2<Integer> {
+final class IntegerNoOpAction implements rx.functions.Action1<Integer> {
 	
 	IntegerNoOpAction(final ReconcileSubscriber reconcileSubscriber) {
 		

@@ -5,7 +5,7 @@ import com.welravel.android.skyplus.app_core.service.search.model.ReconcileReque
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 
-final class PlannerItemToRequestMapper implements b.c.c_2<PlannerProperties, b.a_2<ReconcileRequest>> {
+final class PlannerItemToRequestMapper implements rx.functions.Func1<PlannerProperties, rx.Observable<ReconcileRequest>> {
 	
 	private ReconcileManager manager;
 	
@@ -14,7 +14,7 @@ final class PlannerItemToRequestMapper implements b.c.c_2<PlannerProperties, b.a
 	}
 	
 	@Override
-	public final b.a_2<ReconcileRequest> a(final PlannerProperties plannerItem) {
+	public final rx.Observable<ReconcileRequest> call(final PlannerProperties plannerItem) {
 		final ReconcileRequest request = new ReconcileRequest();
 		// A null item or a null seriesId still emits an empty request, and that request is sent to
 		// the service.
@@ -36,7 +36,7 @@ final class PlannerItemToRequestMapper implements b.c.c_2<PlannerProperties, b.a
 				request.setProgrammeId(serviceKey);
 			}
 		}
-		return b.a_2.a(request);
+		return rx.Observable.just(request);
 	}
 	
 }

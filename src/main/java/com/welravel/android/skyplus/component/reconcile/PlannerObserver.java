@@ -1,6 +1,7 @@
 package com.welravel.android.skyplus.component.reconcile;
 
-import b.h.m;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerEventInfo;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 import com.welravel.android.skyplus.view.ResultCallback;
@@ -24,19 +25,20 @@ final class PlannerObserver implements ResultCallback {
 		final PlannerProperties plannerItem = plannerEvent.plannerItem;
 		// Events with no item, or with an item that already has a channel name, are ignored.
 		if ((null != plannerItem) && (null == plannerItem.channelName)) {
-			b.a_2.a(plannerItem)// convert from PlannerProperties to
+			rx.Observable.just(plannerItem)// convert from PlannerProperties to
 										// Observable<PlannerProperties>
-					.b(m.b())// subscribe on separate thread from
+					.subscribeOn(Schedulers.io())// subscribe on separate thread from
 										// android main thread
-					.a(b.a.a.a_2.a())// observe callbacks on android main thread
-					.d(new PlannerItemToRequestMapper(manager))
+					.observeOn(AndroidSchedulers.mainThread())// observe callbacks on android main thread
+					.flatMap(new PlannerItemToRequestMapper(manager))
 					// use Func to convert PlannerProperties to
 					// ReconcileRequest
-					.d(new ReconcileRequestFunc(manager))
+					.flatMap(new ReconcileRequestFunc(manager))
 					// execute the API call using ReconcileRequest and return
 					// ReconcileRequest and ReconcileResponse
-					.d(new ReconcileResponseMapper(manager));
-			// use Func to convert ReconcileResponse to integer
+					.flatMap(new ReconcileResponseMapper(manager))
+					// use Func to convert ReconcileResponse to integer; subscribing runs the chain
+					.subscribe(new IntegerNoOpAction(null), new ThrowableNoOpAction(null));
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.welravel.android.skyplus.component.reconcile;
 
-import b.h.m;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.welravel.android.skyplus.app_core.service.search.ReconcileService;
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
@@ -62,10 +63,10 @@ public final class ReconcileManager implements Reconciler {
 		// Only planner items without a uuid are fetched, and ReconcileSubscriber reconciles each
 		// one separately.
 		final List<PlannerProperties> plannerList = PlannerModel.getItemsWithoutUuid();
-		b.a_2.a(plannerList)// emit each planner item of the list
-		.b(m.b())// subscribe on separate thread from android main thread
-		.a(b.a.a.a_2.a())// observe callbacks on android main thread
-		.b(new ReconcileSubscriber(this, listener));// subscribe an Observer to receive callbacks
+		rx.Observable.from(plannerList)// emit each planner item of the list
+		.subscribeOn(Schedulers.io())// subscribe on separate thread from android main thread
+		.observeOn(AndroidSchedulers.mainThread())// observe callbacks on android main thread
+		.subscribe(new ReconcileSubscriber(this, listener));// subscribe an Observer to receive callbacks// subscribe an Observer to receive callbacks
 	}
 	
 }

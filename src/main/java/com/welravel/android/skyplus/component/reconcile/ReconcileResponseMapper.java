@@ -3,7 +3,7 @@ package com.welravel.android.skyplus.component.reconcile;
 import com.welravel.android.skyplus.app_core.service.search.model.ReconcileResponse;
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
 
-final class ReconcileResponseMapper implements b.c.c_2<ReconcileResponse, b.a_2<Integer>> {
+final class ReconcileResponseMapper implements rx.functions.Func1<ReconcileResponse, rx.Observable<Integer>> {
 	
 	private ReconcileManager manager;
 	
@@ -13,10 +13,10 @@ final class ReconcileResponseMapper implements b.c.c_2<ReconcileResponse, b.a_2<
 	}
 	
 	@Override
-	public final b.a_2<Integer> a(final ReconcileResponse reconcileResponse) {
+	public final rx.Observable<Integer> call(final ReconcileResponse reconcileResponse) {
 		// bookId is present only because ReconcileResponseCombiner copied it from the request;
 		// updateUuid's integer result is emitted.
-		return b.a_2.a(Integer.valueOf(PlannerModel.updateUuid(reconcileResponse.getBookId(),
+		return rx.Observable.just(Integer.valueOf(PlannerModel.updateUuid(reconcileResponse.getBookId(),
 				reconcileResponse.getProgramme())));
 	}
 	

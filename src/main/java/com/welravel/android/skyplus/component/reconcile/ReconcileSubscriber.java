@@ -1,12 +1,14 @@
 package com.welravel.android.skyplus.component.reconcile;
 
-import b.h.m;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import util.log.Logger;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 
 /**
  * Takes the uuid-less planner items one at a time and starts a separate reconcile chain for each.
  */
-final class ReconcileSubscriber extends b.l {
+final class ReconcileSubscriber extends rx.Subscriber<PlannerProperties> {
 	
 	private ReconcileManager manager;
 	
@@ -23,8 +25,8 @@ final class ReconcileSubscriber extends b.l {
 	 * ThrowableNoOpAction.
 	 */
 	@Override
-	public final void a(final Throwable e) {
-		c.a.a_2.a("ReconcileManager.OnError: " + e.getMessage());
+	public final void onError(final Throwable e) {
+		Logger.log("ReconcileManager.OnError: " + e.getMessage());
 		if (null != listener) {
 			listener.onError(e);
 		}
@@ -35,32 +37,31 @@ final class ReconcileSubscriber extends b.l {
 	 * those chains.
 	 */
 	@Override
-	public final void a() {
-		c.a.a_2.a("ReconcileManager.OnComplete - All Items Reconciled");
+	public final void onCompleted() {
+		Logger.log("ReconcileManager.OnComplete - All Items Reconciled");
 		if (null != listener) {
 			listener.onComplete();
 		}
 	}
 	
 	@Override
-	public final void a(final Object o) {
-		final PlannerProperties plannerProperties = (PlannerProperties) o;
+	public final void onNext(final PlannerProperties plannerProperties) {
 		// Results and errors are dropped per item, so one failed item neither stops the others nor
 		// reaches the listener.
-		b.a_2.a(plannerProperties)// convert from PlannerProperties to
+		rx.Observable.just(plannerProperties)// convert from PlannerProperties to
 											// Observable<PlannerProperties>
-				.b(m.b())// subscribe on separate thread from
+				.subscribeOn(Schedulers.io())// subscribe on separate thread from
 									// android main thread
-				.a(b.a.a.a_2.a())// observe callbacks on android main thread
-				.d(new PlannerItemToRequestMapper(manager))
+				.observeOn(AndroidSchedulers.mainThread())// observe callbacks on android main thread
+				.flatMap(new PlannerItemToRequestMapper(manager))
 				// use Func to convert PlannerProperties to
 				// ReconcileRequest
-				.d(new ReconcileRequestFunc(manager))
+				.flatMap(new ReconcileRequestFunc(manager))
 				// execute the API call using ReconcileRequest and return
 				// ReconcileRequest and ReconcileResponse
-				.d(new ReconcileResponseMapper(manager))
+				.flatMap(new ReconcileResponseMapper(manager))
 				// use Func to convert ReconcileResponse to integer
-				.a(new IntegerNoOpAction(this), new ThrowableNoOpAction(this));
+				.subscribe(new IntegerNoOpAction(this), new ThrowableNoOpAction(this));
 		// do nothing when onNext(integer) is called
 		// do nothing when onError(throwable) is
 		// called

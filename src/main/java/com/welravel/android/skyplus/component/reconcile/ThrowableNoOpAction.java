@@ -3,7 +3,7 @@ package com.welravel.android.skyplus.component.reconcile;
 /**
  * Swallows per-item reconcile errors so they never reach the listener.
  */
-final class ThrowableNoOpAction implements b.c.b_2<Throwable> {
+final class ThrowableNoOpAction implements rx.functions.Action1<Throwable> {
 	
 	ThrowableNoOpAction(final ReconcileSubscriber reconcileSubscriber) {
 		

@@ -2,13 +2,13 @@ package com.welravel.android.skyplus.component.search;
 
 import android.widget.ImageView;
 
-import com.squareup.a.m;
+import com.squareup.picasso.Callback;
 
 /**
  * When b is called, the view is reloaded from the stored channel artwork through loadImage; a does
  * nothing.
  */
-final class ImageLoadCallback implements m {
+final class ImageLoadCallback implements Callback {
 	private SearchResultsAdapter adapter;
 	private SearchImageState state;
 	private ImageView imageView;
@@ -20,12 +20,12 @@ final class ImageLoadCallback implements m {
 	}
 	
 	@Override
-	public void a() {
+	public void onSuccess() {
 		
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 		adapter.loadImage(state, imageView);
 	}
 }

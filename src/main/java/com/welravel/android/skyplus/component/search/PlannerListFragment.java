@@ -42,7 +42,7 @@ public final class PlannerListFragment
 	public void setQuery(final String query)
 	{
 		this.query = query;
-		getPlanner().setSearchQuery(query);
+		getPlanner().setFilterKey(query);
 
 		final PlannerListAdapter adapter = (PlannerListAdapter)getListAdapter();
 		if(adapter != null) 
@@ -82,8 +82,8 @@ public final class PlannerListFragment
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		// Paired with detach in onDestroy.
-		getPlanner().attach();
+		// Paired with stopObserving in onDestroy.
+		getPlanner().startObserving();
 	}
 	
 	@Override
@@ -97,7 +97,7 @@ public final class PlannerListFragment
 	public void onDestroy()
 	{
 		super.onDestroy();
-		getPlanner().detach();
+		getPlanner().stopObserving();
 	}
 	
 	@Override

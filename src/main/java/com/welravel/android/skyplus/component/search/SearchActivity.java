@@ -30,7 +30,7 @@ import com.welravel.android.skyplus.DisplayConfig;
 import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.SkyPlusApplication;
 import com.welravel.android.skyplus.actionbar.ActionBarManager;
-import com.welravel.android.skyplus.model.SkyModelLoader;
+import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 
@@ -116,7 +116,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
          * the planner tab is only shown if the stb is ready and the tabs are
          * to be shown
          */
-        if (SkyModelLoader.getStbModel().isReady() && visibility == View.VISIBLE) {
+        if (SkyPlusUtils.isStbReady() && visibility == View.VISIBLE) {
             viewVisibility = View.VISIBLE;
 
         } else {
@@ -185,7 +185,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
 
         // The planner search runs locally and synchronously, so its count is shown at once rather
         // than through a listener callback.
-        plannerItems = SkyModelLoader.getPlannerModel().search(query);
+        plannerItems = SkyPlusApplication.getAppComponent().getPlannerManager().searchItemsByTitle(query);
         plannerButtonCount.setText("" + plannerItems.size());
         plannerResultCount = plannerItems.size();
     }
@@ -212,11 +212,11 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
     }
 
     private static String getFirstSearchKey() {
-        return SkyModelLoader.getSearchConfig().getKeys().getFirstKey();
+        return Suggestion.getOnDemandService().getBouquetSelection().getFirst();
     }
 
     private static String getSecondSearchKey() {
-        return SkyModelLoader.getSearchConfig().getKeys().getSecondKey();
+        return Suggestion.getOnDemandService().getBouquetSelection().getSecond();
     }
 
     /**
@@ -329,14 +329,14 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
     @Override
     public final void onSuggestionSelected(int index) {
 
-        AppHelper.getSearchTracker().trackSearch();
+        AppHelper.getHelpTracker().trackEvent55();
 
         // hide the soft keyboard
         getSearchBarFragment().hideKeyboard();
 
         // get the suggestion at the index
 
-        SkyModelLoader suggestion = getSuggestionFragment().getSuggestion(index);
+        Suggestion suggestion = getSuggestionFragment().getSuggestion(index);
 
         // The last suggestion is treated as the planner entry, e.g. with 5 suggestions index 4
         // reveals the planner tab instead of searching.
@@ -351,8 +351,8 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
         } else {
 
             // Perform search
-            String query = suggestion.getText();
-            String system = suggestion.getSystem();
+            String query = suggestion.getTitle();
+            String system = suggestion.getSource();
 
             currentQuery = query;
             isSuggestionSearch = true;
@@ -360,7 +360,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
             // reports this query's numbers.
             plannerResultCount = 0;
 
-            suggestionLoader.cancel();
+            suggestionLoader.cancelAll();
             searchResultsLoader.searchWithSubBouquet(query, system, getFirstSearchKey(), getSecondSearchKey(), this);
 
             setPlannerTabVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
             // results screen is in place.
             updatePlannerList(query);
 
-            getSearchBarFragment().setSearchText(suggestion.getText());
+            getSearchBarFragment().setSearchText(suggestion.getTitle());
             // Lets onSearchResult choose the tab for this new search.
             isTvTabSelected = false;
 
@@ -405,8 +405,8 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
 
                     EpgContent content = (EpgContent) item;
 
-                    int channelNumber = content.getChannelNumber();
-                    int linearProgId = content.getLinearProgrammeId();
+                    int channelNumber = content.getBroadcastChannelId();
+                    int linearProgId = content.getEventId();
 
                     // Details open only when both identifiers are positive.
                     if (channelNumber > 0 && linearProgId > 0) {
@@ -414,7 +414,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
                     }
                 } else if (item.getClass().equals(OnDemandContent.class)) {
                     OnDemandContent content = (OnDemandContent) item;
-                    String progId = content.getOnDemandProgrammeId();
+                    String progId = content.getProgrammeId();
 
                     SkyPlusUtils.isKidsChannel(content.getType());
 
@@ -422,7 +422,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
                         try {
                             // The identifier arrives as text; a non-numeric value is logged and
                             // the click is ignored.
-                            int onDemandProgId = Integer.parseInt(content.getOnDemandProgrammeId());
+                            int onDemandProgId = Integer.parseInt(content.getProgrammeId());
 
                             if (onDemandProgId > 0) {
                                 AppHelper.openOnDemandProgramDetails(SearchActivity.this, onDemandProgId, false);
@@ -471,7 +471,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
                     // The tab is picked automatically only until the user taps one. With no TV
                     // results, the planner tab is picked if it has items and the STB is ready.
                     if (!isTvTabSelected) {
-                        if (plannerItems.size() == 0 || SkyModelLoader.getStbModel().isReady() == false) {
+                        if (plannerItems.size() == 0 || SkyPlusUtils.isStbReady() == false) {
                             selectTvTab();
                         } else {
                             selectPlannerTab();
@@ -489,7 +489,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
             }
 
             boolean isSurfer = SkyPlusUtils.isStbReady();
-            AppHelper.getSearchTracker().trackResults(currentQuery, isSuggestionSearch, plannerResultCount, tvResultCount, isSurfer);
+            AppHelper.getHelpTracker().trackSearchResults(currentQuery, isSuggestionSearch, tvResultCount, plannerResultCount, isSurfer);
 
         }
 
@@ -509,7 +509,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
 
             }
 
-            String searchText = result.getSearchText();
+            String searchText = result.getQuery();
 
             // Responses whose text differs from the latest query are ignored, so a slow reply for
             // an earlier query cannot replace newer suggestions.
@@ -545,7 +545,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
         // A repeated identical query sends no new request. An empty query clears the suggestions
         // and leaves lastSearchText unchanged.
         if (!query.equals(lastSearchText)) {
-            suggestionLoader.cancel();
+            suggestionLoader.cancelAll();
 
             if (query.length() > 0) {
                 lastSearchText = query;
@@ -573,10 +573,10 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
      */
     @Override
     public final void onQuerySubmitted(String query) {
-        AppHelper.getSearchTracker().trackSearch();
+        AppHelper.getHelpTracker().trackEvent55();
 
         if (query != null) {
-            suggestionLoader.cancel();
+            suggestionLoader.cancelAll();
 
             // remove inverted commas
             if (query.contains("\"")) {
@@ -628,10 +628,10 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String accountId = SkyModelLoader.getAccountModel().getAccountId();
+        String accountId = Suggestion.getAccount().getUniqueInstallId();
 
-        suggestionLoader = new SuggestSearch(SkyModelLoader.getUrlConfig().getSuggestUrl(), null, accountId);
-        searchResultsLoader = new SkyPlusSearch(SkyModelLoader.getUrlConfig().getSearchUrl(), null, null, accountId);
+        suggestionLoader = new SuggestSearch(Suggestion.getUrlManager().getSuggestSearch(), null, accountId);
+        searchResultsLoader = new SkyPlusSearch(Suggestion.getUrlManager().getSearchQuery(), null, null, accountId);
 
         // Landscape on tablets, portrait on phones.
         if (DisplayConfig.isTablet) {
@@ -671,7 +671,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
         showSuggestionFragment();
 
         // track the search screen
-        AppHelper.getScreenTracker().trackSearchScreen();
+        AppHelper.getGuideTracker().trackSearch();
     }
 
     @Override
@@ -682,7 +682,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
 
     @OnClick(R.id.search_tab_tv_ondemand)
     public void onDemandTabSelected(View view) {
-        AppHelper.getSearchTracker().trackTvTab();
+        AppHelper.getHelpTracker().showTvAndOnDemandSearch();
         showSearchResults();
         selectTvTab();
         isTvTabSelected = true;
@@ -702,8 +702,8 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
         super.onDestroy();
         // Both loaders are cancelled after the activity is destroyed; onSearchResult also checks
         // isFinishing() for late responses.
-        suggestionLoader.cancel();
-        searchResultsLoader.cancel();
+        suggestionLoader.cancelAll();
+        searchResultsLoader.cancelAll();
 
     }
 
@@ -740,7 +740,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
     @OnClick(R.id.search_tab_planner)
     public void plannerTabSelected(View view) {
 
-        AppHelper.getSearchTracker().trackPlannerTab();
+        AppHelper.getHelpTracker().showPlannerSearch();
         selectPlannerTab();
         // Shares the TV tab's flag: any manual tab choice stops onSearchResult from switching
         // tabs.

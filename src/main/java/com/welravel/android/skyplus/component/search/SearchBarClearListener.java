@@ -13,7 +13,7 @@ final class SearchBarClearListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The fragment is told about the clear only after the field is already empty and the
 		// button hidden.
-		fragment.searchField.setText("");
+		fragment.searchBox.setText("");
 		fragment.clearButton.setVisibility(View.GONE);
 		fragment.onSearchCleared();
 	}

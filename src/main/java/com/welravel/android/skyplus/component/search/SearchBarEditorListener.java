@@ -19,10 +19,10 @@ final class SearchBarEditorListener implements OnEditorActionListener {
 		// Only the search action is consumed; returning false leaves other actions to default
 		// handling. The keyboard is closed before the query is submitted.
 		if(actionId == EditorInfo.IME_ACTION_SEARCH) {
-			fragment.closeKeyboard();
-			String query = fragment.searchField.getText().toString();
-			query = fragment.normalizeQuery(query);
-			SearchQueryListener listener = fragment.queryListener;
+			fragment.hideKeyboard();
+			String query = fragment.searchBox.getText().toString();
+			query = fragment.removeLeadingWhitespace(query);
+			SearchQueryListener listener = fragment.listener;
 			listener.onQuerySubmitted(query);
 			handled = true;
 		}

@@ -58,6 +58,13 @@ public class SearchBarFragment extends Fragment {
     }
 
     /**
+     * Called by the clear button once the box is empty: the keyboard is shown for a new query.
+     */
+    void onSearchCleared() {
+        showKeyboard();
+    }
+
+    /**
      * Shows the keyboard for the search box using inputMethodManamger.
      */
     public final void showKeyboard() {

@@ -12,11 +12,11 @@ final class SearchBarTextWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Changes are reported only while ignoreTextChanges is false. The listener gets the
+		// Changes are reported only while isSettingText is false. The listener gets the
 		// normalized text and must be set.
-		if( ! fragment.ignoreTextChanges) {
-			String query = fragment.normalizeQuery(s.toString());
-			SearchQueryListener listener = fragment.queryListener;
+		if( ! fragment.isSettingText) {
+			String query = fragment.removeLeadingWhitespace(s.toString());
+			SearchQueryListener listener = fragment.listener;
 			listener.onQueryChanged(query);
 		}
 	}

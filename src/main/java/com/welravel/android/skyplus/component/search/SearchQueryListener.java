@@ -1,7 +1,7 @@
 package com.welravel.android.skyplus.component.search;
 
 /**
- * Both callbacks receive text already passed through SearchBarFragment.normalizeQuery.
+ * Both callbacks receive text already passed through SearchBarFragment.removeLeadingWhitespace.
  */
 public interface SearchQueryListener {
 

@@ -185,8 +185,8 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter implem
 			{
 				if (imageView != null)
 				{
-					URI uri = Suggestion.getApplicationSettings().getImageUriById(scaleId, qualityId, id);
-					AppHelper.getPicasso(activity).a(uri.toString()).a().d().a(imageView);
+					URI uri = Suggestion.getAppSettings().getSkychaImageUri(scaleId, qualityId, id);
+					AppHelper.getPicasso(activity).load(uri.toString()).fit().centerInside().into(imageView);
 				}
 			} 
 		}
@@ -197,8 +197,8 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter implem
 			{
 				if (imageView != null)
 				{
-					URI uri = Suggestion.getApplicationSettings().getImageUriByName(scaleId, qualityId, url);
-					AppHelper.getPicasso(activity).a(uri.toString()).a().d().a(imageView);
+					URI uri = Suggestion.getAppSettings().getSkychaImageUriByName(scaleId, qualityId, url);
+					AppHelper.getPicasso(activity).load(uri.toString()).fit().centerInside().into(imageView);
 				}
 			} 
 		}
@@ -543,7 +543,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter implem
 			// "42/l/230". If that load reaches ImageLoadCallback.b, channel artwork is tried
 			// instead.
 			if(imageId != 0)
-				url = Suggestion.getApplicationSettings().endpoints.getImageBaseUrl() + imageId +"/l/" + widthPixels;
+				url = Suggestion.getAppSettings().urlManager.getImagesMetadata() + imageId +"/l/" + widthPixels;
 			if(url == null)
 			{
 				loadImage(state, thumbnail);
@@ -554,10 +554,10 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter implem
 				{
 					AppHelper
 						.getPicasso(activity)
-						.a(url.toString())
-						.a()
-						.d()
-						.a(thumbnail, new ImageLoadCallback(this, state, thumbnail));
+						.load(url.toString())
+						.fit()
+						.centerInside()
+						.into(thumbnail, new ImageLoadCallback(this, state, thumbnail));
 				}		
 			}
 		}

@@ -50,6 +50,13 @@ public final class SearchSuggestionsFragment extends ListFragment {
         return adapter.getCount();
     }
 
+    /**
+     * The planner tab is shown once the list holds entries, the last being the planner entry.
+     */
+    public int getPlannerTabVisibility() {
+        return getSuggestionCount() > 0 ? View.VISIBLE : View.GONE;
+    }
+
     public String getSearchText() {
         return adapter.getSearchText();
     }

@@ -16,6 +16,8 @@ import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.terms.TermsResult;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -47,7 +49,8 @@ public final class SuggestionAdapter extends ArrayAdapter<Suggestion> {
         for (Suggestion suggestion : result.getTerms())
             add(suggestion);
         String freeText = String.format(context.getResources().getString(R.string.search_free_text), searchText);
-        Suggestion freeTextResult = new Suggestion(freeText);
+        // Suggestion parses JSON, so the free text goes in as its title.
+        Suggestion freeTextResult = new Suggestion("{\"t\":" + JSONObject.quote(freeText) + "}");
         add(freeTextResult);
     }
 
@@ -81,6 +84,8 @@ public final class SuggestionAdapter extends ArrayAdapter<Suggestion> {
                         // match but not text inserted at its end.
                         spannable.setSpan(new ForegroundColorSpan(skyYellow), startPos, endPos, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         tt1.setText(spannable);
+                    } else {
+                        tt1.setText(itemString);
                     }
                 }
             }

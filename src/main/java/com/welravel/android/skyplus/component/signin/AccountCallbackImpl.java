@@ -34,10 +34,10 @@ final class AccountCallbackImpl implements AccountCallback {
     {
         String onDemandRulesString = manager.accountManager.getUserData("OnDemandRules");
         OnDemandRules onDemandRules = null;
-        // A missing or empty cached value skips gson.a. A null result also falls through to the
+        // A missing or empty cached value skips gson.fromJson. A null result also falls through to the
         // fetch.
         if (!TextUtils.isEmpty(onDemandRulesString))
-            onDemandRules = manager.gson.a(onDemandRulesString, OnDemandRules.class);
+            onDemandRules = manager.gson.fromJson(onDemandRulesString, OnDemandRules.class);
 
         // Only the fetch path, in OnDemandRulesCallback, caches the rules and updates bouquet
         // selection and smart swap.

@@ -32,7 +32,7 @@ final class OnDemandRulesCallback implements ServiceCallback {
     public void onSuccess(Object response) {
         OnDemandRules onDemandRules = (OnDemandRules)response;
         // Cached first, so later sign-ins read the rules from user data instead of fetching them.
-        manager.accountManager.setUserData("OnDemandRules", manager.gson.a(onDemandRules));
+        manager.accountManager.setUserData("OnDemandRules", manager.gson.toJson(onDemandRules));
         SignInResult signInResult = new SignInResult(account, onDemandRules);
         manager.onDemandService.saveBouquetSelection(new StringPair(signInResult.getBouquet(), signInResult.getSubBouquet()));
         // The on-demand settings are updated before the listener hears of success.

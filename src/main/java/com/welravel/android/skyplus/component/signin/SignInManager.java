@@ -16,4 +16,6 @@ public interface SignInManager {
 
     public abstract void checkSignIn(Activity context, BooleanResultCallback callback);
 
+    public abstract void startSignIn(Activity activity);
+
 }

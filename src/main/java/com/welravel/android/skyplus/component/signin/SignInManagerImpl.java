@@ -1,10 +1,11 @@
 package com.welravel.android.skyplus.component.signin;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.welravel.android.skyplus.accountmanager.CustomAccountManager;
 import com.welravel.android.skyplus.app_core.service.tvservices.EpgServiceClient;
 import com.welravel.ondemand.a.ChannelSelection;
@@ -12,7 +13,7 @@ import com.welravel.ondemand.a.ChannelSelection;
 public final class SignInManagerImpl implements SignInManager {
 
     static final String TAG = SignInManager.class.getSimpleName();
-    final k gson;
+    final Gson gson;
 
     CustomAccountManager accountManager;
     EpgServiceClient tvServices;
@@ -22,7 +23,7 @@ public final class SignInManagerImpl implements SignInManager {
         this.accountManager = accountManager;
         this.tvServices = tvServices;
         this.onDemandService = channelSelection;
-        gson = new k();
+        gson = new Gson();
     }
 
     /**
@@ -68,6 +69,14 @@ public final class SignInManagerImpl implements SignInManager {
     public boolean isSignedIn() {
         // True only means a token is stored; this method does not check it with the server.
         return accountManager.isOAuthTokenStored();
+    }
+
+    /**
+     * Opens the sign-in screen
+     */
+    @Override
+    public void startSignIn(Activity activity) {
+        activity.startActivity(new Intent(activity, SignInActivity.class));
     }
 
 

@@ -30,7 +30,7 @@ public final class SignInPresenter implements SignInListener {
 
         // Registered before the screen closes. ClearSkyPlusCallback unregisters the reconcile
         // listener once the digest completes.
-        SkyPlusApplication.registerComponentListener(new ClearSkyPlusCallback(this));
+        SkyPlusApplication.signInWithCallback(new ClearSkyPlusCallback(this));
 
         // Display success message
         view.showMessage(activity.getResources().getString(R.string.sign_in_success));

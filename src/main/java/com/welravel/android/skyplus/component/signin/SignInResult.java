@@ -119,6 +119,13 @@ public final class SignInResult {
         return true;
     }
 
+    /**
+     * True when the account's entitlements satisfied at least one on-demand rule.
+     */
+    public boolean isEntitled() {
+        return !this.rules.isEmpty();
+    }
+
     public boolean isEthanEnabled(){
         return this.ethanEnabled;
     }

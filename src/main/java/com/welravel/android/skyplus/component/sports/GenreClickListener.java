@@ -19,7 +19,7 @@ final class GenreClickListener implements View.OnClickListener {
 		TextView button = (TextView) v;
 		String genre = button.getText().toString();
 		String srchStr = activity.genreKeywords.get(genre);
-		AppHelper.getChannelTracker().trackSportsGenre(genre);
+		AppHelper.getChannelTracker().trackSportsCategory(genre);
 		
 		// The sports_genre_1 label loads all shows. Other labels map through genreKeywords,
 		// prefixed with a space so the presenter sends "live football".

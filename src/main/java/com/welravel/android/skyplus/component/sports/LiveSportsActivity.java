@@ -10,9 +10,9 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
-import com.welravel.android.search.model.result.FilmResult;
-import com.welravel.android.search.model.result.ProgrammeResult;
-import com.welravel.android.search.model.result.SearchResult;
+import com.welravel.android.content.model.ContentItem;
+import com.welravel.android.content.model.EpgContent;
+import com.welravel.android.content.model.OnDemandContent;
 import com.welravel.android.skyplus.DisplayConfig;
 import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.SkyPlusApplication;
@@ -146,7 +146,7 @@ public class LiveSportsActivity extends SherlockFragmentActivity implements
 	
 	@Override
 	public void showShows(AppHelper model) {
-		resultsFragment.showResults(model);
+		resultsFragment.updateResults(model);
 	}
 
 	@Override
@@ -154,33 +154,32 @@ public class LiveSportsActivity extends SherlockFragmentActivity implements
 		// Negative hours or a missing fragment are ignored.
 		if (minHour < 0 || maxHour < 0 || resultsFragment == null) return;
 		
-		SearchResult content = resultsFragment.getResult(minHour, maxHour);
+		ContentItem content = resultsFragment.getChildResult(minHour, maxHour);
 		
 		if(content == null) return;
 		
-		// Exact class comparison, so subclasses of ProgrammeResult or FilmResult are not handled.
-		if (content.getClass().equals(ProgrammeResult.class)) {
-			ProgrammeResult doc = (ProgrammeResult) content;
-			int chId = doc.getChannelId();
-			int progId = doc.getProgrammeId();
+		// Exact class comparison, so subclasses of EpgContent or OnDemandContent are not handled.
+		if (content.getClass().equals(EpgContent.class)) {
+			EpgContent doc = (EpgContent) content;
+			int chId = doc.getBroadcastChannelId();
+			int progId = doc.getEventId();
 			
 			// Opens the programme only when both ids are positive.
 			if (chId > 0 && progId > 0) {
-				AppHelper.openProgramme(this, chId, progId);
+				AppHelper.openLinearProgramDetails(this, chId, progId);
 			}
 			
-		} else if (content.getClass().equals(FilmResult.class)) {
-			FilmResult doc = (FilmResult) content;
-			String filmId = doc.getFilmId();
-			// The title is saved before the id checks, so it is kept even when no film opens.
-			SkyPlusUtils.saveTitle(doc.getTitle());
+		} else if (content.getClass().equals(OnDemandContent.class)) {
+			OnDemandContent doc = (OnDemandContent) content;
+			String filmId = doc.getProgrammeId();
+			SkyPlusUtils.isKidsChannel(doc.getTitle());
 			
 			if (filmId != null && filmId.length() > 0) {
 				try {
 					// Non-numeric ids are logged and skipped; zero or negative ids are ignored.
-					int filmIdInt = Integer.parseInt(doc.getFilmId());
+					int filmIdInt = Integer.parseInt(doc.getProgrammeId());
 					if (filmIdInt > 0) {
-						AppHelper.openFilm(this, filmIdInt, false);
+						AppHelper.openOnDemandProgramDetails(this, filmIdInt, false);
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();

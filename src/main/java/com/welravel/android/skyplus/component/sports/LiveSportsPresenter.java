@@ -61,7 +61,7 @@ public final class LiveSportsPresenter {
 		client.setReadTimeout(7L, TimeUnit.SECONDS);
 		client.setConnectTimeout(7L, TimeUnit.SECONDS);
 		return(new RestAdapter.Builder()
-									.setEndpoint(Suggestion.getConfig().getSearchEndpoint())
+									.setEndpoint(Suggestion.getUrlManager().getSearchApi())
 									.setConverter(new ShowsConverter())
 									.setClient(new OkClient(client))
 									.setLogLevel(RestAdapter.LogLevel.NONE)
@@ -88,7 +88,7 @@ public final class LiveSportsPresenter {
 		// Both queries send category "skyplus-live-sports", term "live" and 50 items; this one
 		// sends "sport" as sid instead of a softgenres value.
 		restAdapter.create(LiveSportsServiceAll.class)
-				.getShows("skyplus-live-sports", "live", "sport", Suggestion.getOnDemandService().getBouquetSettings().getBouquet(), Suggestion.getOnDemandService().getBouquetSettings().getSubBouquet(), "123455", "50", callback);
+				.getShows("skyplus-live-sports", "live", "sport", Suggestion.getOnDemandService().getBouquetSelection().getFirst(), Suggestion.getOnDemandService().getBouquetSelection().getSecond(), "123455", "50", callback);
 	}
 	
 	public void loadShows(String genre) {
@@ -97,7 +97,7 @@ public final class LiveSportsPresenter {
 		view.showLoading();
 		
 		restAdapter.create(LiveSportsService.class)
-					.getShows("skyplus-live-sports", "live", "live" + genre, Suggestion.getOnDemandService().getBouquetSettings().getBouquet(), Suggestion.getOnDemandService().getBouquetSettings().getSubBouquet(), "123455", "50", callback);
+					.getShows("skyplus-live-sports", "live", "live" + genre, Suggestion.getOnDemandService().getBouquetSelection().getFirst(), Suggestion.getOnDemandService().getBouquetSelection().getSecond(), "123455", "50", callback);
 	}
 	
 	private final class ShowsCallback implements Callback<AppHelper> {

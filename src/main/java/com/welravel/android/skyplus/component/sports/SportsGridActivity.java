@@ -30,7 +30,7 @@ public class SportsGridActivity extends TVGuideActivity {
 	
 	@Override
 	protected final void selectTvGuideSection() {
-		AppHelper.getChannelTracker().trackSportsGrid();
+		AppHelper.getChannelTracker().showSports();
 	}
 	
 	@Override

@@ -1,12 +1,14 @@
 package com.welravel.android.skyplus.component.stb;
 
-import b.l;
+import rx.Observable;
+import rx.Subscriber;
+import util.log.Logger;
 
 import com.welravel.android.skyplus.helpers.NetworkUtils;
 import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.skyplus.component.stb.mvc_discovery.StbDiscoveryModel;
 
-final class ConnectAction implements b.c.b_2<Boolean> {
+final class ConnectAction implements Observable.OnSubscribe<Boolean> {
 
     private StbConnectAndSync owner;
 
@@ -15,11 +17,10 @@ final class ConnectAction implements b.c.b_2<Boolean> {
     }
 
     @Override
-    public final void call(Object o) {
-        l subscriber = (l) o;
+    public final void call(Subscriber<? super Boolean> subscriber) {
         this.owner.subscriber = subscriber;
 
-        this.owner.model = Suggestion.getAppComponent().getPlannerBlockService();
+        this.owner.model = Suggestion.getAppComponent().getConnectAndSync();
         this.owner.model.refresh();
         // The listener is registered before sync starts, so a planner update during
         // startPlannerSync still emits true and completes.
@@ -28,39 +29,39 @@ final class ConnectAction implements b.c.b_2<Boolean> {
         if (new NetworkUtils().isWifiConnected(StbConnectAndSync.context)) {
             String savedStb;
             // A current device name takes priority over the saved device.
-            if (Suggestion.getAppComponent().getConnectAndSyncManager().getCurrentDeviceName() != null) {
-                savedStb = Suggestion.getAppComponent().getConnectAndSyncManager().getCurrentDeviceName();
+            if (Suggestion.getAppComponent().getStbHelper().getCurrentDeviceName() != null) {
+                savedStb = Suggestion.getAppComponent().getStbHelper().getCurrentDeviceName();
             } else {
-                savedStb = Suggestion.getAppComponent().getConnectAndSyncManager().getSavedDevice();
+                savedStb = Suggestion.getAppComponent().getStbHelper().getSavedDevice();
             }
 
-            c.a.a_2.a("Last connected stb is :" + savedStb);
+            Logger.log("Last connected stb is :" + savedStb);
 
             if (savedStb != null) {
-                StbDiscoveryModel discoveryModel = Suggestion.getAppComponent().getClashController();
+                StbDiscoveryModel discoveryModel = Suggestion.getAppComponent().getDiscovery();
                 // setFriendlyName runs only when the box is not yet available; planner sync starts
                 // either way.
                 if (!discoveryModel.isAvailableStb(savedStb)) {
-                    c.a.a_2.a("Wifi exists, Connecting to stb : " + savedStb);
+                    Logger.log("Wifi exists, Connecting to stb : " + savedStb);
                     discoveryModel.setFriendlyName(savedStb);
                 } else {
-                    c.a.a_2.a("Already subscribed to :" + savedStb);
+                    Logger.log("Already subscribed to :" + savedStb);
                 }
 
                 this.owner.model.startPlannerSync(true);
             } else {
                 // No known box: completes with true at once, without syncing.
-                subscriber.a(true);
-                subscriber.a();
+                subscriber.onNext(true);
+                subscriber.onCompleted();
             }
 
 
         } else {
-            c.a.a_2.a("No wifi connection found !!");
+            Logger.log("No wifi connection found !!");
             // Without wifi the stream emits false and completes; the listener stays registered
             // until release().
-            subscriber.a(false);
-            subscriber.a();
+            subscriber.onNext(false);
+            subscriber.onCompleted();
         }
 
     }

@@ -2,6 +2,8 @@ package com.welravel.android.skyplus.component.stb;
 
 import com.welravel.android.skyplus.view.ResultCallback;
 
+import util.log.Logger;
+
 final class ConnectedListener implements ResultCallback<Void> {
 
     private StbConnectAndSync owner;
@@ -11,13 +13,13 @@ final class ConnectedListener implements ResultCallback<Void> {
     }
 
     @Override
-    public final void notifyUpdate(Void tag) {
-        c.a.a_2.a(" Connected notifyUpdate from StbConnectAndSyncModel tag: " + tag);
+    public final void notifyObservers(Void tag) {
+        Logger.log(" Connected notifyUpdate from StbConnectAndSyncModel tag: " + tag);
         if (this.owner.model.isPlannerLoaded()) {
-            c.a.a_2.a(" Planner loaded <<<<");
+            Logger.log(" Planner loaded <<<<");
         }
         // Emits true and completes on any update, whether or not the planner has loaded.
-        this.owner.subscriber.a(true);
-        this.owner.subscriber.a();
+        this.owner.subscriber.onNext(true);
+        this.owner.subscriber.onCompleted();
     }
 }

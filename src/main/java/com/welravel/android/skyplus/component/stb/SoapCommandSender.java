@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.welravel.android.skyplus.R;
-import com.welravel.android.skyplus.component.stb.connection.DeviceCallback;
+import com.welravel.android.skyplus.component.stb.connection.ResultCallback;
 import com.welravel.android.skyplus.component.stb.connection.StbSubscriptionManager;
 import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 import com.welravel.android.skyplus.shared.errors.ErrorCode;
@@ -83,7 +83,7 @@ public final class SoapCommandSender {
         }
     }
 
-    public final void setErrorListener(DeviceCallback<ArrayList<String>> listener) {
+    public final void setErrorListener(ResultCallback<ArrayList<String>> listener) {
         this.device.setErrorListener(listener);
     }
 
@@ -185,7 +185,7 @@ public final class SoapCommandSender {
         return this.device.getCurrentDeviceModel();
     }
 
-    public final void setDeviceListListener(DeviceCallback<ArrayList<String>> listener) {
+    public final void setDeviceListListener(ResultCallback<ArrayList<String>> listener) {
         this.device.setDeviceListListener(listener);
     }
 
@@ -226,7 +226,7 @@ public final class SoapCommandSender {
     }
 
     public final boolean isConnected() {
-        return this.device.isVersionR7();
+        return this.device.getCurrentDeviceName() != null && this.device.isVersionR7();
     }
 
     /**

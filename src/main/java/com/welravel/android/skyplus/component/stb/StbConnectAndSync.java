@@ -2,14 +2,15 @@ package com.welravel.android.skyplus.component.stb;
 
 import android.content.Context;
 
-import b.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.welravel.android.skyplus.component.stb.mvc_connectandsync.ConnectAndSyncModel;
 import com.welravel.android.skyplus.view.ResultCallback;
 
 final public class StbConnectAndSync {
     static Context context;
-    l subscriber;
+    Subscriber<? super Boolean> subscriber;
     ConnectAndSyncModel model;
     final ResultCallback<Void> listener = new ConnectedListener(this);
     private static StbConnectAndSync instance;
@@ -26,8 +27,8 @@ final public class StbConnectAndSync {
         return instance;
     }
 
-    public final b.a_2<Boolean> connect() {
-        return b.a_2.a(new ConnectAction(this));
+    public final Observable<Boolean> connect() {
+        return Observable.create(new ConnectAction(this));
     }
 
     /**

@@ -309,7 +309,7 @@ public final class ChannelRowView extends View {
 
     ChannelManager manager = new ChannelManager(
         Suggestion.getOnDemandService());
-    String formattedChannel = manager.getEpgChannelForId(String.valueOf(channelNumber));
+    String formattedChannel = manager.getEpgChannelForChannelId(String.valueOf(channelNumber));
 
     if (channelNumber == Suggestion.getStbManager().getCurrentChannel()) {
       channelNumberPaint.setColor(highlightColor);
@@ -333,7 +333,7 @@ public final class ChannelRowView extends View {
    */
   public final void loadProgrammes(int channelNumber, String channelKey, int fromDay, int position) {
 
-    AppHelper.getPicasso(activity).a(thumbnailTarget);
+    AppHelper.getPicasso(activity).cancelRequest(thumbnailTarget);
 
     this.channelNumber = channelNumber;
     this.channelKey = channelKey;
@@ -357,15 +357,15 @@ public final class ChannelRowView extends View {
     // count.
     programmeCount = 0;
 
-    final String thumbUrl = Suggestion.getAppSettings().getLogoUrl(
+    final String thumbUrl = Suggestion.getAppSettings().getSkychbLogoUrl(
         SkyPlusUtils.normalizeSerial(Integer.toString(this.channelNumber), this.channelKey));
 
     if (thumbUrl != null) {
-      AppHelper.getPicasso(activity).a(thumbUrl).a(thumbnailTarget);
+      AppHelper.getPicasso(activity).load(thumbUrl).into(thumbnailTarget);
     }
 
     ProgrammeListListener callback = new ProgrammeListListener(this);
-    Suggestion.getTvServiceManager().requestSchedule(String.valueOf(this.channelNumber), fromDay,
+    Suggestion.getTvServiceManager().getProgrammeDetails(String.valueOf(this.channelNumber), fromDay,
         callback);
   }
 
@@ -433,7 +433,7 @@ public final class ChannelRowView extends View {
         }
       }
     } else {
-      Suggestion.getMediaRemote().changeChannel(channelNumber);
+      Suggestion.getMediaRemote().tuneToChannel(channelNumber);
     }
   }
 
@@ -476,6 +476,8 @@ public final class ChannelRowView extends View {
     canvas.drawRect(channelBarWidth + scrollX, 0, viewportWidth + scrollX, rowHeight, paint);
     /* check for programme count wise */
     if (programmeCount != 0) {
+      // Right edge of the 24-hour window, in the same pixels as offset.
+      final int windowEnd = (int) (channelBarWidth + 24 * 60 * pixelsPerMinute);
       for (int i = 0; i < programmeCount; ++i) {
         ProgrammeDetail programme = programmes.get(i);
         int width = getProgrammeWidth(programme);
@@ -488,14 +490,14 @@ public final class ChannelRowView extends View {
                 * pixelsPerMinute);
 
         // A programme starting before the window is trimmed to begin at the bar edge, keeping its
-        // end.
+        // end; one running past the window's end is cut there.
         if (offset < channelBarWidth) {
           width = offset + width - channelBarWidth;
           offset = channelBarWidth;
-        } else if (offset >= windowStartSeconds) {
+        } else if (offset >= windowEnd) {
           break;
-        } else if (offset + width > windowStartSeconds) {
-          width -= offset + width - windowStartSeconds;
+        } else if (offset + width > windowEnd) {
+          width -= offset + width - windowEnd;
         }
         // Blocks ending left of the scroll position are skipped. The break past the viewport
         // relies on start-time order.
@@ -536,7 +538,7 @@ public final class ChannelRowView extends View {
 
               int titleIconPadding = 0;
 
-              if (Suggestion.getDeviceStore().isScheduledForRecording(
+              if (Suggestion.getDeviceStore().isRecorded(
                   String.valueOf(channelNumber), programme.getEventId())) {
                 final int iconWidth = recordIcon.getWidth();
                 // Record icon sits 4 dp from the block's right edge, 8 dp down; its width is then
@@ -547,25 +549,26 @@ public final class ChannelRowView extends View {
                 width -= iconWidth;
               }
 
-              final int dlen = programme.getTitle().length();
-              String title = programme.getTitle().substring(0, 0);
-              String description;
-              description = (programme.getTitle()).substring(0, dlen);
+              String title = programme.getTitle();
+              String description = programme.getDescription();
               // Leaves a 10 px right margin for the text when the block is wide enough.
               if (width > 11) {
                 width -= 10;
               }
-              // Ellipsized with titlePaint, the same paint it is drawn with, so the measured width
+              // Each line is ellipsized with the paint it is drawn with, so the measured width
               // matches.
-              description =
-                  android.text.TextUtils.ellipsize(description, titlePaint, width,
+              title =
+                  android.text.TextUtils.ellipsize(title, titlePaint, width,
                       android.text.TextUtils.TruncateAt.END).toString();
 
               canvas.drawText(title, textPaddingX + offset, titleY
                   + titleIconPadding + titleOffset, titlePaint);
               if (description != null) {
+                description =
+                    android.text.TextUtils.ellipsize(description, descriptionPaint, width,
+                        android.text.TextUtils.TruncateAt.END).toString();
                 canvas.drawText(description, textPaddingX + offset, titleY
-                    + titleIconPadding + descriptionOffset, titlePaint);
+                    + titleIconPadding + descriptionOffset, descriptionPaint);
               }
 
             } else {

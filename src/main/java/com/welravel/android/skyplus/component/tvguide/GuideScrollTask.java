@@ -16,7 +16,7 @@ final class GuideScrollTask implements Runnable {
   public final void run() {
 
     if (!guideView.scrolledFlag) {
-      int index = guideView.activity.getSelectedIndex();
+      int index = guideView.activity.getDayIndex();
       guideView.gridListings.setSelection(index);
       guideView.jumpToNonFollowingProgram(true);
     }

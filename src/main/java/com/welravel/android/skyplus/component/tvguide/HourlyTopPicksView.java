@@ -22,9 +22,8 @@ import com.welravel.android.skyplus.di.ServiceContainer;
 import com.welravel.android.skyplus.shared.guide.GuideProgram;
 import com.welravel.android.skyplus.shared.guide.ItemSlice;
 import com.welravel.android.skyplus.shared.model.SharedState;
-import com.welravel.android.skyplus.view.ResultCallback;
 
-import debug.log.Logger;
+import util.log.Logger;
 
 /**
  * Strip of 24 hourly top-pick slots with a matching time line. On tablets the slots join the
@@ -39,7 +38,7 @@ public class HourlyTopPicksView extends LinearLayout
      * click.
      */
     final View[] hourViews = new View[24];
-    private final PicksUpdateObserver observer = new PicksUpdateObserver();
+    private final PicksUpdateObserver observer = new PicksUpdateObserver(this, (byte) 0);
     TvGuideModel topPicksModel;
     private SharedState sharedState;
     private LinearLayout carousel;
@@ -67,7 +66,7 @@ public class HourlyTopPicksView extends LinearLayout
     }
 
     // Logging of observer updates is disabled.
-    private static void log(String message)
+    static void log(String message)
     {
     }
 
@@ -75,7 +74,7 @@ public class HourlyTopPicksView extends LinearLayout
      * Needs initViews to have filled hourViews. Binds nothing until loading is complete and the
      * slice has trailing items. Slots at or beyond count keep their earlier state.
      */
-    private void bindItems(ItemSlice slice)
+    final void bindItems(ItemSlice slice)
     {
         if (topPicksModel != null && topPicksModel.isLoadingComplete())
         {
@@ -196,34 +195,6 @@ public class HourlyTopPicksView extends LinearLayout
         }
     }
 
-
-    class PicksUpdateObserver implements ResultCallback
-    {
-        @Override
-        public final void notifyObservers(Object data)
-        {
-            // data must be an ItemSlice. Only loaded and reloaded states bind; the others only
-            // log, and log does nothing.
-            ItemSlice state = (ItemSlice) data;
-
-            switch (state.dataState)
-            {
-                case DATA_LOADING:
-                    log("elaborateUpdate(): top picks data load started!");
-                    break;
-
-                case DATA_LOADED:
-                case DATA_RELOAD:
-                    log("handleDataLoaded(): top picks data load complete/data reloaded ");
-                    bindItems(state);
-                    break;
-
-                case DATA_FAILED:
-                    log("onOperationFailed():top picks data load failed :( ! Error Code :");
-                    break;
-            }
-        }
-    }
 
     public final void fetchTopPicks()
     {

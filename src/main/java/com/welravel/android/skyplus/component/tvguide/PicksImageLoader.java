@@ -25,7 +25,7 @@ final class PicksImageLoader implements Runnable {
   @Override
   public final void run() {
 
-    AppHelper.getPicasso(picksView.context).a(url).a().d().a(imageView);
+    AppHelper.getPicasso(picksView.getContext()).load(url).fit().centerInside().into(imageView);
   }
 
 }

@@ -21,19 +21,19 @@ final class PicksUpdateObserver implements IViewUpdateObserver {
 
   /**
    * A tagged item hides the loading bar of each item view whose picks image carries that tag. An
-   * untagged item passes the current picks from picksSource to the owner.
+   * untagged item passes the current day's picks from the model to the owner.
    */
   @Override
   public final void notifyUpdate(DownloadedItem item) {
-    HourlyTopPicksView.access$3000("notifyUpdate");
+    HourlyTopPicksView.log("notifyUpdate");
     String tag = (String) item.getTag();
     if (tag != null) {
-      HourlyTopPicksView.access$3000("found tag: " + tag);
+      HourlyTopPicksView.log("found tag: " + tag);
       View currentView;
       View loadingBar;
       ImageView imageView;
-      for (int i = 0; i < picksView.itemViews.size(); ++i) {
-        currentView = (View) picksView.itemViews.get(i);
+      for (int i = 0; i < picksView.hourViews.length; ++i) {
+        currentView = picksView.hourViews[i];
         // The id check skips other views in the item that share the same tag.
         if ((imageView = (ImageView) currentView.findViewWithTag(tag)) != null
             && imageView.getId() == R.id.hourly_top_picks_item_image) {
@@ -42,9 +42,8 @@ final class PicksUpdateObserver implements IViewUpdateObserver {
         }
       }
     } else {
-      HourlyTopPicksView.access$3000("tag is null");
-      HourlyTopPicksView.access$2900(picksView,
-          picksView.picksSource.getPicks());
+      HourlyTopPicksView.log("tag is null");
+      picksView.bindItems(picksView.topPicksModel.getPayloadForDay());
     }
   }
 }

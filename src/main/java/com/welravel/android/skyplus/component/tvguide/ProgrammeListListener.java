@@ -5,7 +5,7 @@ import java.util.List;
 import com.welravel.android.skyplus.app_core.service.ServiceCallback;
 import com.welravel.android.skyplus.app_core.service.tvservices.model.ProgrammeDetail;
 
-import util.logging.Logger;
+import util.log.Logger;
 
 /**
  * Hands a channel's schedule to the row that requested it.

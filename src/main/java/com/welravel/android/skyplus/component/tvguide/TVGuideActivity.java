@@ -50,7 +50,7 @@ public class TVGuideActivity extends SherlockFragmentActivity {
     protected ActionBarManager actionBarHandler;
 
     protected void setActionBarTitle() {
-        actionBarHandler.setTitle("TV Guide");
+        actionBarHandler.showMessage("TV Guide");
     }
 
     private void applyFadeTransition() {
@@ -64,7 +64,7 @@ public class TVGuideActivity extends SherlockFragmentActivity {
     }
 
     protected void selectTvGuideSection() {
-        AppHelper.getSessionTracker().trackSection(NavSection.TV_GUIDE);
+        AppHelper.getSessionTracker().trackProgramme(NavSection.TV_GUIDE);
     }
 
     protected void initFilterBar() {
@@ -137,7 +137,7 @@ public class TVGuideActivity extends SherlockFragmentActivity {
     }
 
     public void onNNLButtonClick(View v) {
-        AppHelper.getGuideTracker().trackNowNextLaterClick();
+        AppHelper.getGuideTracker().trackNowAndNext();
         Intent nowNextLater = new Intent(this, NowNextLaterActivity.class);
         // CLEAR_TOP reuses a NowNextLaterActivity already in the task and finishes any activities
         // above it.
@@ -146,7 +146,7 @@ public class TVGuideActivity extends SherlockFragmentActivity {
     }
 
     protected List<Channel> getChannels() {
-        return Suggestion.getOnDemandService().getChannels();
+        return Suggestion.getOnDemandService().getSortedChannels();
     }
 
     public final double getScrollPosition() {
@@ -174,59 +174,59 @@ public class TVGuideActivity extends SherlockFragmentActivity {
     }
 
     protected void selectFilter(final int channelGroupId) {
-        filterBar.highlightFilter(channelGroupId);
+        filterBar.selectFilter(channelGroupId);
     }
 
     // Reports the selected channel group filter to the tracker.
     public static void handleRemoteKey(int sdkKeyCode) {
         switch (sdkKeyCode) {
         case 12:
-            AppHelper.getTimingTracker().trackChannelGroup12();
+            AppHelper.getTimingTracker().trackEntertainment();
             return;
         case 13:
-            AppHelper.getTimingTracker().trackChannelGroup13();
+            AppHelper.getTimingTracker().trackLifestyle();
             return;
         case 14:
-            AppHelper.getTimingTracker().trackChannelGroup14();
+            AppHelper.getTimingTracker().trackMovies();
             return;
         case 15:
-            AppHelper.getTimingTracker().trackChannelGroup15();
+            AppHelper.getTimingTracker().trackSports();
             return;
         case 16:
-            AppHelper.getTimingTracker().trackChannelGroup16();
+            AppHelper.getTimingTracker().trackNews();
             return;
         case 17:
-            AppHelper.getTimingTracker().trackChannelGroup17();
+            AppHelper.getTimingTracker().trackDocumentaries();
             return;
         case 18:
-            AppHelper.getTimingTracker().trackChannelGroup18();
+            AppHelper.getTimingTracker().trackKids();
             return;
         case 19:
-            AppHelper.getTimingTracker().trackChannelGroup19();
+            AppHelper.getTimingTracker().trackMusic();
             return;
         case 21:
-            AppHelper.getTimingTracker().trackChannelGroup21();
+            AppHelper.getTimingTracker().trackShopping();
             return;
         case 22:
-            AppHelper.getTimingTracker().trackChannelGroup22();
+            AppHelper.getTimingTracker().trackReligion();
             return;
         case 23:
-            AppHelper.getTimingTracker().trackChannelGroup23();
+            AppHelper.getTimingTracker().trackInternational();
             return;
         case 24:
-            AppHelper.getTimingTracker().trackChannelGroup24();
+            AppHelper.getTimingTracker().trackGaming();
             return;
         case 25:
-            AppHelper.getTimingTracker().trackChannelGroup25();
+            AppHelper.getTimingTracker().trackSpecialist();
             return;
         case 97:
-            AppHelper.getTimingTracker().trackChannelGroup97();
+            AppHelper.getTimingTracker().trackAllChannels();
             return;
         case 98:
-            AppHelper.getTimingTracker().trackChannelGroup98();
+            AppHelper.getTimingTracker().trackFavourites();
             return;
         case 99:
-            AppHelper.getTimingTracker().trackChannelGroup99();
+            AppHelper.getTimingTracker().trackHdAnd3d();
             return;
 
         // Codes with no tracker call, such as 20, are ignored.
@@ -251,15 +251,15 @@ public class TVGuideActivity extends SherlockFragmentActivity {
     protected void onResume() {
         super.onResume();
         SkyPlusApplication.resumeActivity(this);
-        Suggestion.getConnectAndSyncManager().setEnabled(true);
+        Suggestion.getConnectAndSyncManager().startPlannerSync(false);
 
         // finish() does not end this method, so the remaining resume steps still run.
         if (sharedModel.isExitOnBackup()){
             finish();
         }
 
-        actionBarHandler.resume();
-        selectFilter(Suggestion.getOnDemandService().getSelectedFilter());
+        actionBarHandler.execOnResume();
+        selectFilter(Suggestion.getOnDemandService().getBouquetIndex());
 
         // The model's day offset must match the highlighted day, so that its cache key and fetch
         // target that day.
@@ -285,7 +285,7 @@ public class TVGuideActivity extends SherlockFragmentActivity {
     protected void onPause() {
         super.onPause();
         SkyPlusApplication.onAppPaused();
-        actionBarHandler.pause();
+        actionBarHandler.execOnPause();
         // Stops top-pick updates, which onAttachedToWindow restarts.
         tvGuideView.clearScrollFlag();
         applyFadeTransition();
@@ -318,7 +318,7 @@ public class TVGuideActivity extends SherlockFragmentActivity {
         // The filter view's tag must be a numeric String; any other tag throws here.
         int ctvChannelGroupId = Integer.parseInt((String) view.getTag());
         TVGuideActivity.handleRemoteKey(ctvChannelGroupId);
-        Suggestion.getOnDemandService().setSelectedFilter(ctvChannelGroupId);
+        Suggestion.getOnDemandService().setSubbouquetIndex(ctvChannelGroupId);
         tvGuideView.refreshGrid();
         selectFilter(ctvChannelGroupId);
 

@@ -2,13 +2,15 @@ package com.welravel.android.skyplus.component.tvguide;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 
-import com.squareup.a.bf;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Holds the logo bitmap for one row; each row makes one and reuses it across loads.
  */
-final class ThumbnailTarget implements bf {
+final class ThumbnailTarget implements Target {
 
   private ChannelRowView owner;
 
@@ -21,7 +23,7 @@ final class ThumbnailTarget implements bf {
   }
 
   @Override
-  public final void a(Bitmap thumbnail) {
+  public final void onBitmapLoaded(Bitmap thumbnail, Picasso.LoadedFrom from) {
     owner.thumbnail = thumbnail;
     // Full-bitmap bounds are the source rectangle dispatchDraw scales into the logo box.
     owner.bitmapBounds =
@@ -29,11 +31,11 @@ final class ThumbnailTarget implements bf {
   }
 
   @Override
-  public final void a() {
+  public final void onBitmapFailed(Drawable errorDrawable) {
   }
 
   @Override
-  public final void b() {
+  public final void onPrepareLoad(Drawable placeHolderDrawable) {
   }
 
 }

@@ -110,11 +110,11 @@ public final class TvGuideModel extends SkyPlusBaseModel implements DataFetcherO
 
             Date when = offsetDate(sharedState.getCurrentDay());
             ImageUrlBuilder urls = endpoints;
-            String str = Suggestion.getOnDemandService().getRegion().getRegionId();
-            String str2 = Suggestion.getOnDemandService().getRegion().getSubRegionId();
+            String str = Suggestion.getOnDemandService().getBouquetSelection().getFirst();
+            String str2 = Suggestion.getOnDemandService().getBouquetSelection().getSecond();
             // Base URL, then region, subregion and the day's start in epoch seconds; a time of
             // 1,000,000,000,000 ms becomes "/1000000000".
-            String url = urls.urlManager.getListingsBaseUrl()+str+"/"+str2+"/"+when.getTime()/1000;
+            String url = urls.urlManager.getHighlights()+str+"/"+str2+"/"+when.getTime()/1000;
 
             DailyRecsDecoder dailyRecsDecoder = downloadCache;
             Integer tag = requestTag;

@@ -70,9 +70,9 @@ public class TvGuideView extends RelativeLayout {
         super.onAttachedToWindow();
         Logger.debug("Attached to window <<");
         // Needs bindTvGuideData to have run first, or hourlyTopPicksView is still null.
-        hourlyTopPicksView.setModel(guideModel);
-        hourlyTopPicksView.startUpdates();
-        hourlyTopPicksView.refresh();
+        hourlyTopPicksView.bindServices(guideModel);
+        hourlyTopPicksView.initViews();
+        hourlyTopPicksView.fetchTopPicks();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class TvGuideView extends RelativeLayout {
     private void updateEmptyView(){
         TextView emptyView = ((TextView)findViewById(R.id.empty_grid_list));
         // Only channel group 98 shows a message when it has no channels
-        if(Suggestion.getOnDemandService().getSelectedFilter() == 98 && Suggestion.getOnDemandService().getChannels().size() == 0){
+        if(Suggestion.getOnDemandService().getBouquetIndex() == 98 && Suggestion.getOnDemandService().getSortedChannels().size() == 0){
             emptyView.setVisibility(VISIBLE);
         }else{
            emptyView.setVisibility(GONE);
@@ -141,14 +141,21 @@ public class TvGuideView extends RelativeLayout {
         }
     }
 
+    /**
+     * Brings the grid back to the stored hour once the rows are rebuilt.
+     */
+    final void jumpToNonFollowingProgram(boolean animate){
+        scrollToPosition(activity.getScrollPosition(), animate);
+    }
+
     public final void markReadyToLayout(){
         readyToLayout = true;
     }
 
     public final void refreshForDay(int position){
         if(hourlyTopPicksView != null){
-            hourlyTopPicksView.setSelectedDay(position);
-            hourlyTopPicksView.refresh();
+            hourlyTopPicksView.setDayOffset(position);
+            hourlyTopPicksView.fetchTopPicks();
         }
 
         if(listingsAdapter != null){
@@ -176,12 +183,12 @@ public class TvGuideView extends RelativeLayout {
         hourlyTopPicksView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         hourlyTopPicksView.setMinimumWidth(computeMinimumWidth());
 
-        hourlyTopPicksView.setTimeHolder((LinearLayout) findViewById(R.id.hourly_top_picks_time_holder));
+        hourlyTopPicksView.setTimeLine((LinearLayout) findViewById(R.id.hourly_top_picks_time_holder));
 
         gridListings = (GridListingsView) findViewById(R.id.grid_list);
         scrollView = (HorizontalScrollView2D) findViewById(R.id.grid_horizontal_scroll_view);
 
-        gridListings.setGuideView(this);
+        gridListings.bindTvGuide(this);
 
         // The header is added only once, so repeated binds don't stack copies.
         if(gridListings.getHeaderViewsCount() == 0){
@@ -217,12 +224,12 @@ public class TvGuideView extends RelativeLayout {
         // If the date changed since the last setup, cached guide data is dropped so it is loaded
         // again.
         if(lastDate != null && lastDate.compareTo(SharedState.todayMidnight()) != 0){
-            guideModel.getDataModel().guideData = null;
+            guideModel.getTvGuide().clearData();
         }
 
         timeHolderView = findViewById(R.id.hourly_top_picks_time_holder);
         timeHolderView.setMinimumWidth(computeMinimumWidth() + 6);
-        HourlyTopPicksView.resetState();
+        HourlyTopPicksView.release();
         View unavailableMessage = activity.findViewById(R.id.showcase_unavailable_msg);
 
         if(unavailableMessage != null){
@@ -249,7 +256,7 @@ public class TvGuideView extends RelativeLayout {
     }
 
     public final void clearScrollFlag(){
-        hourlyTopPicksView.stopUpdates();
+        hourlyTopPicksView.unregisterObserver();
         scrolledFlag = false;
     }
 

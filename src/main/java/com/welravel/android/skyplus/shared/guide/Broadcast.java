@@ -10,24 +10,26 @@ public final class Broadcast extends ChannelDetails
      * Title of the programme
      */
     public String title;
+    public String subtitle;
     /**
-     * Start time of the broadcast.
+     * Duration of the broadcast in seconds; the start is the inherited startTime.
      */
-    public long startTime;
+    public long duration;
     /**
      * Programme description
      */
     public String description;
-    public String id;
+    public String imageUrl;
     /**
-     * subtitle, summary and category are not stored. Channel id and name reach the superclass in
-     * the opposite order from these parameters.
+     * summary and category are not stored. The event id and the start time (timestamp) reach the
+     * superclass.
      */
-    public Broadcast(String title, String subtitle, String summary, long startTime, String channelName, String channelId, String description, String id, String category, long timestamp) {
-        super(channelId,channelName,timestamp);
+    public Broadcast(String title, String subtitle, String summary, long duration, String eventId, String channelId, String description, String imageUrl, String category, long timestamp) {
+        super(channelId,eventId,timestamp);
         this.title = title;
-        this.startTime = startTime;
+        this.subtitle = subtitle;
+        this.duration = duration;
         this.description = description;
-        this.id = id;
+        this.imageUrl = imageUrl;
     }
 }

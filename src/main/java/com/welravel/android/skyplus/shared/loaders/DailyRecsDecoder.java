@@ -69,7 +69,7 @@ public final class DailyRecsDecoder implements IGenericDecoder {
 
                         // Size 64 and image "a.jpg" give the image base URL followed by
                         // "64/1/a.jpg".
-                        imageUri = Suggestion.getUrlManager().getImageBaseUrl() + size + "/" + 1 + "/" + imageUri;
+                        imageUri = Suggestion.getUrlManager().getPaImage() + size + "/" + 1 + "/" + imageUri;
                         if (imageUri.length() == 0) {
                             continue;
                         }

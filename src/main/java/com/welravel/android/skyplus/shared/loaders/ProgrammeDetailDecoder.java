@@ -82,7 +82,7 @@ public final class ProgrammeDetailDecoder implements IGenericDecoder {
                     String image = meta.getString("img");
                     // The literal string "null" in "img" means no image. Any other value is scaled
                     // for display density and tablet layout.
-                    String strippedImage = image.equals("null") ? null : Suggestion.getAppSettings().getScaledImageUrl(image, DisplayConfig.density, DisplayConfig.isTablet);
+                    String strippedImage = image.equals("null") ? null : Suggestion.getAppSettings().getListingsThumbnailUrl(image, DisplayConfig.density, DisplayConfig.isTablet);
                     String channelName = meta.getString("cn");
                     Date startDateTime = new Date((long)(meta.getLong("s")*1000L));
                     String startDate = dateFormatter.formatForStyle(startDateTime, 4);
@@ -199,14 +199,14 @@ public final class ProgrammeDetailDecoder implements IGenericDecoder {
             String image = prog.getString("img");
 
             String largeImage = null;
-            // The literal "null" means no large image; otherwise the URL is built with the account
-            // id.
+            // The literal "null" means no large image; otherwise the URL is sized for the screen
+            // density.
             if (image.equals("null") == false) {
-                largeImage = Suggestion.getAppSettings().getImageUrl(image, Suggestion.getAccount().getAccountId(), DisplayConfig.isTablet);
+                largeImage = Suggestion.getAppSettings().getProgrammeDetailsImageUrl(image, Suggestion.getAccount().getDensity(), DisplayConfig.isTablet);
             }
 
             String channelId = prog.getString("cid");
-            String channelLogo = Suggestion.getAppSettings().getChannelImageUrl(channelId);
+            String channelLogo = Suggestion.getAppSettings().getChannelLogoUrlByName(channelId, 49, 49);
 
             Date airTime = new Date((long)(prog.getLong("s")*1000L));
             String formattedAirTime = dateFormatter.formatForStyle(airTime, 1);
@@ -215,10 +215,11 @@ public final class ProgrammeDetailDecoder implements IGenericDecoder {
             // A literal "null" description becomes a Java null.
             if (description.equals("null")) description = null;
 
-            // The start is passed as milliseconds; the duration stays in seconds as read.
-            Broadcast broadcast = new Broadcast(prog.getString("t"), description,
+            // The start is passed as milliseconds; the duration stays in seconds as read. The
+            // channel name is the subtitle.
+            Broadcast broadcast = new Broadcast(prog.getString("t"), prog.getString("cn"),
                     formattedAirTime, prog.getLong("dur"), prog.getString("eid"),
-                    channelId, prog.getString("cn"), largeImage, channelLogo, (long)(prog.getLong("s")*1000L));
+                    channelId, description, largeImage, channelLogo, (long)(prog.getLong("s")*1000L));
 
             ScheduleEntry result = new ScheduleEntry(broadcast, settings, programInfo.toString(), reminders, metadata, smallChannel);
             myDownload.setPayload(result);

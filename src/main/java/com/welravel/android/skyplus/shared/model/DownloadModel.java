@@ -56,8 +56,8 @@ public final class DownloadModel extends SkyPlusBaseModel implements StbErrorLis
 		this.tags[1] = upnpProgrammeId != null ? 1 : 0;
 		this.tags[2] = 1;
 		this.tags[3] = 1;
-		downloader.requestDownload(new UpnpDirectRecordingDecoder(this), diDetails.channelId,
-				diDetails.programmeTitle, diDetails.startTime, programDetailId, 1, upnpProgrammeId);
+		downloader.createRecordSchedule(new UpnpDirectRecordingDecoder(this), diDetails.channelId,
+				diDetails.eventId, diDetails.startTime, programDetailId, 1, upnpProgrammeId);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public final class DownloadModel extends SkyPlusBaseModel implements StbErrorLis
 			if (this.tags[2] == 1) {
 				// The item is stored as a series when a UPnP programme id was given.
 				this.recordingCache.putRecorded(this.downloadItem.channelId,
-						this.downloadItem.programmeTitle, this.downloadItem.startTime,
+						this.downloadItem.eventId, this.downloadItem.startTime,
 						this.programmeId != null);
 			}
 			mDataModelDownloadedItem = new DownloadedItem();

@@ -81,8 +81,8 @@ public final class SharedState {
 			int absoluteWidthPixels, int absoluteHeightPixels, int minOSForTablet) {
 		boolean isTablet = false;
 		// Example: 1200 × 1920 pixels at 240 dpi gives 5 × 8 inches, a diagonal of about 9.43.
-		final double widthInInches = width / this.displayMetrics.getDensityDpi();
-		final double heightInInches = height / this.displayMetrics.getDensityDpi();
+		final double widthInInches = (double) width / this.displayMetrics.getDensityDpi();
+		final double heightInInches = (double) height / this.displayMetrics.getDensityDpi();
 		final double diagonalInches = Math.sqrt((double) ((widthInInches * widthInInches)
 				+ (heightInInches * heightInInches)));
 

@@ -2,7 +2,7 @@ package com.welravel.android.skyplus.activity.settings.change_region;
 
 import com.welravel.android.skyplus.StringPair;
 import com.welravel.ondemand.a.ChannelSelection;
-import data.cache.MemoryCache;
+import common.cache.MemoryCache;
 
 public final class RegionPresenter {
     private MemoryCache regionSettings;

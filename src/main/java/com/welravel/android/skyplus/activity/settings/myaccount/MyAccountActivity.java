@@ -67,7 +67,7 @@ public class MyAccountActivity extends FragmentActivity implements MyAccountView
         // SDK level. The level it is compared against only arrives in the presenter's success
         // callback.
         AppRedirectUrls urls = new AppRedirectUrls(Suggestion.getUrlManager(), SkyPlusUtils.isSkyServiceInstalled(this), SkyPlusUtils.getSdkVersion());
-        presenter = new MyAccountPresenter(Suggestion.getAppComponent().getStbManager(), urls, this);
+        presenter = new MyAccountPresenter(Suggestion.getAppComponent().getMySkyService(), urls, this);
         // This must come after the views are looked up, because load calls showProgress at once.
         presenter.load();
     }

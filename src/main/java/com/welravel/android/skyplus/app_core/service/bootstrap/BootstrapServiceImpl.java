@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.bootstrap;
 
-import b.i_2;
+import rx.Scheduler;
 
 import com.welravel.android.skyplus.app_core.callback.ErrorCallback;
 import com.welravel.android.skyplus.app_core.callback.SuccessCallback;
@@ -14,12 +14,12 @@ import com.welravel.android.skyplus.app_core.service.bootstrap.model.Bootstrap;
 public final class BootstrapServiceImpl extends BaseService implements BootstrapService {
 
 	private BootstrapServicesApiManager apiManager;
-	private i_2 scheduler;
+	private Scheduler scheduler;
 
 	/**
 	 * {@link BootstrapServiceImpl} constructor
 	 */
-	public BootstrapServiceImpl(BootstrapServicesApiManager apiManager, i_2 scheduler) {
+	public BootstrapServiceImpl(BootstrapServicesApiManager apiManager, Scheduler scheduler) {
 		this.apiManager = apiManager;
 		this.scheduler = scheduler;
 	}
@@ -29,7 +29,7 @@ public final class BootstrapServiceImpl extends BaseService implements Bootstrap
 	 * discard the result. Success and failure reach the callback only through these wrappers.
 	 */
 	@Override public final void load(final ServiceCallback<Bootstrap> callback) {
-		apiManager.buildAdapter(null).create(BootstrapServicesApiManager.RetrofitBootstrapService.class).getBootstrap().a(
-				scheduler).a(new SuccessCallback<Bootstrap>(callback), new ErrorCallback(callback));
+		apiManager.buildAdapter(null).create(BootstrapServicesApiManager.RetrofitBootstrapService.class).getBootstrap().observeOn(
+				scheduler).subscribe(new SuccessCallback<Bootstrap>(callback), new ErrorCallback(callback));
 	}
 }

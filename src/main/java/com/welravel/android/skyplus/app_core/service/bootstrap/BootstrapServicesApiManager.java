@@ -29,6 +29,6 @@ public final class BootstrapServicesApiManager extends ApiManager {
 		 * Fetched over the network on every load, since this manager never has a cache; the
 		 * default converter parses it into Bootstrap.
 		 */
-		@GET("/exampleappandroid/example_app_content_discovery/config/bootstrap_config.json") b.a_2<Bootstrap> getBootstrap();
+		@GET("/exampleappandroid/example_app_content_discovery/config/bootstrap_config.json") rx.Observable<Bootstrap> getBootstrap();
 	}
 }

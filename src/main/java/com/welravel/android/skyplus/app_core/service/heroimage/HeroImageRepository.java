@@ -1,7 +1,7 @@
 package com.welravel.android.skyplus.app_core.service.heroimage;
 
-import b.i_2;
-import b.m;
+import rx.Scheduler;
+import rx.Subscription;
 
 import com.welravel.android.skyplus.app_core.callback.ErrorCallback;
 import com.welravel.android.skyplus.app_core.callback.SuccessCallback;
@@ -14,20 +14,20 @@ import com.welravel.android.skyplus.app_core.service.heroimage.model.HeroCarouse
 public class HeroImageRepository {
 
 	private final HeroImageServicesApiManager apiManager;
-	private final i_2 scheduler;
+	private final Scheduler scheduler;
 
-	public HeroImageRepository(final HeroImageServicesApiManager apiManager, final i_2 scheduler) {
+	public HeroImageRepository(final HeroImageServicesApiManager apiManager, final Scheduler scheduler) {
 		this.apiManager = apiManager;
 		this.scheduler = scheduler;
 	}
 
 	/**
-	 * A null callback is allowed; both wrappers then discard the outcome. The returned m comes
+	 * A null callback is allowed; both wrappers then discard the outcome. The returned Subscription comes
 	 * straight from the chain and is left for the caller to keep.
 	 */
-	public m loadHeroCarousel(String service, int width, int height, final ServiceCallback<HeroCarouselFeed> callback) {
+	public Subscription loadHeroCarousel(String service, int width, int height, final ServiceCallback<HeroCarouselFeed> callback) {
 		return apiManager.fetchHeroCarousel(service, width, height)
-				.a(scheduler)
-				.a(new SuccessCallback<HeroCarouselFeed>(callback), new ErrorCallback(callback));
+				.observeOn(scheduler)
+				.subscribe(new SuccessCallback<HeroCarouselFeed>(callback), new ErrorCallback(callback));
 	}
 }

@@ -18,7 +18,7 @@ public final class HeroImageServicesApiManager extends ApiManager {
 	 * Retrofit hero image service interface
 	 */
 	interface HeroImageService {
-		@GET("/hp/tileFeed/{region}") b.a_2<HeroItemArray> getHeroImages(@Path("region") String
+		@GET("/hp/tileFeed/{region}") rx.Observable<HeroItemArray> getHeroImages(@Path("region") String
 																				   region);
 
 		/**
@@ -26,7 +26,7 @@ public final class HeroImageServicesApiManager extends ApiManager {
 		 * /feedr/hero/v1/now/landing/x/800/450.
 		 */
 		@GET("/feedr/hero/v1/now/landing/{context}/{width}/{height}")
-		b.a_2<HeroCarouselFeed> getHeroCarouselImages(
+		rx.Observable<HeroCarouselFeed> getHeroCarouselImages(
 				@Path("context") String service,
 				@Path("width") int width,
 				@Path("height") int height);
@@ -48,7 +48,7 @@ public final class HeroImageServicesApiManager extends ApiManager {
 	/**
 	 * The service argument fills the {context} path segment.
 	 */
-	public final b.a_2<HeroCarouselFeed> fetchHeroCarousel(String service, int width, int height) {
+	public final rx.Observable<HeroCarouselFeed> fetchHeroCarousel(String service, int width, int height) {
 		if (heroImageService == null) {
 			heroImageService = buildAdapter(null).create(HeroImageService.class);
 		}

@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.mysky;
 
-import b.i_2;
+import rx.Scheduler;
 
 import com.welravel.android.skyplus.app_core.callback.ErrorCallback;
 import com.welravel.android.skyplus.app_core.callback.SuccessCallback;
@@ -10,9 +10,9 @@ import com.welravel.android.skyplus.app_core.service.mysky.model.MySkyMinimumVer
 public class MySkyMinimumVersionService {
 
     private MySkyServiceApiManager apiManager;
-    private i_2 scheduler;
+    private Scheduler scheduler;
 
-    public MySkyMinimumVersionService(final MySkyServiceApiManager apiManager, final i_2 scheduler) {
+    public MySkyMinimumVersionService(final MySkyServiceApiManager apiManager, final Scheduler scheduler) {
         this.apiManager = apiManager;
         this.scheduler = scheduler;
     }
@@ -25,7 +25,7 @@ public class MySkyMinimumVersionService {
         apiManager.buildAdapter(null)
                 .create(MySkyServiceApiManager.MySkyApi.class)
                 .requestMySkyMinimumVersion()
-                .a(scheduler)
-                .a(new SuccessCallback<>(callback) , new ErrorCallback<>(callback));
+                .observeOn(scheduler)
+                .subscribe(new SuccessCallback<>(callback) , new ErrorCallback<>(callback));
     }
 }

@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.mysky;
 
-import b.a_2;
+import rx.Observable;
 
 import com.welravel.android.skyplus.app_core.service.ApiManager;
 import com.welravel.android.skyplus.app_core.service.mysky.model.MySkyMinimumVersion;
@@ -20,6 +20,6 @@ public final class MySkyServiceApiManager extends ApiManager{
      */
     interface MySkyApi {
         @GET("/sky-service/minimum-os")
-        a_2<MySkyMinimumVersion> requestMySkyMinimumVersion();
+        Observable<MySkyMinimumVersion> requestMySkyMinimumVersion();
     }
 }

@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.ottdigest;
 
-import b.a_2;
+import rx.Observable;
 
 import com.welravel.android.skyplus.app_core.service.ottdigest.model.OTTDigestResponse;
 
@@ -12,5 +12,5 @@ public interface OTTDigestApi {
      * The path is relative to the endpoint set in OTTDigestService.createApi.
      */
     @GET("/hawk/ondemand/ottdigest")
-    a_2<OTTDigestResponse> downloadDigest();
+    Observable<OTTDigestResponse> downloadDigest();
 }

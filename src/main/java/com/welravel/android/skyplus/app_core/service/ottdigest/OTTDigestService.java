@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.ottdigest;
 
-import b.a_2;
+import rx.Observable;
 
 import com.welravel.android.skyplus.app_core.service.ottdigest.model.OTTDigestResponse;
 import com.squareup.okhttp.OkHttpClient;
@@ -23,7 +23,7 @@ public class OTTDigestService {
     /**
      * Uses whatever api the last createApi call built.
      */
-    public a_2<OTTDigestResponse> getDigest() {
+    public Observable<OTTDigestResponse> getDigest() {
         return api.downloadDigest();
     }
 

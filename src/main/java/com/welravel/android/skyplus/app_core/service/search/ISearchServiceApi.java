@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.search;
 
-import b.a_2;
+import rx.Observable;
 
 import com.welravel.android.skyplus.app_core.service.search.model.ReconcileResponse;
 
@@ -13,13 +13,13 @@ public interface ISearchServiceApi {
      * Used for ON_DEMAND requests and keyed by programme id alone.
      */
     @GET("/entity/reconcile/v2/programme/{programmeId}")
-    a_2<ReconcileResponse> reconcileId(@Path("programmeId") String programmeId);
+    Observable<ReconcileResponse> reconcileId(@Path("programmeId") String programmeId);
 
     /**
      * Used for LINEAR requests. The time value is passed exactly as ReconcileRequest holds it.
      */
     @GET("/entity/reconcile/v2/event/{serviceKey}/{eventId}/{time}")
-    a_2<ReconcileResponse> reconcileId(@Path("serviceKey") String serviceKey,
+    Observable<ReconcileResponse> reconcileId(@Path("serviceKey") String serviceKey,
                                        @Path("eventId") String eventId,
                                        @Path("time") String time);
 }

@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.search;
 
-import b.a_2;
+import rx.Observable;
 
 import com.welravel.android.skyplus.app_core.service.search.model.W2WResponse;
 
@@ -14,7 +14,7 @@ public interface IW2WServiceApi {
      * example series.
      */
     @GET("/entity/search/v1/skyplus/planner/{bouquet}/{subbouquet}/userid/{uuidtype}/{uuid}?src=ott")
-    a_2<W2WResponse> findWaysToWatch(@Path(value = "bouquet") String bouquet,
+    Observable<W2WResponse> findWaysToWatch(@Path(value = "bouquet") String bouquet,
                                      @Path(value = "subbouquet") String subbouquet,
                                      @Path(value = "uuidtype") String uuidType,
                                      @Path(value = "uuid") String uuid);

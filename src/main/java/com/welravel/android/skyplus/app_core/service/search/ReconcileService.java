@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.search;
 
-import b.a_2;
+import rx.Observable;
 
 import com.welravel.android.skyplus.app_core.a.ViewType;
 import com.welravel.android.skyplus.app_core.service.search.model.ReconcileRequest;
@@ -23,7 +23,7 @@ public class ReconcileService {
      * ON_DEMAND uses programme id. Any other type yields a failed result instead of a thrown
      * exception.
      */
-    public a_2<ReconcileResponse> reconcile(ReconcileRequest request) {
+    public Observable<ReconcileResponse> reconcile(ReconcileRequest request) {
 
         // The constant comes first, so a null content type falls through to the error branch.
         if (ViewType.LINEAR.equals(request.getContentType())) {
@@ -38,7 +38,7 @@ public class ReconcileService {
             return api.reconcileId(request.getProgrammeId());
         } else {
 
-            return a_2.a(new RuntimeException("Unknown content type"));
+            return Observable.error(new RuntimeException("Unknown content type"));
         }
 
     }

@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.search;
 
-import b.a_2;
+import rx.Observable;
 
 import com.welravel.android.skyplus.app_core.service.search.model.W2WRequest;
 import com.welravel.android.skyplus.app_core.service.search.model.W2WResponse;
@@ -35,7 +35,7 @@ public final class W2WService {
     /**
      * getUuidType returns null when no type is set, and that null is passed on unchanged.
      */
-    public final a_2<W2WResponse> findWaysToWatch(W2WRequest request) {
+    public final Observable<W2WResponse> findWaysToWatch(W2WRequest request) {
 
         return api.findWaysToWatch(
                 request.getBouquet(),

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Same merge as TilesMapper, kept as a separate class for the stb request.
  */
-final class StbTilesMapper implements b.c.c_2<DynamicTilesDto, List<DynamicTileData>> {
+final class StbTilesMapper implements rx.functions.Func1<DynamicTilesDto, List<DynamicTileData>> {
 
   private TilesServiceImpl service;
   private TileRequest request;
@@ -19,7 +19,7 @@ final class StbTilesMapper implements b.c.c_2<DynamicTilesDto, List<DynamicTileD
   }
 
   @Override
-  public final List<DynamicTileData> a(DynamicTilesDto filledTiles) {
+  public final List<DynamicTileData> call(DynamicTilesDto filledTiles) {
 
     // The defaults must have the same length as the fetched tiles, or all defaults are used.
     return TileListMerger.mergeTiles(filledTiles, request.getDefaultTiles());

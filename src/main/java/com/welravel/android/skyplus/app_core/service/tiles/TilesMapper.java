@@ -9,7 +9,7 @@ import java.util.List;
  * Turns a fetched DynamicTilesDto into the tiles to show, keeping a default for every tile the
  * server left empty.
  */
-final class TilesMapper implements b.c.c_2<DynamicTilesDto, List<DynamicTileData>> {
+final class TilesMapper implements rx.functions.Func1<DynamicTilesDto, List<DynamicTileData>> {
 
   private TilesServiceImpl service;
   private TileRequest request;
@@ -20,7 +20,7 @@ final class TilesMapper implements b.c.c_2<DynamicTilesDto, List<DynamicTileData
   }
 
   @Override
-  public final List<DynamicTileData> a(DynamicTilesDto filledTiles) {
+  public final List<DynamicTileData> call(DynamicTilesDto filledTiles) {
 
     // If the image root is missing or the counts differ, the default list itself is returned
     // unchanged.

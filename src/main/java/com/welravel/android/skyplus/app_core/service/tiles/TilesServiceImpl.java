@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.tiles;
 
-import b.i_2;
+import rx.Scheduler;
 
 import com.welravel.android.skyplus.app_core.callback.ErrorCallback;
 import com.welravel.android.skyplus.app_core.callback.SuccessCallback;
@@ -17,11 +17,11 @@ public final class TilesServiceImpl extends BaseService implements TilesService 
   /**
    * Supplied by the caller; the same instance is used for every request.
    */
-  private i_2 scheduler;
+  private Scheduler scheduler;
 
 
   public TilesServiceImpl(TilesServicesApiManager apiManager, TileListMerger merger,
-      i_2 scheduler) {
+      Scheduler scheduler) {
     this.apiManager = apiManager;
     this.merger = merger;
     this.scheduler = scheduler;
@@ -35,9 +35,9 @@ public final class TilesServiceImpl extends BaseService implements TilesService 
       ServiceCallback<List<DynamicTileData>> serviceCallback) {
 
     apiManager.fetchTiles(request)
-        .e(new TilesMapper(this, request))
-        .a(scheduler)
-        .a(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
+        .map(new TilesMapper(this, request))
+        .observeOn(scheduler)
+        .subscribe(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
   }
 
   /**
@@ -46,8 +46,8 @@ public final class TilesServiceImpl extends BaseService implements TilesService 
   @Override
   public final void loadStbTiles(TileRequest request, ServiceCallback<List<DynamicTileData>> serviceCallback) {
     apiManager.fetchStbTiles(request)
-            .e(new StbTilesMapper(this, request))
-            .a(scheduler)
-            .a(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
+            .map(new StbTilesMapper(this, request))
+            .observeOn(scheduler)
+            .subscribe(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
   }
 }

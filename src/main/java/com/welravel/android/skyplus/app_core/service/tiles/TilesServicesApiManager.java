@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.tiles;
 
-import b.a_2;
+import rx.Observable;
 
 import com.welravel.android.skyplus.app_core.service.ApiManager;
 import com.welravel.android.skyplus.app_core.service.tiles.model.DynamicTilesDto;
@@ -30,7 +30,7 @@ public final class TilesServicesApiManager extends ApiManager {
    * Returns the raw dynamic tiles; merging with the default tiles happens in TilesMapper, not
    * here.
    */
-  public final a_2<DynamicTilesDto> fetchTiles(TileRequest request) {
+  public final Observable<DynamicTilesDto> fetchTiles(TileRequest request) {
 
     if (dynamicTilesService == null) {
       dynamicTilesService =
@@ -41,7 +41,7 @@ public final class TilesServicesApiManager extends ApiManager {
         request.getWidth(), request.getHeight());
   }
 
-  public final a_2<DynamicTilesDto> fetchStbTiles(TileRequest request) {
+  public final Observable<DynamicTilesDto> fetchStbTiles(TileRequest request) {
 
     if (dynamicTilesService == null) {
       dynamicTilesService =
@@ -59,14 +59,14 @@ public final class TilesServicesApiManager extends ApiManager {
   interface DynamicTilesService {
 
     @GET("/feedr/landing/now/v1/skygo/{bouquet}/{sub_bouquet}/{width}/{height}")
-    a_2<DynamicTilesDto> getTiles(@Path("bouquet") String bouquet,
+    Observable<DynamicTilesDto> getTiles(@Path("bouquet") String bouquet,
         @Path("sub_bouquet") String subBouquet, @Path("width") int width, @Path("height") int height);
 
     /**
      * Same path shape as getTiles, with stb in place of skygo.
      */
     @GET("/feedr/landing/now/v1/stb/{bouquet}/{sub_bouquet}/{width}/{height}")
-    a_2<DynamicTilesDto> getSTBTiles(@Path("bouquet") String bouquet,
+    Observable<DynamicTilesDto> getSTBTiles(@Path("bouquet") String bouquet,
                                           @Path("sub_bouquet") String subBouquet, @Path("width") int width, @Path("height") int height);
   }
 }

@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.tvservices;
 
-import b.a_2;
+import rx.Observable;
 
 import com.welravel.android.skyplus.app_core.service.ApiManager;
 import com.welravel.android.skyplus.app_core.service.tvservices.model.ChannelFavouritesGetResponse;
@@ -31,7 +31,7 @@ public final class ChannelFavouritesEPGServicesApiManager extends ApiManager {
 
     @GET("/favourites")
     @Headers("epgCFclient01: 5.1.1")
-    a_2<ChannelFavouritesGetResponse> getFavourites(@Header("Cookie") String oauth);
+    Observable<ChannelFavouritesGetResponse> getFavourites(@Header("Cookie") String oauth);
 
     /**
      * remove and add take a single id in this segment, while replace takes a comma-separated list
@@ -39,17 +39,17 @@ public final class ChannelFavouritesEPGServicesApiManager extends ApiManager {
      */
     @DELETE("/favourites/{channelIds}")
     @Headers("epgCFclient01: 5.1.1")
-    a_2<ChannelFavouritesResponse> removeFavourite(@Header("Cookie") String oauth,
+    Observable<ChannelFavouritesResponse> removeFavourite(@Header("Cookie") String oauth,
         @Path("channelIds") String channelId);
 
     @POST("/favourites/{channelIds}")
     @Headers("epgCFclient01: 5.1.1")
-    a_2<ChannelFavouritesResponse> replaceFavourites(@Header("Cookie") String oauth,
+    Observable<ChannelFavouritesResponse> replaceFavourites(@Header("Cookie") String oauth,
         @Path("channelIds")String channelIds);
 
     @PUT("/favourites/{channelIds}")
     @Headers("epgCFclient01: 5.1.1")
-    a_2<ChannelFavouritesResponse> addFavourite(@Header("Cookie") String oauth,
+    Observable<ChannelFavouritesResponse> addFavourite(@Header("Cookie") String oauth,
         @Path("channelIds")String channelId);
   }
 }

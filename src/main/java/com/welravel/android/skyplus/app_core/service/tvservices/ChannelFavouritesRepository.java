@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.tvservices;
 
-import b.i_2;
+import rx.Scheduler;
 
 import com.welravel.android.skyplus.app_core.callback.ErrorCallback;
 import com.welravel.android.skyplus.app_core.callback.SuccessCallback;
@@ -14,10 +14,10 @@ import java.util.List;
 public class ChannelFavouritesRepository {
 
   private final ChannelFavouritesEPGServicesApiManager apiManager;
-  private final i_2 scheduler;
+  private final Scheduler scheduler;
 
   public ChannelFavouritesRepository(ChannelFavouritesEPGServicesApiManager apiManager,
-      i_2 scheduler) {
+      Scheduler scheduler) {
     this.apiManager = apiManager;
     this.scheduler = scheduler;
   }
@@ -32,9 +32,9 @@ public class ChannelFavouritesRepository {
     apiManager.buildAdapter(null)
         .create(ChannelFavouritesEPGServicesApiManager.ChannelFavouritesService.class)
         .getFavourites("oauth=" + oauth)
-        .f(new FavouritesErrorMapper(apiManager))
-        .a(scheduler)
-        .a(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
+        .onErrorReturn(new FavouritesErrorMapper(apiManager))
+        .observeOn(scheduler)
+        .subscribe(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
   }
 
   public void removeFavourite2(String oauth, String channelId, ServiceCallback<ChannelFavouritesResponse> serviceCallback) {
@@ -42,8 +42,8 @@ public class ChannelFavouritesRepository {
     apiManager.buildAdapter(null)
         .create(ChannelFavouritesEPGServicesApiManager.ChannelFavouritesService.class)
         .removeFavourite("oauth=" + oauth, channelId)
-        .a(scheduler)
-        .a(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
+        .observeOn(scheduler)
+        .subscribe(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
   }
 
   public void replaceFavourites2(String oauth, List<Channel> channelFavouritesList, ServiceCallback<ChannelFavouritesResponse> serviceCallback) {
@@ -61,8 +61,8 @@ public class ChannelFavouritesRepository {
     apiManager.buildAdapter(null)
         .create(ChannelFavouritesEPGServicesApiManager.ChannelFavouritesService.class)
         .replaceFavourites("oauth=" + oauth, sb.toString())
-        .a(scheduler)
-        .a(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
+        .observeOn(scheduler)
+        .subscribe(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
   }
 
   public void addFavourite2(String oauth, String channelId, ServiceCallback<ChannelFavouritesResponse> serviceCallback) {
@@ -71,7 +71,7 @@ public class ChannelFavouritesRepository {
     apiManager.buildAdapter(null)
         .create(ChannelFavouritesEPGServicesApiManager.ChannelFavouritesService.class)
         .addFavourite("oauth=" + oauth, channelId)
-        .a(scheduler)
-        .a(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
+        .observeOn(scheduler)
+        .subscribe(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
   }
 }

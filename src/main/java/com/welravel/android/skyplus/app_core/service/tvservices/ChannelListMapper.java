@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Reduces a fetched ChannelList to the list from its getChannels.
  */
-final class ChannelListMapper implements b.c.c_2<ChannelList, List<Channel>> {
+final class ChannelListMapper implements rx.functions.Func1<ChannelList, List<Channel>> {
     ChannelListMapper(EpgServiceClient epgServiceClient) {
     }
 
     @Override
-    public final List<Channel> a(ChannelList channelList) {
+    public final List<Channel> call(ChannelList channelList) {
         return channelList.getChannels();
     }
 

@@ -4,12 +4,12 @@ import com.welravel.android.skyplus.app_core.service.tvservices.model.RemoteDown
 
 import retrofit.RetrofitError;
 
-final class DownloadActivateErrorMapper implements b.c.c_2<Throwable, RemoteDownloadActivateResponse> {
+final class DownloadActivateErrorMapper implements rx.functions.Func1<Throwable, RemoteDownloadActivateResponse> {
     DownloadActivateErrorMapper(RemoteRecordAndDownloadEPGServicesApiManager remoteRecordAndDownloadEPGServicesApiManager) {
     }
 
     @Override
-    public RemoteDownloadActivateResponse a(Throwable throwable) {
+    public RemoteDownloadActivateResponse call(Throwable throwable) {
         RetrofitError retrofitError = (RetrofitError) throwable;
 
         // 401 gives "100", 403 gives the parsed body, 404 gives "1", and others give "200". This

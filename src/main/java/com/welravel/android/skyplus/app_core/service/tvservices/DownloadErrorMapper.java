@@ -4,12 +4,12 @@ import com.welravel.android.skyplus.app_core.service.tvservices.model.RemoteDown
 
 import retrofit.RetrofitError;
 
-final class DownloadErrorMapper implements b.c.c_2<Throwable, RemoteDownloadResponse> {
+final class DownloadErrorMapper implements rx.functions.Func1<Throwable, RemoteDownloadResponse> {
     DownloadErrorMapper(RemoteRecordAndDownloadEPGServicesApiManager remoteRecordAndDownloadEPGServicesApiManager) {
     }
 
     @Override
-    public RemoteDownloadResponse a(Throwable throwable) {
+    public RemoteDownloadResponse call(Throwable throwable) {
         RetrofitError retrofitError = (RetrofitError) throwable;
 
         // 401 gives "100", 403 gives the parsed body, 404 gives "1", and other statuses give

@@ -4,12 +4,12 @@ import com.welravel.android.skyplus.app_core.service.tvservices.model.RemoteDown
 
 import retrofit.RetrofitError;
 
-final class DownloadStatusErrorMapper implements b.c.c_2<Throwable, RemoteDownloadStatusResponse> {
+final class DownloadStatusErrorMapper implements rx.functions.Func1<Throwable, RemoteDownloadStatusResponse> {
     DownloadStatusErrorMapper(RemoteRecordAndDownloadEPGServicesApiManager remoteRecordAndDownloadEPGServicesApiManager) {
     }
 
     @Override
-    public RemoteDownloadStatusResponse a(Throwable throwable) {
+    public RemoteDownloadStatusResponse call(Throwable throwable) {
         // 401 becomes "100" and every other status becomes "200"; unlike DownloadErrorMapper, 403
         // and 404 get no special case.
         int status = ((RetrofitError) throwable).getResponse().getStatus();

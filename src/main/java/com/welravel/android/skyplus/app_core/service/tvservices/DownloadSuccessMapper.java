@@ -6,12 +6,12 @@ import com.welravel.android.skyplus.app_core.service.tvservices.model.RemoteDown
  * Every successful download response is replaced by a new one with code "0", whatever body
  * arrived.
  */
-final class DownloadSuccessMapper implements b.c.c_2<RemoteDownloadResponse, RemoteDownloadResponse> {
+final class DownloadSuccessMapper implements rx.functions.Func1<RemoteDownloadResponse, RemoteDownloadResponse> {
     DownloadSuccessMapper(RemoteRecordAndDownloadEPGServicesApiManager remoteRecordAndDownloadEPGServicesApiManager) {
     }
 
     @Override
-    public RemoteDownloadResponse a(RemoteDownloadResponse downloadResponse) {
+    public RemoteDownloadResponse call(RemoteDownloadResponse downloadResponse) {
         return new RemoteDownloadResponse("0");
     }
 

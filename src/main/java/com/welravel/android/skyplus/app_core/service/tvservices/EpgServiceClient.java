@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.tvservices;
 
-import b.i_2;
+import rx.Scheduler;
 
 import com.welravel.android.skyplus.app_core.callback.ErrorCallback;
 import com.welravel.android.skyplus.app_core.callback.SuccessCallback;
@@ -22,10 +22,10 @@ import java.util.List;
 public class EpgServiceClient {
 
     private final LegacyEPGServicesApiManager apiManager;
-    private final i_2 scheduler;
+    private final Scheduler scheduler;
 
     public EpgServiceClient(LegacyEPGServicesApiManager apiManager,
-                            i_2 scheduler) {
+                            Scheduler scheduler) {
         this.apiManager = apiManager;
         this.scheduler = scheduler;
     }
@@ -35,12 +35,12 @@ public class EpgServiceClient {
      * reduced to its channel list by ChannelListMapper before it reaches the callback.
      */
     public void getChannelList(ChannelListRequest request, ServiceCallback<List<Channel>> callback) {
-        apiManager.getRestAdapter(null)
+        apiManager.buildAdapter(null)
                 .create(LegacyEPGServicesApiManager.LegacyApiEPGService.class)
                 .getChannelListByRegion(request.getRegion(), request.getSubRegion(), request.getRegionFlag())
-                .a(scheduler)
-                .e(new ChannelListMapper(this))
-                .a(
+                .observeOn(scheduler)
+                .map(new ChannelListMapper(this))
+                .subscribe(
                         new SuccessCallback(callback),
                         new ErrorCallback(callback)
                 );
@@ -48,11 +48,11 @@ public class EpgServiceClient {
 
     public void getOnDemandRules(ServiceCallback<OnDemandRules> callback) {
         apiManager
-                .getRestAdapter(null)
+                .buildAdapter(null)
                 .create(LegacyEPGServicesApiManager.LegacyApiEPGService.class)
                 .getRules()
-                .a(scheduler)
-                .a(
+                .observeOn(scheduler)
+                .subscribe(
                         new SuccessCallback(callback),
                         new ErrorCallback(callback)
                 );
@@ -80,9 +80,9 @@ public class EpgServiceClient {
         // The service answers with a ProgrammeMap, and only channelId's list is kept.
         apiManager
                 .fetchChannelDayListings(channelId, calendarDateInSecondsInUtc, dayDurationInSeconds)
-                .a(scheduler)
-                .e(new ProgrammesByChannelMapper(this, channelId))
-                .a(
+                .observeOn(scheduler)
+                .map(new ProgrammesByChannelMapper(this, channelId))
+                .subscribe(
 
                         new SuccessCallback(callback),
                         new ErrorCallback(callback)
@@ -97,8 +97,8 @@ public class EpgServiceClient {
     public void getProgrammeMap(String channels, boolean extended, ServiceCallback<ProgrammeMap> callback) {
         apiManager
                 .fetchNowAndNext(channels, extended)
-                .a(scheduler)
-                .a(
+                .observeOn(scheduler)
+                .subscribe(
                         new SuccessCallback(callback),
                         new ErrorCallback(callback)
                 );

@@ -4,7 +4,7 @@ import com.welravel.android.skyplus.app_core.service.tvservices.model.ChannelFav
 
 import retrofit.RetrofitError;
 
-final class FavouritesErrorMapper implements b.c.c_2<Throwable, ChannelFavouritesGetResponse> {
+final class FavouritesErrorMapper implements rx.functions.Func1<Throwable, ChannelFavouritesGetResponse> {
   FavouritesErrorMapper(ChannelFavouritesEPGServicesApiManager apiManager) {
     super();
   }
@@ -31,7 +31,7 @@ final class FavouritesErrorMapper implements b.c.c_2<Throwable, ChannelFavourite
    * Always returns a response object instead of rethrowing.
    */
   @Override
-  public final ChannelFavouritesGetResponse a(Throwable t) {
+  public final ChannelFavouritesGetResponse call(Throwable t) {
     return toErrorResponse(t);
   }
 }

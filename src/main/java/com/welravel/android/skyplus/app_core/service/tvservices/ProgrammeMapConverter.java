@@ -1,40 +1,43 @@
 package com.welravel.android.skyplus.app_core.service.tvservices;
 
-import com.b.a.aj;
-import com.b.a.d.a_2;
-import com.b.a.d.d;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.welravel.android.skyplus.app_core.service.tvservices.model.ProgrammeDetail;
 import com.welravel.android.skyplus.app_core.service.tvservices.model.ProgrammeMap;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Builds a ProgrammeMap from JSON by reading only the listings field.
  */
-final class ProgrammeMapConverter extends aj {
+final class ProgrammeMapConverter extends TypeAdapter {
 
     private LegacyEPGServicesApiManager manager;
 
-    private ProgrammeMapConverter(LegacyEPGServicesApiManager manager) {
+    ProgrammeMapConverter(LegacyEPGServicesApiManager manager) {
         this.manager = manager;
     }
 
     @Override
-    public final Object a(a_2 in) {
+    public final Object read(JsonReader in) throws IOException {
         long start = System.currentTimeMillis();
 
         Map<String, List<ProgrammeDetail>> listings = null;
-        in.c();
+        in.beginObject();
 
-        while (in.e()) {
-            // Only a field named "listings" is read into the map.
-            if ("listings".equals(in.g())) {
-                listings = manager.gson.a(in, new ProgrammeMapTypeToken(this).b());
+        while (in.hasNext()) {
+            // Only a field named "listings" is read into the map; any other value is skipped.
+            if ("listings".equals(in.nextName())) {
+                listings = manager.gson.fromJson(in, new ProgrammeMapTypeToken(this).getType());
+            } else {
+                in.skipValue();
             }
         }
 
-        in.d();
+        in.endObject();
 
         // If the input has no "listings" field, listings stays null and the ProgrammeMap is built
         // with null.
@@ -42,6 +45,6 @@ final class ProgrammeMapConverter extends aj {
     }
 
     @Override
-    public final void a(d writer, Object map) {
+    public final void write(JsonWriter writer, Object map) {
     }
 }

@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.tvservices;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.welravel.android.skyplus.app_core.service.tvservices.model.ProgrammeDetail;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.Map;
  * As a subclass with a concrete type argument, it records the full generic map type that a plain
  * class literal cannot express.
  */
-final class ProgrammeMapTypeToken extends a_2<Map<String, List<ProgrammeDetail>>> {
+final class ProgrammeMapTypeToken extends TypeToken<Map<String, List<ProgrammeDetail>>> {
     ProgrammeMapTypeToken(ProgrammeMapConverter programmeMapConverter) {
     }
 }

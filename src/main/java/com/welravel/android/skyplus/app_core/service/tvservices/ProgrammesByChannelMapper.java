@@ -9,7 +9,7 @@ import java.util.List;
  * Keeps the programmes of the single channel fixed at construction and drops every other channel
  * in the map.
  */
-final class ProgrammesByChannelMapper implements b.c.c_2<ProgrammeMap, List<ProgrammeDetail>> {
+final class ProgrammesByChannelMapper implements rx.functions.Func1<ProgrammeMap, List<ProgrammeDetail>> {
 
     private String channelId;
 
@@ -18,7 +18,7 @@ final class ProgrammesByChannelMapper implements b.c.c_2<ProgrammeMap, List<Prog
     }
 
     @Override
-    public List<ProgrammeDetail> a(ProgrammeMap channelMap) {
+    public List<ProgrammeDetail> call(ProgrammeMap channelMap) {
         // The lookup is by the exact channelId string, so the id must match the map's key form.
         return channelMap.getProgrammesByChannel().get(channelId);
     }

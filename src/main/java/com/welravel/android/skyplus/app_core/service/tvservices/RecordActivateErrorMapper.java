@@ -4,12 +4,12 @@ import com.welravel.android.skyplus.app_core.service.tvservices.model.RemoteReco
 
 import retrofit.RetrofitError;
 
-final class RecordActivateErrorMapper implements b.c.c_2<Throwable, RemoteRecordActivateResponse> {
+final class RecordActivateErrorMapper implements rx.functions.Func1<Throwable, RemoteRecordActivateResponse> {
     RecordActivateErrorMapper(RemoteRecordAndDownloadEPGServicesApiManager remoteRecordAndDownloadEPGServicesApiManager) {
     }
 
     @Override
-    public RemoteRecordActivateResponse a(Throwable throwable) {
+    public RemoteRecordActivateResponse call(Throwable throwable) {
         RetrofitError retrofitError = (RetrofitError) throwable;
 
         // 401 gives "100", 403 is parsed from the body, 404 gives "1", and anything else gives

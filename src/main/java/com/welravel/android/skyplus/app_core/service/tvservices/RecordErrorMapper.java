@@ -4,12 +4,12 @@ import com.welravel.android.skyplus.app_core.service.tvservices.model.RemoteReco
 
 import retrofit.RetrofitError;
 
-final class RecordErrorMapper implements b.c.c_2<Throwable, RemoteRecordResponse> {
+final class RecordErrorMapper implements rx.functions.Func1<Throwable, RemoteRecordResponse> {
     RecordErrorMapper(RemoteRecordAndDownloadEPGServicesApiManager remoteRecordAndDownloadEPGServicesApiManager) {
     }
 
     @Override
-    public RemoteRecordResponse a(Throwable throwable) {
+    public RemoteRecordResponse call(Throwable throwable) {
         // Status 401 becomes code 100, and every other status, including 403 and 404, becomes 200.
         // parseInt yields the plain int values 100 and 200.
         int status = ((RetrofitError) throwable).getResponse().getStatus();

@@ -4,12 +4,12 @@ import com.welravel.android.skyplus.app_core.service.tvservices.model.RemoteReco
 
 import retrofit.RetrofitError;
 
-final class RecordSeriesErrorMapper implements b.c.c_2<Throwable, RemoteRecordResponse> {
+final class RecordSeriesErrorMapper implements rx.functions.Func1<Throwable, RemoteRecordResponse> {
     RecordSeriesErrorMapper(RemoteRecordAndDownloadEPGServicesApiManager remoteRecordAndDownloadEPGServicesApiManager) {
     }
 
     @Override
-    public RemoteRecordResponse a(Throwable throwable) {
+    public RemoteRecordResponse call(Throwable throwable) {
         // Same mapping as single recordings: 401 becomes 100 and any other status becomes 200.
         // parseInt yields the ints 100 and 200.
         int status = ((RetrofitError) throwable).getResponse().getStatus();

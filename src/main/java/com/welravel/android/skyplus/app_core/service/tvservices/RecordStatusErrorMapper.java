@@ -4,12 +4,12 @@ import com.welravel.android.skyplus.app_core.service.tvservices.model.RemoteReco
 
 import retrofit.RetrofitError;
 
-final class RecordStatusErrorMapper implements b.c.c_2<Throwable, RemoteRecordStatusResponse> {
+final class RecordStatusErrorMapper implements rx.functions.Func1<Throwable, RemoteRecordStatusResponse> {
     RecordStatusErrorMapper(RemoteRecordAndDownloadEPGServicesApiManager remoteRecordAndDownloadEPGServicesApiManager) {
     }
 
     @Override
-    public RemoteRecordStatusResponse a(Throwable throwable) {
+    public RemoteRecordStatusResponse call(Throwable throwable) {
         // 401 becomes "100" and every other status becomes "200"; no status here yields a parsed
         // body or "1".
         int status = ((RetrofitError) throwable).getResponse().getStatus();

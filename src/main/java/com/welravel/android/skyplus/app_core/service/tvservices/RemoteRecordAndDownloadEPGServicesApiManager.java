@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.tvservices;
 
-import b.a_2;
+import rx.Observable;
 
 import com.welravel.android.skyplus.app_core.service.ApiManager;
 import com.welravel.android.skyplus.app_core.service.tvservices.model.RemoteDownloadActivateResponse;
@@ -33,19 +33,19 @@ public final class RemoteRecordAndDownloadEPGServicesApiManager extends ApiManag
   interface RemoteDownloadService {
     @POST("/remotedownload/download/{programId}")
     @Headers("epgCFclient01: 5.1.1")
-    a_2<RemoteDownloadResponse> remoteDownload(@Header("Cookie") String cookie,
+    Observable<RemoteDownloadResponse> remoteDownload(@Header("Cookie") String cookie,
         @Path("programId") int programId);
 
     @GET("/remotedownload/status")
     @Headers("epgCFclient01: 5.1.1")
-    a_2<RemoteDownloadStatusResponse> status(@Header("Cookie") String cookie);
+    Observable<RemoteDownloadStatusResponse> status(@Header("Cookie") String cookie);
 
      /**
       * cardNumber stays a String, so any leading zeros reach the path unchanged.
       */
      @POST("/remotedownload/activate/{cardNumber}")
      @Headers("epgCFclient01: 5.1.1")
-     a_2<RemoteDownloadActivateResponse> activate(@Header("Cookie") String cookie,
+     Observable<RemoteDownloadActivateResponse> activate(@Header("Cookie") String cookie,
                                                          @Path("cardNumber") String cardNumber);
   }
 
@@ -57,7 +57,7 @@ public final class RemoteRecordAndDownloadEPGServicesApiManager extends ApiManag
 
     @POST("/remoterecord/record/{channelId}/{eventId}")
     @Headers("epgCFclient01: 5.1.1")
-    a_2<RemoteRecordResponse> remoteRecord(@Header("Cookie") String cookie,
+    Observable<RemoteRecordResponse> remoteRecord(@Header("Cookie") String cookie,
         @Path("channelId") int channelId, @Path("eventId") int eventId);
 
     /**
@@ -66,11 +66,11 @@ public final class RemoteRecordAndDownloadEPGServicesApiManager extends ApiManag
      */
     @GET("/remoterecord/status")
     @Headers("epgCFclient01: 5.1.1")
-    a_2<RemoteRecordStatusResponse> status(@Header("Cookie") String cookie);
+    Observable<RemoteRecordStatusResponse> status(@Header("Cookie") String cookie);
 
     @POST("/remoterecord/record/seriesLink/{channelId}/{eventId}")
     @Headers("epgCFclient01: 5.1.1")
-    a_2<RemoteRecordResponse> remoteRecordSeriesLink(@Header("Cookie") String cookie,
+    Observable<RemoteRecordResponse> remoteRecordSeriesLink(@Header("Cookie") String cookie,
         @Path("channelId") int channelId, @Path("eventId") int eventId);
 
     /**
@@ -78,11 +78,11 @@ public final class RemoteRecordAndDownloadEPGServicesApiManager extends ApiManag
      */
     @GET("/remoterecord/rrsl")
     @Headers("epgCFclient01: 5.1.1")
-    a_2<RemoteRecordSeriesLinkResponse> seriesLinkCapable(@Header("Cookie") String cookie);
+    Observable<RemoteRecordSeriesLinkResponse> seriesLinkCapable(@Header("Cookie") String cookie);
 
     @POST("/remoterecord/activate/{cardNumber}")
     @Headers("epgCFclient01: 5.1.1")
-    a_2<RemoteRecordActivateResponse> activate(@Header("Cookie") String cookie,
+    Observable<RemoteRecordActivateResponse> activate(@Header("Cookie") String cookie,
         @Path("cardNumber") String cardNumber);
   }
 }

@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.tvservices;
 
-import b.i_2;
+import rx.Scheduler;
 
 import com.welravel.android.skyplus.app_core.callback.ErrorCallback;
 import com.welravel.android.skyplus.app_core.callback.SuccessCallback;
@@ -22,11 +22,11 @@ import com.welravel.android.skyplus.app_core.service.tvservices.model.RemoteReco
 public final class RemoteRecordAndDownloadServiceImpl extends BaseService implements RemoteRecordAndDownloadService {
 
     private RemoteRecordAndDownloadEPGServicesApiManager apiManager;
-    private i_2 provider;
+    private Scheduler provider;
 
     public RemoteRecordAndDownloadServiceImpl(
             RemoteRecordAndDownloadEPGServicesApiManager apiManager,
-            i_2 scheduler) {
+            Scheduler scheduler) {
         this.apiManager = apiManager;
         this.provider = scheduler;
     }
@@ -37,22 +37,22 @@ public final class RemoteRecordAndDownloadServiceImpl extends BaseService implem
         // Series and single recordings use different endpoints and mappers, but both yield
         // RemoteRecordResponse, so the callback type is the same either way.
         if(seriesRecording){
-            apiManager.getRestAdapter(null).
+            apiManager.buildAdapter(null).
                     create(RemoteRecordAndDownloadEPGServicesApiManager.RemoteRecordService.class).
                     remoteRecordSeriesLink("oauth=" + appCode, channelId, programOffset).
-                    f(new RecordSeriesErrorMapper(apiManager)).
-                    a(provider).
-                    a(
+                    onErrorReturn(new RecordSeriesErrorMapper(apiManager)).
+                    observeOn(provider).
+                    subscribe(
                             new SuccessCallback(callback),
                             new ErrorCallback(callback)
                     );
         } else{
-            apiManager.getRestAdapter(null).
+            apiManager.buildAdapter(null).
                     create(RemoteRecordAndDownloadEPGServicesApiManager.RemoteRecordService.class).
                     remoteRecord("oauth=" + appCode, channelId, programOffset).
-                    f(new RecordErrorMapper(apiManager)).
-                    a(provider).
-                    a(
+                    onErrorReturn(new RecordErrorMapper(apiManager)).
+                    observeOn(provider).
+                    subscribe(
                             new SuccessCallback(callback),
                             new ErrorCallback(callback)
                     );
@@ -65,13 +65,13 @@ public final class RemoteRecordAndDownloadServiceImpl extends BaseService implem
         // This is the only call with a success mapper. DownloadSuccessMapper replaces any
         // successful body with code "0", and DownloadErrorMapper maps failures, including parsing
         // a 403 body.
-        apiManager.getRestAdapter(null).
+        apiManager.buildAdapter(null).
                 create(RemoteRecordAndDownloadEPGServicesApiManager.RemoteDownloadService.class).
                 remoteDownload("oauth=" + appCode, programOffset).
-                e(new DownloadSuccessMapper(apiManager)).
-                f(new DownloadErrorMapper(apiManager)).
-                a(provider).
-                a(
+                map(new DownloadSuccessMapper(apiManager)).
+                onErrorReturn(new DownloadErrorMapper(apiManager)).
+                observeOn(provider).
+                subscribe(
                         new SuccessCallback(callback),
                         new ErrorCallback(callback)
                 );
@@ -80,12 +80,12 @@ public final class RemoteRecordAndDownloadServiceImpl extends BaseService implem
     @Override
     public final void getRecordingStatus(String appCode, final  ServiceCallback<RemoteRecordStatusResponse> callback) {
         // RecordStatusErrorMapper distinguishes only 401 from other statuses.
-        apiManager.getRestAdapter(null).
+        apiManager.buildAdapter(null).
                 create(RemoteRecordAndDownloadEPGServicesApiManager.RemoteRecordService.class).
                 status("oauth=" + appCode).
-                f(new RecordStatusErrorMapper(apiManager)).
-                a(provider).
-                a(
+                onErrorReturn(new RecordStatusErrorMapper(apiManager)).
+                observeOn(provider).
+                subscribe(
                         new SuccessCallback(callback),
                         new ErrorCallback(callback)
                 );
@@ -95,12 +95,12 @@ public final class RemoteRecordAndDownloadServiceImpl extends BaseService implem
     public final void activateRecording(String appCode, String trackedEntryToken,
                                   final ServiceCallback<RemoteRecordActivateResponse> callback) {
         // RecordActivateErrorMapper maps 401, 403 and 404 separately; other statuses become "200".
-        apiManager.getRestAdapter(null).
+        apiManager.buildAdapter(null).
                 create(RemoteRecordAndDownloadEPGServicesApiManager.RemoteRecordService.class).
                 activate("oauth=" + appCode, trackedEntryToken).
-                f(new RecordActivateErrorMapper(apiManager)).
-                a(provider).
-                a(
+                onErrorReturn(new RecordActivateErrorMapper(apiManager)).
+                observeOn(provider).
+                subscribe(
                         new SuccessCallback(callback),
                         new ErrorCallback(callback)
                 );
@@ -109,12 +109,12 @@ public final class RemoteRecordAndDownloadServiceImpl extends BaseService implem
     @Override
     public final void getDownloadStatus(String appCode, final ServiceCallback<RemoteDownloadStatusResponse> callback) {
         // DownloadStatusErrorMapper distinguishes only 401 from other statuses.
-        apiManager.getRestAdapter(null).
+        apiManager.buildAdapter(null).
                 create(RemoteRecordAndDownloadEPGServicesApiManager.RemoteDownloadService.class).
                 status("oauth=" + appCode).
-                f(new DownloadStatusErrorMapper(apiManager)).
-                a(provider).
-                a(
+                onErrorReturn(new DownloadStatusErrorMapper(apiManager)).
+                observeOn(provider).
+                subscribe(
                         new SuccessCallback(callback),
                         new ErrorCallback(callback)
                 );
@@ -125,12 +125,12 @@ public final class RemoteRecordAndDownloadServiceImpl extends BaseService implem
                                  final ServiceCallback<RemoteDownloadActivateResponse> callback) {
         // DownloadActivateErrorMapper maps 401, 403 and 404 separately, mirroring
         // activateRecording.
-        apiManager.getRestAdapter(null).
+        apiManager.buildAdapter(null).
                 create(RemoteRecordAndDownloadEPGServicesApiManager.RemoteDownloadService.class).
                 activate("oauth=" + appCode, downloadId).
-                f(new DownloadActivateErrorMapper(apiManager)).
-                a(provider).
-                a(
+                onErrorReturn(new DownloadActivateErrorMapper(apiManager)).
+                observeOn(provider).
+                subscribe(
                         new SuccessCallback(callback),
                         new ErrorCallback(callback)
                 );

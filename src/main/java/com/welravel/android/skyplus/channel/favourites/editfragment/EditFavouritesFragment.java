@@ -16,11 +16,10 @@ import com.welravel.android.skyplus.app_core.service.tvservices.model.Channel;
 import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.skyplus.channel.genre.ChannelManager;
 import com.mobeta.android.dslv.DragSortListView;
-import com.mobeta.android.dslv.n;
 
 import java.util.List;
 
-public class EditFavouritesFragment extends Fragment implements n {
+public class EditFavouritesFragment extends Fragment implements DragSortListView.DropListener {
 
     @InjectView(android.R.id.list) DragSortListView listView;
     @InjectView(android.R.id.empty) TextView emptyView;
@@ -53,7 +52,7 @@ public class EditFavouritesFragment extends Fragment implements n {
      * so nothing is saved. Any real move sends the whole reordered list.
      */
     @Override
-    public final void a(int from, int to) {
+    public final void drop(int from, int to) {
         if(from != to){
             adapter.moveChannel(from, to);
             favouritesUpdater.saveFavourites(adapter.getChannels());
@@ -93,8 +92,8 @@ public class EditFavouritesFragment extends Fragment implements n {
         // order that is shown.
         adapter = new FavouritesSortAdapter(getActivity(), favourites);
         listView.setAdapter(adapter);
-        listView.a(this);
-        listView.a(true);
+        listView.setDropListener(this);
+        listView.setDragEnabled(true);
 
         return view;
     }

@@ -28,7 +28,7 @@ final class CardClickListener implements View.OnClickListener {
 			// list, so only one activation runs at a time.
 			fragment.setCardsEnabled(false);
 			
-			Suggestion.getTvServicesHelper().activateCard(fragment.activity.getUserId(), viewingCard.getCardNumber(),
+			Suggestion.getTvServicesHelper().activateDownload(fragment.activity.getAuthToken(), viewingCard.getCardNumber(),
 					new ActivateCardCallback(fragment));
 		}
 	}

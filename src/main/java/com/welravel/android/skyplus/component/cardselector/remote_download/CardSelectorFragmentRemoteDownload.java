@@ -88,7 +88,7 @@ public class CardSelectorFragmentRemoteDownload extends Fragment {
 	}
 	
 	final void loadCards() {
-		Suggestion.getTvServicesHelper().fetchCards(activity.getUserId(), new LoadCardsCallback(this));
+		Suggestion.getTvServicesHelper().getDownloadStatus(activity.getAuthToken(), new LoadCardsCallback(this));
 	}
 	
 	@Override

@@ -113,7 +113,7 @@ final class LoadCardsCallback implements ServiceCallback {
 		} else {
 			switch (statusResponse.getErrorCode()) {
 				case "100": // ask the user to sign in again
-					Suggestion.getSignInManager().signIn(fragment.getActivity());
+					Suggestion.getSignInManager().startSignIn(fragment.getActivity());
 					break;
 				case "200":
 				default:

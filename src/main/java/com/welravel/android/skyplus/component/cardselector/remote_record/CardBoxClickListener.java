@@ -40,7 +40,7 @@ final class CardBoxClickListener implements View.OnClickListener
 			// Every box is disabled so a second activation cannot start until a callback
 			// re-enables them or a refetch replaces them.
 			fragment.setCardsEnabled(false);
-			Suggestion.getTvServicesHelper().activateRemoteRecordCard(fragment.activity.getUserId(), card.getVcno(),
+			Suggestion.getTvServicesHelper().activateRecording(fragment.activity.getAuthToken(), card.getVcno(),
 					new RemoteRecordActivateCallback(fragment));
 		}
 	}

@@ -109,7 +109,7 @@ public class CardSelectorFragmentRemoteRecord extends Fragment {
 	final void fetchCards() {
 		// The result arrives in RemoteRecordStatusCallback, which rebuilds the whole card list. It
 		// is also called after a successful activation so the tick follows the new selection.
-		Suggestion.getTvServicesHelper().fetchRemoteRecordStatus(activity.getUserId(), new RemoteRecordStatusCallback(this));
+		Suggestion.getTvServicesHelper().getRecordingStatus(activity.getAuthToken(), new RemoteRecordStatusCallback(this));
 	}
 
 	/* (non-Javadoc)

@@ -51,10 +51,10 @@ final class RemoteRecordActivateCallback implements ServiceCallback
 	}
 
 	/* (non-Javadoc)
-	 * @see com.welravel.android.skyplus.app_core.service.ServiceCallback#onRequestSucceeded(java.lang.Object)
+	 * @see com.welravel.android.skyplus.app_core.service.ServiceCallback#onSuccess(java.lang.Object)
 	 */
 	@Override
-	public final void onRequestSucceeded(Object paramObject) {
+	public final void onSuccess(Object paramObject) {
 		RemoteRecordActivateResponse response = ((RemoteRecordActivateResponse) paramObject);
 		if (response.getErrorCode() == null) {
 			// On success the list is fetched again rather than edited. The cards stay disabled

@@ -42,9 +42,9 @@ final class RemoteRecordStatusCallback implements ServiceCallback
 	}
 
 	/* (non-Javadoc)
-	 * @see com.welravel.android.skyplus.app_core.service.ServiceCallback#onRequestSucceeded(java.lang.Object)
+	 * @see com.welravel.android.skyplus.app_core.service.ServiceCallback#onSuccess(java.lang.Object)
 	 */
-	public final void onRequestSucceeded(Object paramObject) {
+	public final void onSuccess(Object paramObject) {
 		final RemoteRecordStatusResponse response = ((RemoteRecordStatusResponse) paramObject);
 		// A null error code marks success, and the card list is then expected to be non-null.
 		if (response.getErrorCode() == null) {
@@ -135,7 +135,7 @@ final class RemoteRecordStatusCallback implements ServiceCallback
 			// API-down message is shown for every error code, even after sign-in starts.
 			switch (response.getErrorCode()) {
 			case "100":
-				Suggestion.getSignInManager().signIn(fragment.getActivity());
+				Suggestion.getSignInManager().startSignIn(fragment.getActivity());
 				break;
 			case "200":
 			default:

@@ -3,7 +3,7 @@ package com.welravel.android.skyplus.component.landingpage.heroimage;
 import android.app.Activity;
 import android.util.Log;
 
-import network.FeedRequest;
+import rx.Subscription;
 
 import util.log.Logger;
 
@@ -20,7 +20,7 @@ import com.welravel.android.skyplus.helpers.Suggestion;
 public class HeroCarouselImageModel implements ServiceCallback, SignInListener
 {
 
-	private FeedRequest heroImageTileRequest;
+	private Subscription heroImageTileRequest;
 
 	private HeroCarouselCallback callback;
 	private int width, height;
@@ -46,11 +46,11 @@ public class HeroCarouselImageModel implements ServiceCallback, SignInListener
 
 		if (Suggestion.getSignInManager().isSignedIn())
 		{
-			Suggestion.getSignInManager().requestSignInState(activity, this);
+			Suggestion.getSignInManager().signIn(activity, this);
 		}
 		else
 		{
-			heroImageTileRequest = Suggestion.getHeroImageService().fetchHeroCarousel("darwin", this.width,
+			heroImageTileRequest = Suggestion.getHeroImageService().loadHeroCarousel("darwin", this.width,
 					this.height, this);
 		}
 
@@ -63,12 +63,12 @@ public class HeroCarouselImageModel implements ServiceCallback, SignInListener
 		// "darwin".
 		if (signInState.isEthanEnabled())
 		{
-			heroImageTileRequest = Suggestion.getHeroImageService().fetchHeroCarousel("ethan", this.width,
+			heroImageTileRequest = Suggestion.getHeroImageService().loadHeroCarousel("ethan", this.width,
 					this.height, this);	
 		}
 		else
 		{
-			heroImageTileRequest  = Suggestion.getHeroImageService().fetchHeroCarousel("darwin", this.width,
+			heroImageTileRequest  = Suggestion.getHeroImageService().loadHeroCarousel("darwin", this.width,
 					this.height, this);	
 		}
 	}
@@ -83,7 +83,7 @@ public class HeroCarouselImageModel implements ServiceCallback, SignInListener
 	}
 
 	@Override
-	public final void onFeedReceived(Object feed)
+	public final void onSuccess(Object feed)
 	{
 		HeroCarouselFeed heroCarouselFeed = (HeroCarouselFeed)feed;
 		try
@@ -102,9 +102,9 @@ public class HeroCarouselImageModel implements ServiceCallback, SignInListener
 	{
 		// Does nothing when no request was made or it is already cancelled, so it may be called
 		// repeatedly.
-		if (null != heroImageTileRequest  && ! heroImageTileRequest.isCanceled()) {
+		if (null != heroImageTileRequest  && ! heroImageTileRequest.isUnsubscribed()) {
 			Logger.log("Cancelling hero carousel feeder request");
-			heroImageTileRequest.cancel();
+			heroImageTileRequest.unsubscribe();
 		}
 	}
 }

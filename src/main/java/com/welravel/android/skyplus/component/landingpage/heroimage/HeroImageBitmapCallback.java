@@ -1,13 +1,15 @@
 package com.welravel.android.skyplus.component.landingpage.heroimage;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import c.a.a_2;
+import util.log.Logger;
 
-import com.squareup.a.bf;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-final class HeroImageBitmapCallback implements bf {
+final class HeroImageBitmapCallback implements Target {
 	
 	private HeroImageFragment fragment;
 	
@@ -16,17 +18,17 @@ final class HeroImageBitmapCallback implements bf {
 	}
 	
 	@Override
-	public final void a(Bitmap bitmap) {
-        a_2.a("bitmap width :" + bitmap.getWidth());
-        a_2.a("bitmap height :" + bitmap.getHeight());
+	public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        Logger.log("bitmap width :" + bitmap.getWidth());
+        Logger.log("bitmap height :" + bitmap.getHeight());
         
         // Shrinks to 75% of the original height and keeps the aspect ratio: a 1000x800 bitmap
         // becomes 750x600.
         int scaledBitmapHeight = (int) (bitmap.getHeight() * 0.75);
         int scaledBitmapWidth = (int) ((float) bitmap.getWidth() * scaledBitmapHeight / bitmap.getHeight());
         
-        a_2.a("calc bitmap width :" + scaledBitmapWidth);
-        a_2.a("calc bitmap height :" + scaledBitmapHeight);
+        Logger.log("calc bitmap width :" + scaledBitmapWidth);
+        Logger.log("calc bitmap height :" + scaledBitmapHeight);
         
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledBitmapWidth, scaledBitmapHeight, false);
 
@@ -44,10 +46,10 @@ final class HeroImageBitmapCallback implements bf {
 	}
 
 	@Override
-	public final void a() {
+	public final void onBitmapFailed(Drawable errorDrawable) {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPrepareLoad(Drawable placeHolderDrawable) {
 	}
 }

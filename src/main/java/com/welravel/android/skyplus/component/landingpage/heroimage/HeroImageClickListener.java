@@ -52,11 +52,12 @@ final class HeroImageClickListener implements View.OnClickListener {
 		}
 
 		// Tracked before dispatch, so taps on unknown link types are counted too.
-		AppHelper.getSessionTracker().trackHeroClick(heroImageFragment.title);
+		AppHelper.getSessionTracker().trackHero(heroImageFragment.title);
 
 		String tokens;
-		// String switches are case-sensitive, hence both cases of each type code.
-		switch (linkType) {
+		// String switches are case-sensitive, hence both cases of each type code. A tile without
+		// a link type opens nothing.
+		switch (linkType == null ? "" : linkType) {
 		case "W":
 		case "w":
 			if (heroImageFragment.uriWeb != null) {

@@ -2,9 +2,9 @@ package com.welravel.android.skyplus.component.landingpage.heroimage;
 
 import android.view.View;
 
-import com.squareup.a.m;
+import com.squareup.picasso.Callback;
 
-final class HeroImageFallbackCallback implements m {
+final class HeroImageFallbackCallback implements Callback {
 
     private HeroImageFragment fragment;
 
@@ -17,11 +17,11 @@ final class HeroImageFallbackCallback implements m {
      * path makes.
      */
     @Override
-    public final void a() {
+    public final void onSuccess() {
     	fragment.gradientView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
     }
 }

@@ -20,7 +20,7 @@ import com.welravel.android.skyplus.helpers.DateFormatter;
 import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.skyplus.channel.genre.ChannelManager;
 import com.welravel.android.tracking.AppHelper;
-import com.squareup.a.bf;
+import com.squareup.picasso.Target;
 
 import java.util.Date;
 
@@ -39,7 +39,7 @@ public final class HeroImageFragment extends Fragment implements SignInListener
 
 	SignInResult signInState;
 	
-	private bf picassoTarget = new HeroImageBitmapCallback(this);
+	private Target picassoTarget = new HeroImageBitmapCallback(this);
 
 	String title;
 	int channelId;
@@ -119,7 +119,7 @@ public final class HeroImageFragment extends Fragment implements SignInListener
 		// fall back to the link type.
 		if (Suggestion.getSignInManager().isSignedIn())
 		{
-			Suggestion.getSignInManager().requestSignInState(getActivity(), this);
+			Suggestion.getSignInManager().signIn(getActivity(), this);
 		}
 	}
 
@@ -140,10 +140,10 @@ public final class HeroImageFragment extends Fragment implements SignInListener
 		
 		if (imageUrl != null) {
 			if (DisplayConfig.isTablet) {
-				AppHelper.getPicasso(getActivity()).a(imageUrl).a(this.picassoTarget);
+				AppHelper.getPicasso(getActivity()).load(imageUrl).into(this.picassoTarget);
 			} else {
-				AppHelper.getPicasso(getActivity()).a(imageUrl).a().c()
-				.a(this.heroImageView,
+				AppHelper.getPicasso(getActivity()).load(imageUrl).fit().centerCrop()
+				.into(this.heroImageView,
 						new HeroImageFallbackCallback(this));
 			}
 		}
@@ -163,7 +163,7 @@ public final class HeroImageFragment extends Fragment implements SignInListener
 
 		if (channelLogoURLString != null && !"".equals(channelLogoURLString))
 		{
-			AppHelper.getPicasso(getActivity()).a(channelLogoURLString).a(channelLogo);
+			AppHelper.getPicasso(getActivity()).load(channelLogoURLString).into(channelLogo);
 		}
 
 		if (startTime > 0) {
@@ -193,6 +193,6 @@ public final class HeroImageFragment extends Fragment implements SignInListener
 	{
 		super.onPause();
 
-		AppHelper.getPicasso(getActivity()).a(heroImageView);
+		AppHelper.getPicasso(getActivity()).cancelRequest(heroImageView);
 	}
 }

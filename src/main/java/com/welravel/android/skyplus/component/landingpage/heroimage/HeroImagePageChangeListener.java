@@ -13,11 +13,10 @@ final class HeroImagePageChangeListener extends SimpleOnPageChangeListener {
 	@Override
 	public final void onPageSelected(int position) {
 		
-		// Notifies before currentPage is updated, so during the notification currentPage still
-		// holds the previously selected index.
-		HeroImageViewPagerFragment.notifyPageSelected(fragment, position);
+		// Highlights the page's indicator, then records it as the current page.
+		fragment.highlightPage(position);
 
 		// update the current page index
-		fragment.currentPage = position;
+		fragment.mCurPage = position;
 	}
 }

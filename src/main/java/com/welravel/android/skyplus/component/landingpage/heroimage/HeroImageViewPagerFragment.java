@@ -39,7 +39,7 @@ public class HeroImageViewPagerFragment extends Fragment implements HeroCarousel
 	 */
 	int mCurPage = -1;
 
-	private void highlightPage(int position) {
+	void highlightPage(int position) {
 
 		// Indicators are tagged 0..count-1 when built, so this expects one indicator per adapter
 		// page.
@@ -51,18 +51,6 @@ public class HeroImageViewPagerFragment extends Fragment implements HeroCarousel
 		ImageView v = (ImageView)pagerIndicatorLayout.findViewWithTag(position);
 		v.setImageResource(R.drawable.highlights_pager_white_large);
 
-	}
-
-	private class HeroImagePageChangeListener extends ViewPager.SimpleOnPageChangeListener
-	{
-
-		@Override
-		public void onPageSelected(int position)
-		{
-			mCurPage = position;
-			highlightPage(position);
-
-		}
 	}
 
 	/**
@@ -107,7 +95,7 @@ public class HeroImageViewPagerFragment extends Fragment implements HeroCarousel
 				pagerAdapter.setTiles(feed.getHostServer(), feed.getHeroImageTiles());
 				pager.setAdapter(pagerAdapter);
 
-				ViewPager.OnPageChangeListener listener = new HeroImagePageChangeListener();
+				ViewPager.OnPageChangeListener listener = new HeroImagePageChangeListener(this);
 				pager.setOnPageChangeListener(listener);
 
 				int pagerSize = pagerAdapter.getCount();

@@ -21,7 +21,7 @@ import com.welravel.android.skyplus.component.tvguide.nownext.NowNextLaterActivi
 import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.tracking.AppHelper;
-import c.a.a_2;
+import util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +58,11 @@ public class LandingPageTilesPresenter implements ServiceCallback {
 
     public void load() {
 
-        this.tileService = Suggestion.getAppComponent().getAppSettings();
+        this.tileService = Suggestion.getAppComponent().getTilesService();
 
         TileRequest request = new TileRequest(
-            Suggestion.getOnDemandService().getConfig().getUrl(),
-            Suggestion.getOnDemandService().getConfig().getToken(),
+            Suggestion.getOnDemandService().getBouquetSelection().getFirst(),
+            Suggestion.getOnDemandService().getBouquetSelection().getSecond(),
             Suggestion.getColumnWidth(this.context),
             Suggestion.getThumbnailWidth(this.context),
             defaultTiles()
@@ -201,12 +201,12 @@ public class LandingPageTilesPresenter implements ServiceCallback {
     private static Class<?> getPlannerLaunchActivity() {
 
         Class<?> targetActivityClass =
-                Suggestion.getConnectAndSyncManager().isStbConnected() ?
+                Suggestion.getConnectAndSyncManager().isPlannerReady() ?
                         PlannerListingsActivity.class : StbConnectAndSyncActivity.class;
         if (targetActivityClass == PlannerListingsActivity.class) {
-            a_2.a("getPlannerLaunchActivity() : returning PlannerListingsActivity.class");
+            Logger.log("getPlannerLaunchActivity() : returning PlannerListingsActivity.class");
         } else {
-            a_2.a("getPlannerLaunchActivity() : returning StbConnectAndSyncActivity.class");
+            Logger.log("getPlannerLaunchActivity() : returning StbConnectAndSyncActivity.class");
         }
         return targetActivityClass;
     }

@@ -49,7 +49,7 @@ final class TileClickListener implements View.OnClickListener {
                     // On mobile data, planner listings open only after sign-in. The
                     // connect-and-sync screen opens straight away.
                     if (needsInternetAccess) {
-                        Suggestion.getSignInManager().signIn(this.adapter.activity,
+                        Suggestion.getSignInManager().checkSignIn(this.adapter.activity,
                                 new SignInResultListener(this));
                     } else {
                         this.adapter.activity.startActivity(this.intent);

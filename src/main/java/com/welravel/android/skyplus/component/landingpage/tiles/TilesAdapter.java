@@ -116,8 +116,8 @@ public class TilesAdapter extends BaseAdapter {
             String backdropImageUrl = tile.getImageUrl();
             // A null or empty URL skips loading, and the view keeps whatever image it already has.
             if (backdropImageUrl != null && backdropImageUrl.length() > 0) {
-                AppHelper.getPicasso(activity).a(backdropImageUrl)
-                    .a().d().a(imgClassificationImage);
+                AppHelper.getPicasso(activity).load(backdropImageUrl)
+                    .fit().centerInside().into(imgClassificationImage);
             }
         }
 

@@ -59,7 +59,7 @@ public final class NewSeriesAdapter extends BaseExpandableListAdapter {
 		// this method is also used as a fallback when the series image cannot
 		// be loaded; the placeholder is shown if this image fails too
 		if (imageView != null && imageURI != null) {
-			AppHelper.getPicasso(activity).a(imageURI.toString()).a().d().a(imageView, new PlaceholderImageCallback(this, imageView));
+			AppHelper.getPicasso(activity).load(imageURI.toString()).fit().centerInside().into(imageView, new PlaceholderImageCallback(this, imageView));
 		}
 	}
 
@@ -242,7 +242,7 @@ public final class NewSeriesAdapter extends BaseExpandableListAdapter {
 			if (imageUrl != null) {
 				seriesImageUri = Suggestion.getAppSettings().getImageUri(true, imageScale, imageQuality, imageUrl);
 			}
-			URI channelImageUri = Suggestion.getAppSettings().getChannelImageUri(imageScale, imageQuality, item.getSeriesBroadcastChannel());
+			URI channelImageUri = Suggestion.getAppSettings().getSkychaImageUriByName(imageScale, imageQuality, item.getSeriesBroadcastChannel());
 
 			// Order of preference is series image, then channel image, then the placeholder. The
 			// channel URI also goes with the series load as its fallback.
@@ -254,7 +254,7 @@ public final class NewSeriesAdapter extends BaseExpandableListAdapter {
 			} else {
 				if (imageView != null) {
 					// falls back to the channel image if the series image fails
-					AppHelper.getPicasso(activity).a(seriesImageUri.toString()).a().d().a(imageView, new SeriesImageCallback(this, channelImageUri, imageView));
+					AppHelper.getPicasso(activity).load(seriesImageUri.toString()).fit().centerInside().into(imageView, new SeriesImageCallback(this, channelImageUri, imageView));
 				}
 			}
 			// Only the first "New: " is removed from the title.

@@ -71,7 +71,7 @@ public final class NewSeriesFragment extends SherlockFragment implements EPGNewS
 	}
 
 	/**
-	 * The list stays hidden behind the progress bar until the response arrives. Both account ids
+	 * The list stays hidden behind the progress bar until the response arrives. Both region ids
 	 * must be numeric strings, or parseInt throws NumberFormatException.
 	 */
 	@Override
@@ -87,8 +87,9 @@ public final class NewSeriesFragment extends SherlockFragment implements EPGNewS
 		noDataView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.VISIBLE);
 		
-		int accountId = Integer.parseInt(Suggestion.getOnDemandService().getAccountInfo().getAccountId());
-		int subAccountId = Integer.parseInt(Suggestion.getOnDemandService().getAccountInfo().getSubAccountId());
+		// The feed is per region: the selected bouquet and sub-bouquet ids.
+		int accountId = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getFirst());
+		int subAccountId = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getSecond());
 		// The fragment is passed both as owner and as callback, and onPause closes the pending
 		// requests for this owner.
 		Suggestion.getEpgNewSeriesSource().requestEPGNewSeries(this, accountId, subAccountId, this);

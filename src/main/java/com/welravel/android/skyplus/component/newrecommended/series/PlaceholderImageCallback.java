@@ -3,12 +3,12 @@ package com.welravel.android.skyplus.component.newrecommended.series;
 import android.widget.ImageView;
 
 import com.welravel.android.skyplus.R;
-import com.squareup.a.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Last step of the image chain: b() puts the placeholder drawable into the view it was given.
  */
-final class PlaceholderImageCallback implements m {
+final class PlaceholderImageCallback implements Callback {
 	private ImageView imageView;
 
 	PlaceholderImageCallback(NewSeriesAdapter _adapter, ImageView _imageView) {
@@ -16,12 +16,12 @@ final class PlaceholderImageCallback implements m {
 	}
 
 	@Override
-	public void a() {
+	public void onSuccess() {
 		// correct image loaded, do nothing
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 		// fall back to placeholder
 		imageView.setImageResource(R.drawable.on_demand_placeholder);
 	}

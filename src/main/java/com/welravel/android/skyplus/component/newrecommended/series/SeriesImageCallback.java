@@ -2,7 +2,7 @@ package com.welravel.android.skyplus.component.newrecommended.series;
 
 import android.widget.ImageView;
 
-import com.squareup.a.m;
+import com.squareup.picasso.Callback;
 
 import java.net.URI;
 
@@ -10,7 +10,7 @@ import java.net.URI;
  * Callback for the series image: b() retries with the channel URI through loadImage, which falls
  * back to the placeholder in turn.
  */
-final class SeriesImageCallback implements m {
+final class SeriesImageCallback implements Callback {
 	private NewSeriesAdapter adapter;
 	private URI uri;
 	private ImageView imageView;
@@ -22,12 +22,12 @@ final class SeriesImageCallback implements m {
 	}
 
 	@Override
-	public void a() {
+	public void onSuccess() {
 		// correct image loaded, do nothing
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 		// try to load channel image
 		adapter.loadImage(uri, imageView);
 	}

@@ -1,11 +1,13 @@
 package com.welravel.android.skyplus.component.photoviewing.imageserver;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import com.squareup.a.bf;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-public class BitmapLoadTarget implements bf
+public class BitmapLoadTarget implements Target
 {
     private  BitmapCallback callback;
     private static final String logTag = BitmapLoadTarget.class.getSimpleName();
@@ -18,14 +20,14 @@ public class BitmapLoadTarget implements bf
     }
 
     @Override
-    public final void a()
+    public final void onBitmapFailed(final Drawable errorDrawable)
     {
         Log.i(logTag, "Bitmap Failed");
         callback.onBitmapFailed();
     }
 
     @Override
-    public final void a(final Bitmap bitmap)
+    public final void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from)
     {
         this.callback.onBitmapReady(pendingFile, pendingIndex, bitmap);
     }
@@ -37,7 +39,7 @@ public class BitmapLoadTarget implements bf
     }
 
     @Override
-    public final void b()
+    public final void onPrepareLoad(final Drawable placeHolderDrawable)
     {
         Log.i(logTag, "onPrepareLoad");
     }

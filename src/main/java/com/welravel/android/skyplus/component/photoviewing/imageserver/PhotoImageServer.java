@@ -8,7 +8,8 @@ import android.util.SparseArray;
 
 import com.welravel.android.skyplus.SkyPlusApplication;
 import com.welravel.android.tracking.AppHelper;
-import com.squareup.a.bh;
+import com.squareup.picasso.Transformation;
+import com.welravel.android.skyplus.component.photoviewing.viewer.ViewingErrorListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -26,12 +27,12 @@ public final class PhotoImageServer extends SimpleHttpServer implements BitmapCa
     BoxClient box;
     private SparseArray<Uri>   pendingUris          = new SparseArray<Uri>();
     SparseArray<ByteArrayInputStream> compressedImages = new SparseArray<ByteArrayInputStream>();
-    private PhotoViewingCallback callback;
+    private ViewingErrorListener callback;
     private ExecutorService    executor;
-    private bh                 resizeTransform;
+    private Transformation     resizeTransform;
     private BitmapLoadTarget   bitmapTarget;
 
-    public PhotoImageServer(final PhotoViewingCallback callback)
+    public PhotoImageServer(final ViewingErrorListener callback)
     {
         super(defaultPort);
         this.executor = Executors.newFixedThreadPool(2);
@@ -76,7 +77,7 @@ public final class PhotoImageServer extends SimpleHttpServer implements BitmapCa
         }
         catch (ImageServerException e)
         {
-            this.callback.onStopFailed();
+            this.callback.showError();
         }
     }
 
@@ -124,13 +125,13 @@ public final class PhotoImageServer extends SimpleHttpServer implements BitmapCa
         int targetHeight = height;
 
         AppHelper.getPicasso(SkyPlusApplication.getAppContext())
-                .a("file://" + uri)
-                .a((float) rotation)
-                .e()
-                .a(targetWidth, targetHeight)
-                .a(resizeTransform)
-                .d()
-                .a(bitmapTarget);
+                .load("file://" + uri)
+                .rotate((float) rotation)
+                .skipMemoryCache()
+                .resize(targetWidth, targetHeight)
+                .transform(resizeTransform)
+                .centerInside()
+                .into(bitmapTarget);
     }
 
     public final void setBoxUrl(String boxUrl) throws IOException
@@ -152,13 +153,13 @@ public final class PhotoImageServer extends SimpleHttpServer implements BitmapCa
         catch (ImageServerException exception)
         {
             exception.getMessage();
-            this.callback.onImageFailed();
+            this.callback.showCompressError();
         }
     }
 
     @Override
     public final void onBitmapFailed()
     {
-        this.callback.onImageFailed();
+        this.callback.showCompressError();
     }
 }

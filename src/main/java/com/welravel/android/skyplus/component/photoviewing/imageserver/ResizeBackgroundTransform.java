@@ -3,16 +3,16 @@ package com.welravel.android.skyplus.component.photoviewing.imageserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.squareup.a.bh;
+import com.squareup.picasso.Transformation;
 
-final class ResizeBackgroundTransform implements bh
+final class ResizeBackgroundTransform implements Transformation
 {
     ResizeBackgroundTransform(PhotoImageServer server)
     {
     }
 
     @Override
-    public final Bitmap a(Bitmap source)
+    public final Bitmap transform(Bitmap source)
     {
         int distX = (1280 - source.getWidth());
         int distY = (720 - source.getHeight());
@@ -27,7 +27,7 @@ final class ResizeBackgroundTransform implements bh
     }
 
     @Override
-    public final String a()
+    public final String key()
     {
         return "resizebg";
     }

@@ -22,6 +22,7 @@ import com.welravel.android.skyplus.component.programdetails.ProgramDetailsBaseA
 import com.welravel.android.skyplus.component.programdetails.ProgramDetailsData;
 import com.welravel.android.skyplus.component.programdetails.ProgramDetailsInfo;
 import com.welravel.android.skyplus.component.programdetails.ProgramDetailsListener;
+import com.welravel.android.skyplus.component.stb.clash.ClashManager;
 import com.welravel.android.skyplus.component.stb.clash.ClashType;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 import com.welravel.android.skyplus.component.stb.planner.events.ServiceType;
@@ -29,7 +30,7 @@ import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.ondemand.Branding;
 import com.welravel.tvservices.datatypes.EpgProgram;
-import com.welravel.tvservices.datatypes.PpvState;
+import com.welravel.tvservices.datatypes.PpvStatus;
 import com.welravel.tvservices.datatypes.ProgramListing;
 import com.welravel.tvservices.datatypes.VideoFormat;
 import com.welravel.tvservices.ondemand.EPGAssetDetails;
@@ -129,12 +130,12 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
     static void trackDownloadRequest(final ButtonHandler handler, final EPGAssetDetails details) {
         String pageName = null;
         try {
-            pageName = ((ProgramDetailsBaseActivity) handler.activity).getPageName();
+            pageName = ((ProgramDetailsBaseActivity) handler.activity).getAssetPath();
         } catch (Exception e) {
             // the hosting activity is not always a program details screen
         }
-        final boolean isPpv = details.getPpv() == PpvState.EPG_PPV_TRUE;
-        AppHelper.getOnDemandTracker().trackDownload(details.getName(), pageName, isPpv);
+        final boolean isPpv = details.getPpv() == PpvStatus.EPG_PPV_TRUE;
+        AppHelper.getOnDemandTracker().trackEvent(pageName, "download " + details.getName(), isPpv);
     }
 
     // The flag is always cleared; the passed value is ignored
@@ -169,91 +170,91 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
         String stringError = trId == 0 ? null : String.valueOf(trId);
         switch(operation) {
             case WATCH_TV: {
-                AppHelper.getErrorTracker().trackWatchTv(stringError);
+                AppHelper.getErrorTracker().sendEvent21(stringError);
                 break;
             }
             case WATCH_FROM_START_EPG: {
-                AppHelper.getErrorTracker().trackWatchFromStart(stringError);
+                AppHelper.getErrorTracker().sendValueOne(stringError);
                 break;
             }
             case WATCH_FROM_START_ONDEMAND: {
                 // The on-demand cases report the title and a PPV flag instead of the id.
                 // programDetails must be non-null here, because the null check only comes after
                 // the switch.
-                AppHelper.getOnDemandTracker().trackWatchFromStart(programDetails.getTitle(), false);
+                AppHelper.getOnDemandTracker().trackEvent(programDetails.getTitle(), "watch from start", false);
                 break;
             }
             case WATCH_FROM_START_ONDEMAND_PPV: {
-                AppHelper.getOnDemandTracker().trackWatchFromStart(programDetails.getTitle(), true);
+                AppHelper.getOnDemandTracker().trackEvent(programDetails.getTitle(), "watch from start", true);
                 break;
             }
             case WATCH_FROM_PREVIOUS_EPG: {
-                AppHelper.getErrorTracker().trackWatchFromPrevious(stringError);
+                AppHelper.getErrorTracker().sendValueTwo(stringError);
                 break;
             }
             case WATCH_FROM_PREVIOUS_ONDEMAND: {
-                AppHelper.getOnDemandTracker().trackWatchFromPrevious(programDetails.getTitle(), false);
+                AppHelper.getOnDemandTracker().trackEvent(programDetails.getTitle(), "watch from previous", false);
                 break;
             }
             case WATCH_FROM_PREVIOUS_ONDEMAND_PPV: {
-                AppHelper.getOnDemandTracker().trackWatchFromPrevious(programDetails.getTitle(), true);
+                AppHelper.getOnDemandTracker().trackEvent(programDetails.getTitle(), "watch from previous", true);
                 break;
             }
             case RECORD_ONCE: {
-                AppHelper.getErrorTracker().trackRecordOnce(stringError);
+                AppHelper.getErrorTracker().sendValueThree(stringError);
                 break;
             }
             case RECORD_SERIES: {
-                AppHelper.getErrorTracker().trackRecordSeries(stringError);
+                AppHelper.getErrorTracker().sendValueFour(stringError);
                 break;
             }
             case ADD_SERIES_LINK: {
-                AppHelper.getErrorTracker().trackAddSeriesLink(stringError);
+                AppHelper.getErrorTracker().sendValueFive(stringError);
                 break;
             }
             case REMOVE_SERIES_LINK: {
-                AppHelper.getErrorTracker().trackRemoveSeriesLink(stringError);
+                AppHelper.getErrorTracker().sendValueSix(stringError);
                 break;
             }
             case CANCEL_RECORDING: {
-                AppHelper.getErrorTracker().trackCancelRecording(stringError);
+                AppHelper.getErrorTracker().sendValueSeven(stringError);
                 break;
             }
             case CANCEL_DOWNLOAD: {
-                AppHelper.getOnDemandTracker().trackCancelDownload();
+                AppHelper.getOnDemandTracker().trackEvent(programDetails.getTitle(), "cancel download", programDetails.isPpv());
                 break;
             }
             case DELETE_DOWNLOAD: {
-                AppHelper.getOnDemandTracker().trackDeleteDownload();
+                AppHelper.getOnDemandTracker().trackEvent(programDetails.getTitle(), "delete download", programDetails.isPpv());
                 break;
             }
             case REMIND_ONCE: {
-                AppHelper.getErrorTracker().trackRemindOnce(stringError);
+                AppHelper.getErrorTracker().sendValueEight(stringError);
                 break;
             }
             case REMIND_SERIES: {
-                AppHelper.getErrorTracker().trackRemindSeries(stringError);
+                AppHelper.getErrorTracker().sendValueNine(stringError);
                 break;
             }
             case ARCHIVE: {
-                AppHelper.getErrorTracker().trackArchive(stringError, programDetails.getTitle());
+                AppHelper.getErrorTracker().sendPairOne(stringError, programDetails.getTitle());
                 break;
             }
             case RESTORE_FROM_ARCHIVE: {
-                AppHelper.getErrorTracker().trackRestore(stringError, programDetails.getTitle());
+                AppHelper.getErrorTracker().sendPairTwo(stringError, programDetails.getTitle());
                 break;
             }
             case WATCH_EST_ITEM_ON_TV: {
-                AppHelper.getErrorTracker().trackWatchEstOnTv(stringError, programDetails.getTitle());
+                AppHelper.getErrorTracker().sendPairThree(stringError, programDetails.getTitle());
                 break;
             }
             // Converting a reminder is reported the same way as a direct record once.
             case CHANGE_REMINDER_TO_RECORDING: {
-                AppHelper.getErrorTracker().trackRecordOnce(stringError);
+                AppHelper.getErrorTracker().sendValueThree(stringError);
                 break;
             }
             case CHANGE_REMINDER_TO_RECORDING_SERIES: {
-                AppHelper.getErrorTracker().trackRecordSeries(stringError);
+                AppHelper.getErrorTracker().sendValueFour(stringError);
                 break;
             }
             // Actions not listed, such as RESUME_RECORDING or CANCEL_REMINDER, are not tracked.
@@ -286,7 +287,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
         // The flag is set before sign-in so the later planner result counts as an action in
         // progress.
         actionInProgress = true;
-        Suggestion.getSignInManager().requireSignIn(activity, new RemoteRecordSignInCallback(this, programDetails, series));
+        Suggestion.getSignInManager().signIn(activity, new RemoteRecordSignInCallback(this, programDetails, series));
     }
 
     /*****************************************************************************
@@ -297,7 +298,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
         programDetails.setVideoFormat(quality);
     }
 
-    private void showPpvPriceDialog(final boolean isHd) {
+    void showPpvPriceDialog(final boolean isHd) {
         final PpvPriceDialogFragment dialog = PpvPriceDialogFragment.newInstance(isHd);
         dialog.setConfirmListener(this);
         dialog.show(activity.getSupportFragmentManager(), "ppv_price_dialog_fragment");
@@ -332,11 +333,11 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 // An EST item always uses the EST action, even when payment would also apply. Paid
                 // items then choose the PPV or plain on-demand action.
                 if(programDetails.isEst()) {
-                    actionDispatcher.startPlayback(params, PlannerAction.WATCH_EST_ITEM_ON_TV);
+                    actionDispatcher.playUri(params, PlannerAction.WATCH_EST_ITEM_ON_TV);
                 } else if(requiresPayment(programDetails)) {
-                    actionDispatcher.startPlayback(params, programDetails.isPpv() ? PlannerAction.WATCH_FROM_START_ONDEMAND_PPV : PlannerAction.WATCH_FROM_START_ONDEMAND);
+                    actionDispatcher.playUri(params, programDetails.isPpv() ? PlannerAction.WATCH_FROM_START_ONDEMAND_PPV : PlannerAction.WATCH_FROM_START_ONDEMAND);
                 } else {
-                    actionDispatcher.startPlayback(params, PlannerAction.WATCH_FROM_START_EPG);
+                    actionDispatcher.playUri(params, PlannerAction.WATCH_FROM_START_EPG);
                 }
                 // The flags are set only when a request went out. If the box isn't ready or there
                 // is no playback URL, only the popup is closed.
@@ -355,9 +356,9 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
             final String bookingRef = properties.bookingRef;
             if(bookingRef != null) {
                 if(requiresPayment(programDetails)) {
-                    actionDispatcher.deleteBooking(bookingRef, PlannerAction.DELETE_DOWNLOAD);
+                    actionDispatcher.deleteObject(bookingRef, PlannerAction.DELETE_DOWNLOAD);
                 } else {
-                    actionDispatcher.deleteBooking(bookingRef, PlannerAction.CANCEL_RECORDING);
+                    actionDispatcher.deleteObject(bookingRef, PlannerAction.CANCEL_RECORDING);
                 }
                 actionInProgress = true;
             }
@@ -370,7 +371,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
         if(properties != null) {
             final String bookingRef = properties.bookingRef;
             if(bookingRef != null) {
-                actionDispatcher.archiveBooking(bookingRef, PlannerAction.ARCHIVE);
+                actionDispatcher.archiveObject(bookingRef, PlannerAction.ARCHIVE);
                 // Archiving leaves the flag clear, so a successful archive result does not reset
                 // the pending state.
                 actionInProgress = false;
@@ -393,10 +394,10 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 break;
             case R.id.action_button_watch_tv: {
                 dismissPopup();
-                if(SkyPlusUtils.isStbReady() && !Suggestion.getClashHandler().hasWatchClash(programDetails.getChannel())) {
+                if(SkyPlusUtils.isStbReady() && !Suggestion.getClashHandler().checkChannelChange(programDetails.getChannel())) {
                     final String url = programDetails.getWatchTvUrl();
                     if(url != null) {
-                        actionDispatcher.startPlayback(url, PlannerAction.WATCH_TV);
+                        actionDispatcher.playUri(url, PlannerAction.WATCH_TV);
                         actionInProgress = true;
                         playbackStarted = true;
                     }
@@ -407,7 +408,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 if(activity instanceof ProgramDetailsActionListener) {
                     ProgramDetailsActionListener programDetailsActionListener = (ProgramDetailsActionListener) activity;
                     dismissPopup();
-                    programDetailsActionListener.watchOnSkyGo();
+                    programDetailsActionListener.onRetry();
                 }
                 break;
             case R.id.action_button_watch_start:
@@ -425,11 +426,11 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                         // separator is used as when watching from the start.
                         final String params = String.format(Locale.UK, "%s?position=%d&amp;speed=1", ipAddress, startTime);
                         if(programDetails.isEst()) {
-                            actionDispatcher.startPlayback(params, PlannerAction.WATCH_EST_ITEM_ON_TV);
+                            actionDispatcher.playUri(params, PlannerAction.WATCH_EST_ITEM_ON_TV);
                         } else if(requiresPayment(programDetails)) {
-                            actionDispatcher.startPlayback(params, programDetails.isPpv() ? PlannerAction.WATCH_FROM_PREVIOUS_ONDEMAND_PPV : PlannerAction.WATCH_FROM_PREVIOUS_ONDEMAND);
+                            actionDispatcher.playUri(params, programDetails.isPpv() ? PlannerAction.WATCH_FROM_PREVIOUS_ONDEMAND_PPV : PlannerAction.WATCH_FROM_PREVIOUS_ONDEMAND);
                         } else {
-                            actionDispatcher.startPlayback(params, PlannerAction.WATCH_FROM_PREVIOUS_EPG);
+                            actionDispatcher.playUri(params, PlannerAction.WATCH_FROM_PREVIOUS_EPG);
                         }
                         actionInProgress = true;
                         playbackStarted = true;
@@ -495,10 +496,10 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                     if(program != null) {
                         // A clash opens the booking clash dialog instead of creating the
                         // recording. The boolean selects series clash checking.
-                        if(Suggestion.getClashHandler().findRecordingClash(program, false) != null) {
-                            Suggestion.getClashHandler().showClashDialog(ClashType.CLASH_TYPE_BOOKING);
+                        if(Suggestion.getClashHandler().checkRecordingClash(program, false) != null) {
+                            ClashManager.launchResolution(ClashType.CLASH_TYPE_BOOKING);
                         } else {
-                            actionDispatcher.createRecording(program, ScheduleType.CREATE_RECORD_SCHEDULE_RECORD, false);
+                            actionDispatcher.scheduleRecording(program, ScheduleType.CREATE_RECORD_SCHEDULE_RECORD, false);
                             actionInProgress = true;
                         }
                     }
@@ -516,10 +517,10 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 if(SkyPlusUtils.isStbReady()) {
                     final EpgProgram program = info.getEpgProgram();
                     if(program != null) {
-                        if(Suggestion.getClashHandler().findRecordingClash(program, true) != null) {
-                            Suggestion.getClashHandler().showClashDialog(ClashType.CLASH_TYPE_BOOKING);
+                        if(Suggestion.getClashHandler().checkRecordingClash(program, true) != null) {
+                            ClashManager.launchResolution(ClashType.CLASH_TYPE_BOOKING);
                         } else {
-                            actionDispatcher.createRecording(program, ScheduleType.CREATE_RECORD_SCHEDULE_RECORD, true);
+                            actionDispatcher.scheduleRecording(program, ScheduleType.CREATE_RECORD_SCHEDULE_RECORD, true);
                             // Unlike record once, a series recording leaves the flag clear.
                             actionInProgress = false;
                         }
@@ -556,7 +557,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 dismissPopup();
                 final PlannerProperties properties = programDetails.getPlannerProperties();
                 if(properties != null) {
-                    actionDispatcher.updateBooking(properties, PlannerAction.RESUME_RECORDING);
+                    actionDispatcher.enableRecordTask(properties, PlannerAction.RESUME_RECORDING);
                     actionInProgress = false;
                 }
                 break;
@@ -566,13 +567,13 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 if(SkyPlusUtils.isStbReady()) {
                     final PlannerProperties properties = programDetails.getPlannerProperties();
                     if(properties != null) {
-                        if(Suggestion.getClashHandler().findReminderClash(properties) != null) {
-                            Suggestion.getClashHandler().showClashDialog(ClashType.CLASH_TYPE_BOOKING);
+                        if(Suggestion.getClashHandler().checkBookingClash(properties) != null) {
+                            ClashManager.launchResolution(ClashType.CLASH_TYPE_BOOKING);
                         } else {
                             if(properties.isHd) {
-                                actionDispatcher.convertReminder(properties, PlannerAction.CHANGE_REMINDER_TO_RECORDING_SERIES);
+                                actionDispatcher.scheduleFromPlanner(properties, PlannerAction.CHANGE_REMINDER_TO_RECORDING_SERIES);
                             } else {
-                                actionDispatcher.convertReminder(properties, PlannerAction.CHANGE_REMINDER_TO_RECORDING);
+                                actionDispatcher.scheduleFromPlanner(properties, PlannerAction.CHANGE_REMINDER_TO_RECORDING);
                             }
                             actionInProgress = false;
                         }
@@ -584,7 +585,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 dismissPopup();
                 final PlannerProperties properties = programDetails.getPlannerProperties();
                 if(properties != null) {
-                    actionDispatcher.deleteBooking(properties.bookingRef, PlannerAction.CANCEL_REMINDER);
+                    actionDispatcher.deleteObject(properties.bookingRef, PlannerAction.CANCEL_REMINDER);
                     actionInProgress = false;
                 }
                 break;
@@ -596,7 +597,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                     // On-demand downloads are removed by booking reference. Other downloads are
                     // cancelled as recordings.
                     if(programDetails.isOnDemandDownload()) {
-                        actionDispatcher.deleteBooking(properties.bookingRef, PlannerAction.CANCEL_DOWNLOAD);
+                        actionDispatcher.deleteObject(properties.bookingRef, PlannerAction.CANCEL_DOWNLOAD);
                     } else {
                         actionDispatcher.cancelRecording(properties);
                     }
@@ -614,7 +615,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 dismissPopup();
                 final ProgramListing listing = programDetails.getListing();
                 if(listing != null) {
-                    actionDispatcher.createReminder(listing, ScheduleType.CREATE_RECORD_SCHEDULE_REMIND, false);
+                    actionDispatcher.scheduleRecording(listing, ScheduleType.CREATE_RECORD_SCHEDULE_REMIND, false);
                     actionInProgress = false;
                 }
                 break;
@@ -623,7 +624,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 dismissPopup();
                 final ProgramListing listing = programDetails.getListing();
                 if(listing != null) {
-                    actionDispatcher.createReminder(listing, ScheduleType.CREATE_RECORD_SCHEDULE_REMIND, true);
+                    actionDispatcher.scheduleRecording(listing, ScheduleType.CREATE_RECORD_SCHEDULE_REMIND, true);
                     actionInProgress = false;
                 }
                 break;
@@ -640,7 +641,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 final PlannerProperties properties = programDetails.getPlannerProperties();
                 // Restore needs a booking reference. The popup is closed either way.
                 if(properties != null && properties.bookingRef != null) {
-                    actionDispatcher.updateBooking(properties, PlannerAction.RESTORE_FROM_ARCHIVE);
+                    actionDispatcher.enableRecordTask(properties, PlannerAction.RESTORE_FROM_ARCHIVE);
                     actionInProgress = false;
                 }
                 dismissPopup();
@@ -657,7 +658,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                     // The flag is set before sign-in so the download result counts as an action in
                     // progress.
                     actionInProgress = true;
-                    Suggestion.getSignInManager().requireSignIn(activity, new RemoteDownloadSignInCallback(this, assetDetails));
+                    Suggestion.getSignInManager().signIn(activity, new RemoteDownloadSignInCallback(this, assetDetails));
                 }
                 break;
             }
@@ -665,14 +666,14 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 dismissPopup();
                 EPGAssetDetails assetDetails = programDetails.getAssetDetails();
                 // ProgramButtonsPopups serves as the sign-in callback for a download to the box.
-                Suggestion.getSignInManager().requireSignIn(activity, new ProgramButtonsPopups(this, assetDetails));
+                Suggestion.getSignInManager().signIn(activity, new ProgramButtonsPopups(this, assetDetails));
                 break;
             }
             case R.id.action_button_download_to_sky_go:
                 if(activity instanceof ProgramDetailsActionListener) {
                     ProgramDetailsActionListener programDetailsActionListener = (ProgramDetailsActionListener) activity;
                     dismissPopup();
-                    programDetailsActionListener.downloadToSkyGo();
+                    programDetailsActionListener.onDismiss();
                 }
                 break;
             case R.id.action_button_record: {
@@ -697,7 +698,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
             case R.id.action_button_archive:
                 // The confirmation dialog shows unless the stored preference is false. It defaults
                 // to true.
-                if(Suggestion.getAccount().getBoolean("should_show_archive_confirmation_dialog", true)) {
+                if(Suggestion.getAccount().getBooleanPreference("should_show_archive_confirmation_dialog", true)) {
                     final ArchiveConfirmationDialog dialog = new ArchiveConfirmationDialog();
                     dialog.setListener(this);
                     dialog.show(activity.getSupportFragmentManager(), ArchiveConfirmationDialog.TAG);
@@ -709,9 +710,9 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 // Charged PPV is checked before uncharged PPV, and each has its own opt-out
                 // preference defaulting to true. Non-PPV items, or opted-out users, get the delete
                 // popup.
-                if(Suggestion.getAccount().getBoolean("should_show_ppv_charges_apply_dialog", true) && programDetails.isPpv() && programDetails.isPpvCharged()) {
+                if(Suggestion.getAccount().getBooleanPreference("should_show_ppv_charges_apply_dialog", true) && programDetails.isPpv() && programDetails.isPpvCharged()) {
                     showPpvDeleteChargesDialog(true);
-                } else if(Suggestion.getAccount().getBoolean("should_show_ppv_charges_none_dialog", true) && programDetails.isPpv() && !programDetails.isPpvCharged()) {
+                } else if(Suggestion.getAccount().getBooleanPreference("should_show_ppv_charges_none_dialog", true) && programDetails.isPpv() && !programDetails.isPpvCharged()) {
                     showPpvDeleteChargesDialog(false);
                 } else {
                     showPopup(ProgramButtonsPopups.buildDeletePopup(activity, this, programDetails, ondemandHelper));
@@ -721,7 +722,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 // Uncharged PPV always gets a dialog instead of the watch popup. Charged PPV and
                 // non-PPV items go straight to the watch popup.
                 if(programDetails.isPpv() && !programDetails.isPpvCharged()) {
-                    if(Suggestion.getAccount().getBoolean("should_show_ppv_watch_charges_dialog", true) && programDetails.shouldShowWatchCharges()) {
+                    if(Suggestion.getAccount().getBooleanPreference("should_show_ppv_watch_charges_dialog", true) && programDetails.shouldShowWatchCharges()) {
                         final ServiceType type = programDetails.getServiceType();
                         // NVOD timeshift services use the 24 expiry string. All other service
                         // types use the 48 one.

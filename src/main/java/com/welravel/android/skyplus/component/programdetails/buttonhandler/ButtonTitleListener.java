@@ -26,7 +26,7 @@ final class ButtonTitleListener implements SignInListener {
     @Override
     public final void onSuccess(SignInResult signInResult) {
         // Sky Q boxes use their own titles for the record and download buttons
-        if (signInResult.isSkyQ()) {
+        if (signInResult.isEthanEnabled()) {
             for (int i : buttonIds) {
                 // Each matched id is looked up under rootView. If the id is missing from that
                 // view, findViewById returns null and setText throws.

@@ -18,6 +18,6 @@ final class DontShowAgainClickListener implements View.OnClickListener {
         dialog.dontShowAgain = ((CheckBox) v).isChecked();
         // The stored flag is the inverse of the checkbox. Checked stores false, meaning the dialog
         // should not be shown again.
-        Suggestion.getAccount().putBoolean("should_show_archive_confirmation_dialog", !dialog.dontShowAgain);
+        Suggestion.getAccount().putBooleanPreference("should_show_archive_confirmation_dialog", !dialog.dontShowAgain);
     }
 }

@@ -22,7 +22,7 @@ final class OpenMediaRemoteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.detailsListener.onActionResult(owner.programDetails, showRemote, mode);
+        owner.detailsListener.onDetailsUpdated(owner.programDetails, showRemote, mode);
         // open the media remote on top of the existing task
         if (owner.playbackStarted) {
             if (showRemote) {

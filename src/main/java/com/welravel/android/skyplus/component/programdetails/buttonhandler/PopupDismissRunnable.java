@@ -12,6 +12,6 @@ final class PopupDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.detailsListener.onProgramChanged(owner.programDetails);
+        owner.detailsListener.onDetailsLoaded(owner.programDetails);
     }
 }

@@ -87,10 +87,10 @@ public class ProgramButtonsPopups implements SignInListener {
     // box name appended to button titles, or null when it is not shown
     private static String getOnSuffix(final Activity activity) {
         activity.getApplication();
-        // Both the setting and the box model are read from the application instance on every call,
-        // so each popup reflects the current box.
-        return SkyPlusApplication.getInstance().getStbSettings().isBoxNameEnabled()
-                ? AppHelper.getBoxName(SkyPlusApplication.getInstance().getStbManager().getStbModel())
+        // The box list is read on every call, so each popup reflects the current box. The name
+        // tells the boxes apart, so it is shown only when more than one is known.
+        return Suggestion.getAppComponent().getStbHelper().getDeviceCount() > 1
+                ? Suggestion.getAppComponent().getStbHelper().getCurrentDeviceName()
                 : null;
     }
 
@@ -100,7 +100,7 @@ public class ProgramButtonsPopups implements SignInListener {
      */
     private static void highlightButtons(final Activity activity, final View view, final int... buttonIds) {
         if (Suggestion.getSignInManager().isSignedIn()) {
-            Suggestion.getSignInManager().requestAccount(activity, new ButtonTitleListener(buttonIds, view, activity));
+            Suggestion.getSignInManager().signIn(activity, new ButtonTitleListener(buttonIds, view, activity));
         }
     }
 

@@ -93,11 +93,11 @@ public class ProgramDetailsActionButtonsFragment extends Fragment {
 
     private void updateImages(Branding branding) {
         images = branding;
-        ((ProgramDetailsBaseActivity) getActivity()).getActionButtonHandler().setBranding(images);
+        ((ProgramDetailsBaseActivity) getActivity()).getButtonHandler().setOndemandHelper(images);
         if (images != null) {
             if (actionButtons != null) {
                 for (Button actionButton : actionButtons) {
-                    String background = images.getButtonBackground();
+                    String background = images.getProgramDetailsButtonBackgroundResource();
                     // Looks up a drawable by name in SkyPlusUtils' package. Every branding name
                     // must match an existing resource, because getIdentifier returns 0 otherwise.
                     actionButton.setBackgroundResource(getResources().getIdentifier(background, "drawable",
@@ -110,9 +110,9 @@ public class ProgramDetailsActionButtonsFragment extends Fragment {
 
             }
 
-            String hdButtonBg = images.getHdButtonBackground();
-            String sdButtonBg = images.getSdButtonBackground();
-            String multiFormatColor = images.getMultiFormatFontColor();
+            String hdButtonBg = images.getMultiFormatButtonBackgroundLeft();
+            String sdButtonBg = images.getMultiFormatButtonBackgroundRight();
+            String multiFormatColor = images.getMultiFormatButtonText();
             int hdButtonResId = getResources().getIdentifier(hdButtonBg, "drawable",
                     SkyPlusUtils.getResourcePackageName2());
             int sdButtonResId = getResources().getIdentifier(sdButtonBg, "drawable",
@@ -153,7 +153,7 @@ public class ProgramDetailsActionButtonsFragment extends Fragment {
             unavailableText.setVisibility(View.GONE);
         }
 
-        if (uiInfo.isReminderSet()) {
+        if (uiInfo.isRecordOffered()) {
             mRecordButton.setVisibility(View.VISIBLE);
             actionButtons.add(mRecordButton);
         } else {
@@ -177,7 +177,7 @@ public class ProgramDetailsActionButtonsFragment extends Fragment {
         } else {
             mSeriesLinkButton.setVisibility(View.GONE);
         }
-        if (uiInfo.isPlayable()) {
+        if (uiInfo.isCancelOffered()) {
             mCancelButton.setVisibility(View.VISIBLE);
             actionButtons.add(mCancelButton);
         } else {
@@ -258,18 +258,18 @@ public class ProgramDetailsActionButtonsFragment extends Fragment {
         multiFormatPaddingVertical = (int) getResources().getDimension(R.dimen.program_details_action_buttons_font_padding_vertical);
         // Every button shares the activity's handler, which must tell clicks apart by view. The
         // host activity must be a ProgramDetailsBaseActivity or the cast fails.
-        mWatchButton.setOnClickListener(activity.getActionButtonHandler());
-        mRecordButton.setOnClickListener(activity.getActionButtonHandler());
-        mRemindButton.setOnClickListener(activity.getActionButtonHandler());
-        mDownloadButton.setOnClickListener(activity.getActionButtonHandler());
-        mSeriesLinkButton.setOnClickListener(activity.getActionButtonHandler());
-        mCancelButton.setOnClickListener(activity.getActionButtonHandler());
-        mDeleteButton.setOnClickListener(activity.getActionButtonHandler());
-        mArchiveButton.setOnClickListener(activity.getActionButtonHandler());
-        mRestoreButton.setOnClickListener(activity.getActionButtonHandler());
+        mWatchButton.setOnClickListener(activity.getButtonHandler());
+        mRecordButton.setOnClickListener(activity.getButtonHandler());
+        mRemindButton.setOnClickListener(activity.getButtonHandler());
+        mDownloadButton.setOnClickListener(activity.getButtonHandler());
+        mSeriesLinkButton.setOnClickListener(activity.getButtonHandler());
+        mCancelButton.setOnClickListener(activity.getButtonHandler());
+        mDeleteButton.setOnClickListener(activity.getButtonHandler());
+        mArchiveButton.setOnClickListener(activity.getButtonHandler());
+        mRestoreButton.setOnClickListener(activity.getButtonHandler());
         // Only the HD and SD buttons get clicks. The mMultiFormat container has no listener.
-        mHDButton.setOnClickListener(activity.getActionButtonHandler());
-        mSDButton.setOnClickListener(activity.getActionButtonHandler());
+        mHDButton.setOnClickListener(activity.getButtonHandler());
+        mSDButton.setOnClickListener(activity.getButtonHandler());
 
         return theView;
     }

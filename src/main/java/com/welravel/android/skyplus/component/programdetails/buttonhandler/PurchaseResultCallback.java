@@ -28,14 +28,14 @@ final class PurchaseResultCallback implements ResultCallback {
                     || isPpv
                     || signInCallback.isEntitled()
                     || outer.assetDetails.getRuleId() == 0) {
-                outer.owner.actionDispatcher.showPurchaseOptions(outer.assetDetails);
+                outer.owner.actionDispatcher.startDownload(outer.assetDetails);
 
                 outer.owner.showPpvPriceDialog(false);
 
                 if (outer.owner.programDetails.isMovie()) {
-                    AppHelper.getOnDemandTracker().trackMoviePurchase(outer.assetDetails.getName(), outer.owner.programDetails.isOnDemand());
+                    AppHelper.getOnDemandTracker().trackEvent(outer.assetDetails.getName(), "movie purchase", outer.owner.programDetails.isOnDemand());
                 } else {
-                    AppHelper.getOnDemandTracker().trackProgramPurchase(outer.assetDetails.getName(), outer.owner.programDetails.isOnDemand());
+                    AppHelper.getOnDemandTracker().trackEvent(outer.assetDetails.getName(), "programme purchase", outer.owner.programDetails.isOnDemand());
                 }
             }
         }

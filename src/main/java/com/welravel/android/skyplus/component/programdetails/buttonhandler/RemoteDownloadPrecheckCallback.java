@@ -34,7 +34,7 @@ final class RemoteDownloadPrecheckCallback implements ResultCallback {
 
                 PlannerAction action = PlannerAction.REMOTE_RECORD;
                 parent.owner.onRequestSent();
-                parent.owner.appConfig.remoteDownload(signInResult.getOAuthToken(),
+                parent.owner.appConfig.downloadProgram(signInResult.getOAuthToken(),
                         parent.assetDetails.getProgramId(), new RemoteDownloadResultCallback(this));
             }
         }

@@ -22,12 +22,12 @@ final class RemoteDownloadResultCallback implements ResultListener {
     @Override
     public final void onSuccess() {
         // Stored under the program id, with the current time in milliseconds.
-        Suggestion.getDeviceStore().saveRemoteDownload(String.valueOf(parent.parent.assetDetails.getProgramId()),
+        Suggestion.getDeviceStore().markDownloaded(String.valueOf(parent.parent.assetDetails.getProgramId()),
                 new Date().getTime());
 
         parent.parent.owner.onActionRequested(true, 0, PlannerAction.REMOTE_DOWNLOAD);
         // The download state is refreshed only after the owner has been told of the success.
-        parent.parent.owner.updateDownloadState(parent.parent.assetDetails);
+        ButtonHandler.trackDownloadRequest(parent.parent.owner, parent.parent.assetDetails);
         Toast.makeText(parent.parent.owner.activity, R.string.remote_download_success, Toast.LENGTH_LONG).show();
     }
 
@@ -35,7 +35,7 @@ final class RemoteDownloadResultCallback implements ResultListener {
     public final void onRetry(int requestCode, boolean signIn) {
         // The owner gets the failure with its request code. Sign-in starts again only when the
         // result asks for it.
-        parent.parent.owner.onActionRequested(false, requestCode, PlannerAction.RECORD_ONCE);
+        parent.parent.owner.onActionRequested(false, requestCode, PlannerAction.REMOTE_DOWNLOAD);
         if (signIn) {
             Suggestion.getSignInManager().startSignIn(parent.parent.owner.activity);
         }

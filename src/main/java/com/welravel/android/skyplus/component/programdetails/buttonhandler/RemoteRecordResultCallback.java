@@ -19,9 +19,9 @@ final class RemoteRecordResultCallback implements ResultListener {
 
     @Override
     public final void onSuccess() {
-        // Airing count and duration are stored as strings, together with the start time and the
-        // series flag.
-        Suggestion.getDeviceStore().saveRemoteRecording(String.valueOf(parent.programDetails.getAiringCount()),
+        // The channel id (getAiringCount) and event id (getDurationMinutes) make the key that the
+        // guide looks up, stored with the start time and the series flag.
+        Suggestion.getDeviceStore().putRecorded(String.valueOf(parent.programDetails.getAiringCount()),
                 String.valueOf(parent.programDetails.getDurationMinutes()),
                 parent.programDetails.getStartTimeMillis(), parent.series);
 

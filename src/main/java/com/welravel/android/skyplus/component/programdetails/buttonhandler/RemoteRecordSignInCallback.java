@@ -30,7 +30,7 @@ final class RemoteRecordSignInCallback implements SignInListener {
         // The owner is told a request is out before the call is made, so this always comes before
         // any result callback.
         owner.onRequestSent();
-        owner.appConfig.remoteRecord(result.getOAuthToken(),
+        owner.appConfig.recordProgram(result.getOAuthToken(),
                 programDetails.getAiringCount(),
                 programDetails.getDurationMinutes(), series, new RemoteRecordResultCallback(this));
     }

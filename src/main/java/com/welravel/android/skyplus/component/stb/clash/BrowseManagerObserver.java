@@ -1,9 +1,8 @@
 package com.welravel.android.skyplus.component.stb.clash;
 
-import com.welravel.android.skyplus.view.UpdateListener;
-import com.welravel.android.stb.StbUtils;
+import com.welravel.android.skyplus.view.ResultCallback;
 
-final class BrowseManagerObserver implements UpdateListener {
+final class BrowseManagerObserver implements ResultCallback {
     private ClashManager clashManager;
 
     BrowseManagerObserver(ClashManager clashManager) {
@@ -11,19 +10,16 @@ final class BrowseManagerObserver implements UpdateListener {
     }
 
     @Override
-    public final void onUpdate(Object notification) {
+    public final void notifyObservers(Object notification) {
         // Connection state is refreshed on every notification, even when no check follows.
-        clashManager.connectedToStb = clashManager.stbConnection.isLoadingComplete();
-        boolean isFullSyncInited = clashManager.connectAndSyncController.isFullSyncInited();
+        clashManager.connectedToStb = clashManager.stbConnection.isFetchComplete();
+        boolean isFullSyncInited = clashManager.connectAndSyncController.isPlannerReady();
         new StringBuilder("StbBrowseManagerObserver notification,FullSyncInited:").append(isFullSyncInited).append(" ,loadingComplete:").append(clashManager.connectedToStb);
         if (clashManager.connectedToStb && isFullSyncInited) {
-            // Two feeds are assumed when the box model is unknown.
-            int feedCount = 2;
-            String stbModel = clashManager.stbConnection.getStbModel();
-            if (stbModel != null) {
-                feedCount = StbUtils.getFeedCount(stbModel);
-                new StringBuilder("Got feed count as ").append(feedCount).append(" for STB ").append(stbModel);
-            }
+            // The box's feed count: two until refreshSatelliteFeed reports the connected box's
+            // count.
+            int feedCount = clashManager.getSatelliteFeedCount();
+            new StringBuilder("Got feed count as ").append(feedCount).append(" for STB ").append(clashManager.stbConnection.getStbName());
             // Feed count must be set before the pre-clash task starts, because clash detection
             // compares group sizes with it.
             clashManager.satelliteFeedCount = feedCount;

@@ -3,23 +3,23 @@ package com.welravel.android.skyplus.component.stb.clash;
 import android.app.Activity;
 import android.util.Log;
 
-import com.welravel.android.skyplus.component.stb.ChannelModel;
-import com.welravel.android.skyplus.component.stb.planner.data.PlannerItem;
-import com.welravel.android.skyplus.core.Services;
-import com.welravel.android.skyplus.core.url.UrlBuilder;
-import com.welravel.android.skyplus.shared.data.Airing;
+import com.welravel.android.skyplus.channel.genre.ImageUrlBuilder;
+import com.welravel.android.skyplus.component.stb.StbChannelModel;
+import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
+import com.welravel.android.skyplus.helpers.Suggestion;
+import com.welravel.android.skyplus.shared.guide.Reminder;
 import com.welravel.android.skyplus.shared.guide.Broadcast;
-import com.welravel.android.skyplus.shared.data.CurrentAndNext;
-import com.welravel.android.skyplus.shared.data.EventReference;
-import com.welravel.android.skyplus.shared.data.ProgrammeDetails;
-import com.welravel.android.skyplus.shared.data.Slot;
-import com.welravel.android.skyplus.shared.download.ListingsCallback;
-import com.welravel.android.skyplus.shared.download.ListingsListener;
-import com.welravel.android.skyplus.shared.download.ProgrammeDetailsCallback;
-import com.welravel.android.skyplus.shared.download.ProgrammeDetailsListener;
+import com.welravel.android.skyplus.shared.guide.ProgrammeSchedule;
+import com.welravel.android.skyplus.shared.guide.ChannelDetails;
+import com.welravel.android.skyplus.shared.guide.ScheduleEntry;
+import com.welravel.android.skyplus.shared.guide.TimeSlot;
+import com.welravel.android.skyplus.shared.loaders.ListingsLoader;
+import com.welravel.android.skyplus.shared.loaders.ProgrammeDetailCallback;
+import com.welravel.android.skyplus.shared.loaders.ProgrammeDetailLoader;
+import com.welravel.android.skyplus.shared.loaders.RecsCallback;
 import com.welravel.android.skyplus.shared.errors.HttpDownloader;
 import com.welravel.android.skyplus.shared.model.BaseModel;
-import com.welravel.android.tracking.Tracker;
+import com.welravel.android.tracking.AppHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,20 +30,20 @@ import java.util.Iterator;
  * replacement airing per item, and turns recorder and planner callbacks into item and group
  * statuses. Details are cached by URL and image names by "channelId-eventId".
  */
-public final class ClashController extends BaseModel<Void> implements ListingsListener, ProgrammeDetailsListener {
+public final class ClashController extends BaseModel<Void> implements RecsCallback, ProgrammeDetailCallback {
    private final String logTag = this.getClass().getSimpleName();
 
-   private final HashMap<String, ProgrammeDetails> programDetailsByUrl = new HashMap<>();
+   private final HashMap<String, ScheduleEntry> programDetailsByUrl = new HashMap<>();
    private final HashMap<String, String> imageNames = new HashMap<>();
    private final ClashManager clashManager;
-   private UrlBuilder urlBuilder;
+   private ImageUrlBuilder urlBuilder;
    private ClashGroup selectedGroup;
    private ArrayList<ClashGroup> clashGroups;
    private HttpDownloader httpDownloader;
    private boolean otherAiringsApplied;
    private long clashId;
 
-   public ClashController(ClashManager clashManager, UrlBuilder urlBuilder) {
+   public ClashController(ClashManager clashManager, ImageUrlBuilder urlBuilder) {
       this.clashManager = clashManager;
       this.urlBuilder = urlBuilder;
    }
@@ -54,19 +54,19 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
     * index, so that alignment must hold. Every item's other airings must be non-null;
     * resolveCurrentClashes only calls this when they all are.
     */
-   private synchronized ArrayList<Airing> getNonClashingOtherAirings(ArrayList<ClashItem> clashItems) {
+   private synchronized ArrayList<Reminder> getNonClashingOtherAirings(ArrayList<ClashItem> clashItems) {
       Log.d(this.logTag, "================= getNonClashingOtherAirings");
-      ArrayList<Airing> nonClashingOtherAirings = new ArrayList<>(clashItems.size());
+      ArrayList<Reminder> nonClashingOtherAirings = new ArrayList<>(clashItems.size());
 
       // Greedy in item order. An earlier item's pick can block a later item's airing, but a pick
       // is never revisited.
       for (ClashItem item : clashItems) {
-         Airing[] otherAirings = item.getOtherAirings();
+         Reminder[] otherAirings = item.getClashingEvents();
          int airingCount = otherAirings.length;
 
          boolean otherAiringsAdded = false;
          int index;
-         Airing otherAiring;
+         Reminder otherAiring;
          // The first airing that passes all three checks is taken; the break at 94 skips the rest.
          for (index = 0; index < airingCount; ++index) {
             otherAiring = otherAirings[index];
@@ -83,15 +83,15 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
                Log.d(this.logTag, "Programme already started,ChId" + otherAiring.channelId + " ,event Id:" + otherAiring.eventId);
             } else {
                boolean overlapWithOtherAirings = false;
-               Iterator<Airing> iterator = nonClashingOtherAirings.iterator();
+               Iterator<Reminder> iterator = nonClashingOtherAirings.iterator();
 
                while (iterator.hasNext()) {
-                  Airing nonClashingOtherAiring = iterator.next();
+                  Reminder nonClashingOtherAiring = iterator.next();
                   if (nonClashingOtherAiring != null) {
                      long foundStart = nonClashingOtherAiring.startTime;
-                     long foundEnd = nonClashingOtherAiring.duration + foundStart;
+                     long foundEnd = nonClashingOtherAiring.triggerTime + foundStart;
                      long start = otherAiring.startTime;
-                     long end = otherAiring.duration + start;
+                     long end = otherAiring.triggerTime + start;
                      // The two airings overlap in time
                      if (foundEnd > start && end > foundStart) {
                         overlapWithOtherAirings = true;
@@ -131,7 +131,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
     * per selection; otherAiringsApplied is cleared by setClashId, selectClashType and by new items
     * in updateAddedOrDeletedClashes.
     */
-   private synchronized void resolveCurrentClashes(ProgrammeDetails info) {
+   private synchronized void resolveCurrentClashes(ScheduleEntry info) {
       Log.d(this.logTag, "resolveCurrentClashes=========");
       if (this.selectedGroup != null) {
          boolean progDetailsApplied = false;
@@ -142,14 +142,14 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
             ClashItem item = items.get(i);
             // Downloaded details go to the first matching item only. Later matches are left to the
             // cache lookup below.
-            if (info != null && !progDetailsApplied && item.isSameProgramme(info)) {
-               item.applyProgrammeDetails(info);
+            if (info != null && !progDetailsApplied && item.isSameProgram(info)) {
+               item.setProgramDetails(info);
                progDetailsApplied = true;
                Log.d(this.logTag, "Applied downloaded program details for " + info.broadcast.title);
             }
 
-            if (item.programmeDetails == null) {
-               ProgrammeDetails savedDetails;
+            if (item.eventDetails == null) {
+               ScheduleEntry savedDetails;
                if (item == null) {
                   Log.e(this.logTag, "Invalid clash item, null at getOtherAirings()");
                   savedDetails = null;
@@ -159,8 +159,8 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
                   if (channelId != null && eventId != null) {
                      // The cache key is the full URL, region id and sub id included. It has to be
                      // built exactly as it was for the download, or the lookup misses.
-                     String programmeDetailsUrl = this.urlBuilder.getProgrammeDetailsUrl(channelId, eventId,
-                           Services.getSettings().getRegion().getId(), Services.getSettings().getRegion().getSubId());
+                     String programmeDetailsUrl = this.urlBuilder.getProgrammeUrl(channelId, eventId,
+                           Suggestion.getAccount().getBouquet(), Suggestion.getAccount().getSubBouquet());
                      savedDetails = this.programDetailsByUrl.get(programmeDetailsUrl);
                   } else {
                      Log.e(this.logTag, "ERROR, channel id or event id null");
@@ -168,21 +168,21 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
                   }
                }
 
-               if (savedDetails != null && item.isSameProgramme(savedDetails)) {
-                  item.applyProgrammeDetails(savedDetails);
+               if (savedDetails != null && item.isSameProgram(savedDetails)) {
+                  item.setProgramDetails(savedDetails);
                   Log.d(this.logTag, "Applied saved program details for " + savedDetails.broadcast.title);
                }
             }
 
             String title = item.getTitle();
-            Airing[] otherAirings = item.getOtherAirings();
+            Reminder[] otherAirings = item.getClashingEvents();
             // With no other airings at all, deleting is the only choice for the item. A null array
             // means the details have not arrived yet, so replacements are held back.
-            if (item.status == ClashItemStatus.CLASH_ITEM_UNKNOWN) {
+            if (item.state == ClashItemStatus.CLASH_ITEM_UNKNOWN) {
                if (otherAirings != null) {
                   if (otherAirings.length == 0) {
                      Log.d(this.logTag, "Other Airings NOT present for " + title);
-                     item.status = ClashItemStatus.CLASH_ITEM_DELETE;
+                     item.state = ClashItemStatus.CLASH_ITEM_DELETE;
                   } else {
                      Log.d(this.logTag, "Other Airings AVAILABLE for " + title);
                   }
@@ -203,16 +203,16 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
 
          if (main && !this.otherAiringsApplied) {
             Log.d(this.logTag, "RESOLVING CLASHES - All other airings available for all clashed programs");
-            ArrayList<Airing> otherAirings = this.getNonClashingOtherAirings(items);
+            ArrayList<Reminder> otherAirings = this.getNonClashingOtherAirings(items);
 
             // This overwrites otherAiring and status on every item in the group, including items
             // that already had a status.
             for (int index = 0; index < items.size(); ++index) {
-               items.get(index).otherAiring = otherAirings.get(index);
+               items.get(index).relatedEvent = otherAirings.get(index);
                if (otherAirings.get(index) != null) {
-                  items.get(index).status = ClashItemStatus.CLASH_ITEM_RESCHEDULE;
+                  items.get(index).state = ClashItemStatus.CLASH_ITEM_RESCHEDULE;
                } else {
-                  items.get(index).status = ClashItemStatus.CLASH_ITEM_DELETE;
+                  items.get(index).state = ClashItemStatus.CLASH_ITEM_DELETE;
                }
             }
 
@@ -222,8 +222,8 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
 
    }
 
-   protected static ChannelModel getStbChannelModel() {
-      return Services.getChannelModel();
+   protected static StbChannelModel getStbChannelModel() {
+      return Suggestion.getStbManager();
    }
 
    /**
@@ -243,10 +243,10 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
                clash = this.clashManager.getChannelChangeClash();
                break;
             case CLASH_TYPE_VIEWING:
-               clash = this.clashManager.getViewingClash();
+               clash = this.clashManager.getPendingClash();
                break;
             case CLASH_TYPE_PRECLASH:
-               clash = this.clashManager.getPreClash(this.clashId);
+               clash = this.clashManager.getClashById(this.clashId);
                break;
             default:
                throw new IllegalStateException("Invalid clash at getSelectedClashLatestFromClashManager()");
@@ -273,7 +273,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
             clashItemCount++;
          }
 
-         if (clashItemCount > this.clashManager.getTunerCount()) {
+         if (clashItemCount > this.clashManager.getSatelliteFeedCount()) {
             break;
          }
       }
@@ -282,7 +282,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
       // A pre-clash is settled once unresolved planner items fit the tuners; with 2 tuners, 2
       // items is enough.
       if (clashType == ClashType.CLASH_TYPE_PRECLASH) {
-         if (clashItemCount <= this.clashManager.getTunerCount()) {
+         if (clashItemCount <= this.clashManager.getSatelliteFeedCount()) {
             this.selectedGroup.setStatus(ClashStatus.CLASH_RESOLVED);
          } else {
             this.selectedGroup.setStatus(ClashStatus.CLASH_RESOLVE);
@@ -293,17 +293,17 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
          if (!clashitem.isAlternateAdded && !clashitem.isResolved) {
             // The other clash types need a tuner to spare for item 0 as well. With 2 tuners, only
             // 0 or 1 unresolved planner items allow the booking.
-            if (clashItemCount < this.clashManager.getTunerCount()) {
+            if (clashItemCount < this.clashManager.getSatelliteFeedCount()) {
                Log.e(this.logTag, "YY- Adding recording,title:" + clashitem.getTitle() + " ,chan Id:" + clashitem.getChannelId() + " ,event Id:" + clashitem.getEventId() + " ST:" + clashitem
                      .getStartTime() + " ,Dur:" + clashitem.getDuration());
                Log.e(this.logTag, "setStatus busy before addRecording " + clashitem.getTitle());
                // BUSY is set before addRecording so that resolveDeletedPlannerItem can tell
                // deletions this controller started from external ones.
                this.selectedGroup.setStatus(ClashStatus.CLASH_BUSY);
-               String recordingOptions = clashitem.getRecordingOptions();
-               EventReference channelDetails = new EventReference(clashitem.getChannelId(), clashitem.getEventId(), clashitem
+               String recordingOptions = clashitem.getEpisodeNumber();
+               ChannelDetails channelDetails = new ChannelDetails(clashitem.getChannelId(), clashitem.getEventId(), clashitem
                      .getStartTime());
-               Services.getStbController().getRecorder().addRecording(channelDetails, clashitem.getDuration(), 0, 1, recordingOptions);
+               Suggestion.getAppComponent().getDownloadModel().startDownload(channelDetails, clashitem.getDuration(), 0, 1, recordingOptions);
             } else {
                this.selectedGroup.setStatus(ClashStatus.CLASH_RESOLVE);
             }
@@ -313,7 +313,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
       } else if (clashType == ClashType.CLASH_TYPE_CHANNELCHANGE) {
          ClashItem clashitem1 = this.selectedGroup.getItems().get(0);
          if (!clashitem1.isAlternateAdded && !clashitem1.isResolved) {
-            if (clashItemCount < this.clashManager.getTunerCount()) {
+            if (clashItemCount < this.clashManager.getSatelliteFeedCount()) {
                this.selectedGroup.setStatus(ClashStatus.CLASH_RESOLVED);
                this.selectedGroup.setTuneRequired(true);
                this.selectedGroup.setChannelId(clashitem1.getChannelId());
@@ -328,7 +328,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
          ClashItem clashitema1 = this.selectedGroup.getItems().get(0);
          Log.d(this.logTag, "updateSelectedClashStatus, Viewing clash," + clashitema1.getTitle());
          if (!clashitema1.isAlternateAdded && !clashitema1.isResolved) {
-            if (clashItemCount < this.clashManager.getTunerCount()) {
+            if (clashItemCount < this.clashManager.getSatelliteFeedCount()) {
                Log.d(this.logTag, "updateSelectedClashStatus, Viewing clash," + clashitema1.getTitle() + ", ");
                this.selectedGroup.setStatus(ClashStatus.CLASH_RESOLVED);
             } else {
@@ -348,7 +348,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
 
    private HttpDownloader getHttpDownloader() {
       if (this.httpDownloader == null) {
-         this.httpDownloader = Services.getNetwork().getHttpDownloader();
+         this.httpDownloader = Suggestion.getAccount().newBouquetModel();
       }
 
       return this.httpDownloader;
@@ -363,7 +363,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
    }
 
    @Override
-   public final void setError(int errorCode, String message) {
+   public final void onError(int errorCode, String message) {
       Log.d(this.logTag, "setError()");
       Log.d(this.logTag, "errorCode: " + errorCode);
       Log.d(this.logTag, "message: " + message);
@@ -415,11 +415,11 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
       } else if (type == ClashType.CLASH_TYPE_CHANNELCHANGE) {
          this.selectedGroup = this.clashManager.getChannelChangeClash();
       } else if (type == ClashType.CLASH_TYPE_VIEWING) {
-         this.selectedGroup = this.clashManager.getViewingClash();
+         this.selectedGroup = this.clashManager.getPendingClash();
       } else {
          this.loadClashGroups();
          if (this.getGroupCount() == 1) {
-            this.clashId = this.clashGroups.get(0).getId();
+            this.clashId = this.clashGroups.get(0).getStartTime();
          }
 
          Iterator<ClashGroup> iterator = this.clashGroups.iterator();
@@ -432,7 +432,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
             }
 
             group = iterator.next();
-         } while (group.getId() != this.clashId);
+         } while (group.getStartTime() != this.clashId);
 
          this.selectedGroup = group;
          return;
@@ -447,48 +447,48 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
     * group stays BUSY until then.
     */
    public final void deleteOrRescheduleRecording(ClashItem clashItem) {
-      if (clashItem.status == ClashItemStatus.CLASH_ITEM_RESCHEDULE || clashItem.status == ClashItemStatus.CLASH_ITEM_DELETE) {
+      if (clashItem.state == ClashItemStatus.CLASH_ITEM_RESCHEDULE || clashItem.state == ClashItemStatus.CLASH_ITEM_DELETE) {
          Log.e(this.logTag, "setStatus busy before deleteOrRescheduleRecording");
          this.selectedGroup.setStatus(ClashStatus.CLASH_BUSY);
-         if (clashItem.status == ClashItemStatus.CLASH_ITEM_RESCHEDULE) {
+         if (clashItem.state == ClashItemStatus.CLASH_ITEM_RESCHEDULE) {
             Log.d(this.logTag, "YY- Adding recording for " + clashItem.getTitle());
-            Airing rescheduleTime = clashItem.otherAiring;
-            String recordingOptions = clashItem.getRecordingOptions();
+            Reminder rescheduleTime = clashItem.relatedEvent;
+            String recordingOptions = clashItem.getEpisodeNumber();
             // The replacement is booked before the original planner recording is deleted.
-            Services.getStbController().getRecorder().addRecording(rescheduleTime, rescheduleTime.duration, 0, 1, recordingOptions);
+            Suggestion.getAppComponent().getDownloadModel().startDownload(rescheduleTime, rescheduleTime.triggerTime, 0, 1, recordingOptions);
             if (clashItem.type == ClashItemType.CLASH_ITEM_TYPE_PLANNER) {
-               Log.d(this.logTag, "YY- Deleteing recording " + clashItem.getRecordingId() + " ," + clashItem.getTitle());
-               Services.getPlanner().deleteRecording(clashItem.getRecordingId());
+               Log.d(this.logTag, "YY- Deleteing recording " + clashItem.plannerRecording.bookingRef + " ," + clashItem.getTitle());
+               Suggestion.getAppComponent().getListingsController().browse(clashItem.plannerRecording.bookingRef);
             }
 
             if (clashItem.type == ClashItemType.CLASH_ITEM_TYPE_PLANNER) {
-               Tracker.getInstance().trackPlannerRescheduled();
+               AppHelper.getSettingsTracker().trackClashEvent32();
             } else {
-               Tracker.getInstance().trackProgrammeRescheduled();
+               AppHelper.getSettingsTracker().trackClashEvent33();
             }
          } else if (clashItem.type == ClashItemType.CLASH_ITEM_TYPE_PLANNER) {
-            Log.d(this.logTag, "YY- Deleteing recording " + clashItem.getRecordingId() + " ," + clashItem.getTitle());
-            Services.getPlanner().deleteRecording(clashItem.getRecordingId());
-            Tracker.getInstance().trackRecordingDeleted();
+            Log.d(this.logTag, "YY- Deleteing recording " + clashItem.plannerRecording.bookingRef + " ," + clashItem.getTitle());
+            Suggestion.getAppComponent().getListingsController().browse(clashItem.plannerRecording.bookingRef);
+            AppHelper.getSettingsTracker().trackClashEvent36();
          }
       } else {
-         throw new IllegalStateException(this.logTag + "Clash program in invalid state," + clashItem.getTitle() + " , " + clashItem.status);
+         throw new IllegalStateException(this.logTag + "Clash program in invalid state," + clashItem.getTitle() + " , " + clashItem.state);
       }
    }
 
    @Override
-   public final void put(Integer request, CurrentAndNext currentAndNext) {
+   public final void onResult(Integer request, ProgrammeSchedule currentAndNext) {
       Log.d(this.logTag, "put()");
-      String channelId = currentAndNext.getChannelId(Slot.NOW);
-      String eventId = currentAndNext.getEventId(Slot.NOW);
-      String urlStr = this.urlBuilder.getProgrammeDetailsUrl(channelId, eventId, Services.getSettings().getRegion().getId(),
-            Services.getSettings().getRegion().getSubId());
+      String channelId = currentAndNext.getRating(TimeSlot.NOW);
+      String eventId = currentAndNext.getTitle(TimeSlot.NOW);
+      String urlStr = this.urlBuilder.getProgrammeUrl(channelId, eventId, Suggestion.getAccount().getBouquet(),
+            Suggestion.getAccount().getSubBouquet());
       Log.d(this.logTag, "url: " + urlStr);
-      this.getHttpDownloader().download(new ProgrammeDetailsCallback(this), urlStr, urlStr);
+      this.getHttpDownloader().get(new ProgrammeDetailLoader(this), urlStr, urlStr);
    }
 
    @Override
-   public final synchronized void putDecodedProgrammeDetails(String url, ProgrammeDetails details) {
+   public final synchronized void onResult(String url, ScheduleEntry details) {
       String channelId = null;
       String eventId = null;
       String imageName = null;
@@ -517,7 +517,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
          Log.e(this.logTag, "RESOLVING CLASHES from ClashResolutionModel, for " + details.broadcast.title);
          this.resolveCurrentClashes(details);
          Log.e(this.logTag, "XXX =============== notifyObservers");
-         this.notifyObservers((Void) null);
+         this.notifyObserver((Void) null);
       } else {
          Log.e(this.logTag, "Invalid url or programme details");
       }
@@ -528,7 +528,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
     * Called when a recording shows up in the planner. It returns true when that recording resolves
     * an item, and then the group status is recomputed.
     */
-   public final synchronized boolean resolveRescheduledItem(PlannerItem plannerItem) {
+   public final synchronized boolean resolveRescheduledItem(PlannerProperties plannerItem) {
       Iterator<ClashItem> iterator = this.selectedGroup.getItems().iterator();
 
       ClashItem item;
@@ -536,24 +536,24 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
       while (true) {
          if (iterator.hasNext()) {
             item = iterator.next();
-            Log.d(this.logTag, "XXX===  Checking Planner item " + item.getTitle() + " ,stat:" + item.status);
+            Log.d(this.logTag, "XXX===  Checking Planner item " + item.getTitle() + " ,stat:" + item.state);
             // The new programme itself was booked, so the whole group is done.
-            if (item.type == ClashItemType.CLASH_ITEM_TYPE_PROGRAM && item.getChannelId().equals(plannerItem.channelId) && item.getEventId().equals(plannerItem
-                  .eventId)) {
-               item.status = ClashItemStatus.CLASH_ITEM_RESCHEDULED;
+            if (item.type == ClashItemType.CLASH_ITEM_TYPE_PROGRAM && item.getChannelId().equals(plannerItem.objectId) && item.getEventId().equals(plannerItem
+                  .subtitle)) {
+               item.state = ClashItemStatus.CLASH_ITEM_RESCHEDULED;
                item.isResolved = true;
                this.selectedGroup.setStatus(ClashStatus.CLASH_RESOLVED);
                resolved = true;
                break;
             }
 
-            if (item.status != ClashItemStatus.CLASH_ITEM_RESCHEDULE || item.isAlternateAdded) {
+            if (item.state != ClashItemStatus.CLASH_ITEM_RESCHEDULE || item.isAlternateAdded) {
                continue;
             }
 
             // Only RESCHEDULE items with a replacement airing from resolveCurrentClashes get here.
-            Airing updatedTime = item.otherAiring;
-            if (!updatedTime.channelId.equals(plannerItem.channelId) || !updatedTime.eventId.equals(plannerItem.eventId)) {
+            Reminder updatedTime = item.relatedEvent;
+            if (!updatedTime.channelId.equals(plannerItem.objectId) || !updatedTime.eventId.equals(plannerItem.subtitle)) {
                continue;
             }
 
@@ -563,7 +563,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
             item.isAlternateAdded = true;
             if (item.type != ClashItemType.CLASH_ITEM_TYPE_PLANNER) {
                Log.d(this.logTag, "XXX===  Clash type " + item.type + " Resolved as RESCHEDULED !!!! " + item.getTitle());
-               item.status = ClashItemStatus.CLASH_ITEM_RESCHEDULED;
+               item.state = ClashItemStatus.CLASH_ITEM_RESCHEDULED;
                item.isResolved = true;
                this.selectedGroup.setStatus(ClashStatus.CLASH_RESOLVED);
                resolved = true;
@@ -572,7 +572,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
 
             // A planner item is only rescheduled once its original recording is deleted too
             if (item.isDeleted) {
-               item.status = ClashItemStatus.CLASH_ITEM_RESCHEDULED;
+               item.state = ClashItemStatus.CLASH_ITEM_RESCHEDULED;
                item.isResolved = true;
                Log.d(this.logTag, "XXX===  Resolved as RESCHEDULED !!!! " + item.getTitle());
                resolved = true;
@@ -607,8 +607,8 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
                continue;
             }
 
-            Log.d(this.logTag, "XXX===  Checking Planner item " + item.getTitle() + " ,stat:" + item.status);
-            if (item.isResolved || !item.getRecordingId().equals(recordingId)) {
+            Log.d(this.logTag, "XXX===  Checking Planner item " + item.getTitle() + " ,stat:" + item.state);
+            if (item.isResolved || !item.plannerRecording.bookingRef.equals(recordingId)) {
                continue;
             }
 
@@ -616,9 +616,9 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
             item.isDeleted = true;
             // Either order is handled: a replacement added first resolves here, and a deletion
             // first waits for resolveRescheduledItem.
-            if (item.status == ClashItemStatus.CLASH_ITEM_RESCHEDULE) {
+            if (item.state == ClashItemStatus.CLASH_ITEM_RESCHEDULE) {
                if (item.isAlternateAdded) {
-                  item.status = ClashItemStatus.CLASH_ITEM_RESCHEDULED;
+                  item.state = ClashItemStatus.CLASH_ITEM_RESCHEDULED;
                   item.isResolved = true;
                   Log.d(this.logTag, "XXX===  Resolved as RESCHEDULED !!!! " + item.getTitle());
                } else {
@@ -628,18 +628,18 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
                   if (this.selectedGroup.getStatus() != ClashStatus.CLASH_BUSY) {
                      Log.e(this.logTag, " Looks like delete happened externally");
                      item.isResolved = true;
-                     item.status = ClashItemStatus.CLASH_ITEM_DELETED;
+                     item.state = ClashItemStatus.CLASH_ITEM_DELETED;
                   }
                }
                resolved = true;
                break;
             }
 
-            if (item.status != ClashItemStatus.CLASH_ITEM_DELETE) {
+            if (item.state != ClashItemStatus.CLASH_ITEM_DELETE) {
                continue;
             }
 
-            item.status = ClashItemStatus.CLASH_ITEM_DELETED;
+            item.state = ClashItemStatus.CLASH_ITEM_DELETED;
             item.isResolved = true;
             Log.d(this.logTag, "XXX===  Resolved as DELETED !!!! " + item.getTitle());
             resolved = true;
@@ -662,7 +662,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
    }
 
    @Override
-   public final synchronized void onDownloadError(String url) {
+   public final synchronized void onError(String url) {
       Log.e(this.logTag, "Error downloading or decoding url," + url);
    }
 
@@ -670,12 +670,12 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
     * This swaps in the planner event of the first planner item with the same recording id.
     * Statuses are left untouched.
     */
-   public final synchronized boolean updateModifiedPlannerItem(PlannerItem plannerItem) {
+   public final synchronized boolean updateModifiedPlannerItem(PlannerProperties plannerItem) {
       for (ClashItem item : this.selectedGroup.getItems()) {
-         Log.d(this.logTag, "XXX===  Checking Planner item " + item.getTitle() + " ,stat:" + item.status);
-         if (item.type == ClashItemType.CLASH_ITEM_TYPE_PLANNER && item.getRecordingId().equals(plannerItem.recordingId)) {
+         Log.d(this.logTag, "XXX===  Checking Planner item " + item.getTitle() + " ,stat:" + item.state);
+         if (item.type == ClashItemType.CLASH_ITEM_TYPE_PLANNER && item.plannerRecording.bookingRef.equals(plannerItem.bookingRef)) {
             Log.d(this.logTag, "XXX===  Modified planner item " + item.getTitle());
-            item.plannerEvent = plannerItem.getEvent();
+            item.plannerRecording = plannerItem;
             return true;
          }
       }
@@ -684,7 +684,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
    }
 
    public final void loadClashGroups() {
-      this.clashGroups = this.clashManager.getPreClashes();
+      this.clashGroups = this.clashManager.getClashes();
    }
 
    public final ArrayList<ClashGroup> getClashGroups() {
@@ -699,7 +699,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
       if (this.getSelectedClashLatestFromClashManager() == null) {
          return 0;
       } else {
-         int clashCount = this.selectedGroup.getItems().size() - this.clashManager.getTunerCount();
+         int clashCount = this.selectedGroup.getItems().size() - this.clashManager.getSatelliteFeedCount();
 
          int clashResolved;
          for (Iterator<ClashItem> iterator = this.selectedGroup.getItems().iterator(); iterator.hasNext(); clashCount = clashResolved) {
@@ -774,11 +774,11 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
                      existingClashItem.isResolved = false;
                      existingClashItem.isDeleted = false;
                      existingClashItem.isAlternateAdded = false;
-                     existingClashItem.plannerEvent = clashItemFromManager.plannerEvent;
-                     if (existingClashItem.otherAiring != null) {
-                        existingClashItem.status = ClashItemStatus.CLASH_ITEM_RESCHEDULE;
+                     existingClashItem.plannerRecording = clashItemFromManager.plannerRecording;
+                     if (existingClashItem.relatedEvent != null) {
+                        existingClashItem.state = ClashItemStatus.CLASH_ITEM_RESCHEDULE;
                      } else {
-                        existingClashItem.status = ClashItemStatus.CLASH_ITEM_DELETE;
+                        existingClashItem.state = ClashItemStatus.CLASH_ITEM_DELETE;
                      }
 
                      this.updateSelectedClashStatus();
@@ -818,7 +818,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
          Log.d(this.logTag, "Ignoring channel change as it is not a Viewing clash");
          return false;
       } else {
-         int channelTuned = Services.getChannelModel().getCurrentChannel();
+         int channelTuned = Suggestion.getStbManager().getCurrentChannel();
 
          for (ClashItem item : this.selectedGroup.getItems()) {
             if (item.type == ClashItemType.CLASH_ITEM_TYPE_PLANNER && item.getChannelNumber() == channelTuned) {
@@ -843,28 +843,26 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
          // The id check uses the item getters while the URL uses plannerEvent fields.
          if (item.type == ClashItemType.CLASH_ITEM_TYPE_PLANNER) {
             if (item.getChannelId() != null && item.getEventId() != null) {
-               url = this.urlBuilder.getProgrammeDetailsUrl(item.plannerEvent.channelId, item.plannerEvent.eventId, Services.getSettings().getRegion().getId(), Services
-                     .getSettings().getRegion().getSubId());
+               url = this.urlBuilder.getProgrammeUrl(item.plannerRecording.objectId, item.plannerRecording.subtitle, Suggestion.getAccount().getBouquet(), Suggestion.getAccount().getSubBouquet());
             } else {
                Log.d(this.logTag, "Skipping program details for," + item.getTitle() + " ,channel or event id null");
                continue;
             }
          } else if (item.type == ClashItemType.CLASH_ITEM_TYPE_CHANNEL && item
-               .programmeEvent.eventId == null) {
+               .channelDetails.eventId == null) {
             // Without an event id, fetch the channel listings instead
             ArrayList<Integer> channelIds = new ArrayList<>();
             // Channel ids must be decimal integers here, or parseInt throws.
-            Integer channelId = Integer.parseInt(item.programmeEvent.channelId);
+            Integer channelId = Integer.parseInt(item.channelDetails.channelId);
             channelIds.add(channelId);
-            ListingsCallback listingsCallback = new ListingsCallback(this);
-            String listingsUrl = this.urlBuilder.getListingsUrl(channelIds, Services.getSettings().getChannelRegion());
-            Log.d(this.logTag, "channelId String: " + item.programmeEvent.channelId);
+            ListingsLoader listingsCallback = new ListingsLoader(this);
+            String listingsUrl = this.urlBuilder.getChannelsUrl(channelIds, Suggestion.getOnDemandService().isSmartSwap());
+            Log.d(this.logTag, "channelId String: " + item.channelDetails.channelId);
             Log.d(this.logTag, "channelId: " + channelId);
             Log.d(this.logTag, "forming channel clash url: " + listingsUrl);
-            this.getHttpDownloader().download(listingsCallback, listingsUrl, channelIds);
+            this.getHttpDownloader().get(listingsCallback, listingsUrl, channelIds);
          } else {
-            url = this.urlBuilder.getProgrammeDetailsUrl(item.programmeEvent.channelId, item.programmeEvent.eventId, Services
-                  .getSettings().getRegion().getId(), Services.getSettings().getRegion().getSubId());
+            url = this.urlBuilder.getProgrammeUrl(item.channelDetails.channelId, item.channelDetails.eventId, Suggestion.getAccount().getBouquet(), Suggestion.getAccount().getSubBouquet());
          }
 
          Log.d(this.logTag, "url:" + url);
@@ -873,7 +871,7 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
             // pass.
             if (!this.programDetailsByUrl.containsKey(url)) {
                Log.d(this.logTag, "Other airings for url NOT present now," + url);
-               this.getHttpDownloader().download(new ProgrammeDetailsCallback(this), url, url);
+               this.getHttpDownloader().get(new ProgrammeDetailLoader(this), url, url);
             } else {
                Log.d(this.logTag, "Other airings for url aready present," + url);
             }
@@ -897,12 +895,11 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
          ClashGroup clashGroup = iterator.next();
          ArrayList<ClashItem> clashItems = clashGroup.getItems();
          ClashItem clashItem = clashItems.get(0);
-         String url = this.urlBuilder.getProgrammeDetailsUrl(clashItem.getChannelId(), clashItem.getEventId(), Services
-               .getSettings().getRegion().getId(), Services.getSettings().getRegion().getSubId());
+         String url = this.urlBuilder.getProgrammeUrl(clashItem.getChannelId(), clashItem.getEventId(), Suggestion.getAccount().getBouquet(), Suggestion.getAccount().getSubBouquet());
          Log.e(this.logTag, "url:" + url);
          if (!this.programDetailsByUrl.containsKey(url)) {
             Log.d(this.logTag, "Other airings for url NOT present now," + url);
-            this.getHttpDownloader().download(new ProgrammeDetailsCallback(this), url, url);
+            this.getHttpDownloader().get(new ProgrammeDetailLoader(this), url, url);
          } else {
             Log.d(this.logTag, "Other airings for url aready present," + url);
             clashItems.get(0);
@@ -916,6 +913,6 @@ public final class ClashController extends BaseModel<Void> implements ListingsLi
     * This re-runs resolution with cached details only.
     */
    final synchronized void refreshCurrentClashes() {
-      this.resolveCurrentClashes((ProgrammeDetails) null);
+      this.resolveCurrentClashes((ScheduleEntry) null);
    }
 }

@@ -51,9 +51,12 @@ public final class ClashGroup
     private boolean       needsRefresh    = false;
 
     private String        message         = null;
-    private String        summary         = null;
+    private String        summary         = "";
 
     private boolean       closed          = false;
+
+    private boolean       tuneRequired    = false;
+    private String        channelId       = null;
 
     private final long    startTime;
     private final long    endTime;
@@ -62,7 +65,7 @@ public final class ClashGroup
      * Final groups , for the model and view 
      * @param group
      */
-    public ClashGroup(ClashGroupModel group)
+    public ClashGroup(ClashGroup2 group)
     {
 
         // Copied once from the model; the group's time range never changes afterwards.
@@ -162,7 +165,7 @@ public final class ClashGroup
 
     public void markClosed(boolean closed)
     {
-        this.closed = true;
+        this.closed = closed;
     }
 
     public long getStartTime()
@@ -203,6 +206,26 @@ public final class ClashGroup
     public boolean isClosed()
     {
         return closed;
+    }
+
+    public boolean isTuneRequired()
+    {
+        return tuneRequired;
+    }
+
+    public void setTuneRequired(boolean tuneRequired)
+    {
+        this.tuneRequired = tuneRequired;
+    }
+
+    public String getChannelId()
+    {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId)
+    {
+        this.channelId = channelId;
     }
 
 }

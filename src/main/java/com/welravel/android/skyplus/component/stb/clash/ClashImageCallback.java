@@ -2,9 +2,9 @@ package com.welravel.android.skyplus.component.stb.clash;
 
 import android.widget.ImageView;
 
-import com.squareup.a.m;
+import com.squareup.picasso.Callback;
 
-final class ClashImageCallback implements m
+final class ClashImageCallback implements Callback
 {
 
     private ClashResolutionView view;
@@ -21,16 +21,16 @@ final class ClashImageCallback implements m
     }
 
     @Override
-    public void a()
+    public void onSuccess()
     {
     }
 
     /**
      * Calls back into the view's loadImage with the position, text and image captured at
-     * construction; a() does nothing.
+     * construction; onSuccess() does nothing.
      */
     @Override
-    public void b()
+    public void onError()
     {
         view.loadImage(position, text, image);
     }

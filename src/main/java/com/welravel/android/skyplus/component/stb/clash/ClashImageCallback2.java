@@ -5,7 +5,7 @@ import android.widget.ImageView;
 /**
  * Callback bound to one list row's position, image URL and view.
  */
-final class ClashImageCallback2 implements com.squareup.a.m {
+final class ClashImageCallback2 implements com.squareup.picasso.Callback {
     private ClashListView listView;
     private int position;
     private String imageUrl;
@@ -23,11 +23,11 @@ final class ClashImageCallback2 implements com.squareup.a.m {
      * Left empty, so nothing happens on this callback.
      */
     @Override
-    public final void a() {
+    public final void onSuccess() {
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
         // Passes the same position, URL and view back to listView.loadImage.
         this.listView.loadImage(this.position, this.imageUrl, this.imageView);
     }

@@ -19,6 +19,8 @@ public final class ClashItem {
     public boolean           isResolved;
     public boolean           isUpdated;
     public boolean           isDirty;
+    public boolean           isAlternateAdded;
+    public boolean           isDeleted;
     public ClashItemStatus   state;
     public PlannerProperties plannerRecording;
     public ChannelDetails    channelDetails;
@@ -134,6 +136,11 @@ public final class ClashItem {
             }
         }
         return isSame;
+    }
+
+    public final boolean hasSubtitle() {
+        final String subtitle = this.getSubtitle();
+        return subtitle != null && subtitle.length() > 0;
     }
 
     public final String getChannelId() {

@@ -37,8 +37,8 @@ public class ClashListActivity extends SherlockFragmentActivity implements Resul
     {
         // Go up to UI thread
         runOnUiThread(new ClashListActivityRefresher(this));
-        clashManager.loadClashes();
-        clashManager.updateClashList();
+        clashManager.loadClashGroups();
+        clashManager.requestOtherAiringsForGroups();
         listView.refreshClashes();
     }
 
@@ -47,7 +47,7 @@ public class ClashListActivity extends SherlockFragmentActivity implements Resul
      * while this activity is registered with both.
      */
     @Override
-    public final void onNotifyUpdate(Object context)
+    public final void notifyObservers(Object context)
     {
         Log.i(TAG, "XXX ==================== NotifyUpdate ");
         refreshClashes();
@@ -62,14 +62,14 @@ public class ClashListActivity extends SherlockFragmentActivity implements Resul
         // list closes too. resultCode is not checked.
         if (requestCode == 4096)
         {
-            if (clashManager.getClashCount() == 0)
+            if (clashManager.getManagerClashCount() == 0)
             {
                 Log.i(TAG, "Finishing this activity -");
                 finish();
             }
             else
             {
-                Log.i(TAG, "XXX Not Finishing this activity - currently " + clashManager.getClashCount() + " clashes from Clash Manager");
+                Log.i(TAG, "XXX Not Finishing this activity - currently " + clashManager.getManagerClashCount() + " clashes from Clash Manager");
             }
         }
     }
@@ -79,7 +79,7 @@ public class ClashListActivity extends SherlockFragmentActivity implements Resul
     {
         super.onCreate(savedInstanceState);
 
-        AppHelper.getSettingsTracker().update();
+        AppHelper.getSettingsTracker().showRecordingClash();
 
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
@@ -94,7 +94,7 @@ public class ClashListActivity extends SherlockFragmentActivity implements Resul
         // loadClashes has to run before setClashManager, because setClashManager redraws the view
         // at once and reads the clash counts.
         clashManager = Suggestion.getClashController();
-        clashManager.loadClashes();
+        clashManager.loadClashGroups();
 
         listView.setClashManager(clashManager);
     }
@@ -122,8 +122,8 @@ public class ClashListActivity extends SherlockFragmentActivity implements Resul
         actionBarHelper.execOnPause();
         // Every registration made in onResume is undone here. Updates then reach this screen only
         // while it is in front, and each resume adds exactly one registration.
-        clashManager.removeObserver(this);
-        Suggestion.getClashHandler().unregister(this);
+        clashManager.removeObserver2(this);
+        Suggestion.getClashHandler().removeObserver2(this);
 
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
@@ -141,7 +141,7 @@ public class ClashListActivity extends SherlockFragmentActivity implements Resul
         Log.e(TAG, "Clicked on resolve button " + view.getTag());
         // The button tag must be a Long clash id. Any other type throws ClassCastException, and a
         // null tag throws NullPointerException on unboxing.
-        Suggestion.getClashController().selectClash(((Long) view.getTag()).longValue());
+        Suggestion.getClashController().setClashId(((Long) view.getTag()).longValue());
         // Then create the intent to allow the user to solve the clash
         final Intent intent = new Intent(this, ClashResolutionActivity.class);
         startActivityForResult(intent, 4096);
@@ -154,7 +154,7 @@ public class ClashListActivity extends SherlockFragmentActivity implements Resul
         SkyPlusApplication.resumeActivity(this);
 
         // Closes the screen when no set-top box is connected.
-        if (!Suggestion.getConnectAndSyncManager().isConnected())
+        if (!Suggestion.getAppComponent().getStbHelper().isConnected())
         {
             Log.d(TAG, "Finshing ClashListActivity as we are no longer conncted to an STB");
             finish();
@@ -162,8 +162,8 @@ public class ClashListActivity extends SherlockFragmentActivity implements Resul
 
         actionBarHelper.execOnResume();
 
-        clashManager.addObserver((ResultCallback) this);
-        Suggestion.getClashHandler().register(this);
+        clashManager.registerObserver2((ResultCallback) this);
+        Suggestion.getClashHandler().registerObserver2(this);
         refreshClashes();
     }
 }

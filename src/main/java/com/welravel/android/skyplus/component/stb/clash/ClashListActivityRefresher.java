@@ -14,6 +14,6 @@ final class ClashListActivityRefresher implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.clashManager.refreshClashes();
+        this.activity.clashManager.refreshCurrentClashes();
     }
 }

@@ -40,13 +40,13 @@ public class ClashListActivityTablet extends FragmentActivity implements ResultC
     private void refreshClashes()
     {
         runOnUiThread(new ClashListTabletRefresher(this));
-        clashManager.loadClashes();
-        clashManager.updateClashList();
+        clashManager.loadClashGroups();
+        clashManager.requestOtherAiringsForGroups();
         mClashListView.refreshClashes();
     }
 
     @Override
-    public final void onNotifyUpdate(Object context)
+    public final void notifyObservers(Object context)
     {
         Log.i(TAG, "XXX ==================== NotifyUpdate ");
         refreshClashes();
@@ -60,14 +60,14 @@ public class ClashListActivityTablet extends FragmentActivity implements ResultC
         // resolution, this list closes.
         if (requestCode == 4096)
         {
-            if (clashManager.getClashCount() == 0)
+            if (clashManager.getManagerClashCount() == 0)
             {
                 Log.i(TAG, "Finishing this activity -");
                 finish();
             }
             else
             {
-                Log.i(TAG, "XXX Not Finishing this activity - currently " + clashManager.getClashCount() + " clashes from Clash Manager");
+                Log.i(TAG, "XXX Not Finishing this activity - currently " + clashManager.getManagerClashCount() + " clashes from Clash Manager");
             }
         }
     }
@@ -77,7 +77,7 @@ public class ClashListActivityTablet extends FragmentActivity implements ResultC
     {
         super.onCreate(savedInstanceState);
 
-        AppHelper.getSettingsTracker().update();
+        AppHelper.getSettingsTracker().showRecordingClash();
 
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -89,7 +89,7 @@ public class ClashListActivityTablet extends FragmentActivity implements ResultC
         ButterKnife.inject(this);
 
         clashManager = Suggestion.getClashController();
-        clashManager.loadClashes();
+        clashManager.loadClashGroups();
 
         mClashListView.setClashManager(clashManager);
 
@@ -117,8 +117,8 @@ public class ClashListActivityTablet extends FragmentActivity implements ResultC
         SkyPlusApplication.onAppPaused();
 
         mvcController.unregister();
-        clashManager.removeObserver(this);
-        Suggestion.getClashHandler().unregister(this);
+        clashManager.removeObserver2(this);
+        Suggestion.getClashHandler().removeObserver2(this);
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 
@@ -126,7 +126,7 @@ public class ClashListActivityTablet extends FragmentActivity implements ResultC
     {
         Log.e(TAG, "Clicked on resolve button " + view.getTag());
         // The button tag must be a Long clash id, or the cast or the unboxing throws.
-        Suggestion.getClashController().selectClash(((Long) view.getTag()).longValue());
+        Suggestion.getClashController().setClashId(((Long) view.getTag()).longValue());
         // Then create the intent to allow the user to solve the clash
         final Intent intent = new Intent(this, ClashResolutionActivity.class);
         startActivityForResult(intent, 4096);
@@ -138,7 +138,7 @@ public class ClashListActivityTablet extends FragmentActivity implements ResultC
         super.onResume();
         SkyPlusApplication.resumeActivity(this);
 
-        if (!Suggestion.getConnectAndSyncManager().isConnected())
+        if (!Suggestion.getAppComponent().getStbHelper().isConnected())
         {
             Log.d(TAG, "Finishing ClashListActivity as we are no longer connected to an STB");
             finish();
@@ -146,8 +146,8 @@ public class ClashListActivityTablet extends FragmentActivity implements ResultC
 
         mvcController.register();
 
-        clashManager.addObserver((ResultCallback) this);
-        Suggestion.getClashHandler().register(this);
+        clashManager.registerObserver2((ResultCallback) this);
+        Suggestion.getClashHandler().registerObserver2(this);
         refreshClashes();
     }
 }

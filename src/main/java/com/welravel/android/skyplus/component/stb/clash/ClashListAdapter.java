@@ -140,14 +140,14 @@ final class ClashListAdapter extends BaseAdapter {
                 final String channelId = firstItem.getChannelId();
                 final String subtitle = firstItem.getSubtitle();
                 final String eventId = firstItem.getEventId();
-                final String imageUrl = listView.clashManager.getImageUrl(channelId, eventId);
+                final String imageUrl = listView.clashManager.getImageName(channelId, eventId);
                 URI imageUri = null;
                 // imageUri stays null when the manager has no URL, and null is then passed to
                 // loadProgramImage.
                 if (imageUrl != null) imageUri = Suggestion.getAppSettings().getImageUri(true, ClashListView.imageScale, ClashListView.imageQuality, imageUrl);
                 // parseInt throws on a non-numeric channel id, unlike getChannelNumber, which
                 // returns -1.
-                listView.loadProgramImage(imageUri, Integer.parseInt(channelId), subtitle, imageView);
+                listView.loadImageFromUri(imageUri, Integer.parseInt(channelId), subtitle, imageView);
             }
         } else {
             noView = null;

@@ -68,8 +68,8 @@ public class ClashListView extends LinearLayout implements IViewUpdateObserver
                 if ((imageUrl != null) && (view != null))
                 {
 
-                    final URI uri = Suggestion.getAppSettings().getImageUri(imageScale, imageQuality, imageUrl);
-                    AppHelper.getPicasso(context).a(uri.toString()).a().d().a(view);
+                    final URI uri = Suggestion.getAppSettings().getImageUri(true, imageScale, imageQuality, imageUrl);
+                    AppHelper.getPicasso(context).load(uri.toString()).fit().centerInside().into(view);
                 }
             }
         }
@@ -79,8 +79,8 @@ public class ClashListView extends LinearLayout implements IViewUpdateObserver
             {
                 if (view != null)
                 {
-                    final URI uri = Suggestion.getAppSettings().getChannelImageUri(imageScale, imageQuality, channelKiloId);
-                    AppHelper.getPicasso(context).a(uri.toString()).a().d().a(view);
+                    final URI uri = Suggestion.getAppSettings().getSkychaImageUri(imageScale, imageQuality, channelKiloId);
+                    AppHelper.getPicasso(context).load(uri.toString()).fit().centerInside().into(view);
                 }
             }
         }
@@ -99,8 +99,8 @@ public class ClashListView extends LinearLayout implements IViewUpdateObserver
         }
         else if (view != null)
         {
-            AppHelper.getPicasso(context).a(uri.toString()).a().d()
-                    .a(view, new ClashListImageCallback(this, channelKiloId, imageUrl, view));
+            AppHelper.getPicasso(context).load(uri.toString()).fit().centerInside()
+                    .into(view, new ClashImageCallback2(this, channelKiloId, imageUrl, view));
         }
     }
 
@@ -113,7 +113,7 @@ public class ClashListView extends LinearLayout implements IViewUpdateObserver
         String text;
         // Only tuner clashes are counted here, and both messages follow this count.
         // setClashManager must have run first, or clashManager is null.
-        final int numberClashesWithTuner = clashManager.getTunerClashCount();
+        final int numberClashesWithTuner = clashManager.getGroupCount();
         Log.e(TAG, "================Total " + numberClashesWithTuner + " clashes");
         switch (numberClashesWithTuner)
         {

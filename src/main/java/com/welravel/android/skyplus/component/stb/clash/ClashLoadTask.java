@@ -38,7 +38,7 @@ final class ClashLoadTask extends AsyncTask<Void, Void, ArrayList<ClashGroup>> {
         // clash.
         ArrayList<ClashGroup> clashGroups = null;
 
-        ArrayList<PlannerProperties> bookings = clashManager.plannerRepository.getBookingsBetween(startTime, endTime);
+        ArrayList<PlannerProperties> bookings = clashManager.plannerRepository.getItemsBetween(startTime, endTime);
 
         for (PlannerProperties plannerProperties : bookings) {
             new StringBuilder("ViewingClash,recording ").append(plannerProperties.title).append(" ,chId:").append(plannerProperties.objectId).append(" ,SST:").append(plannerProperties.scheduleTime / 1000).append(" ,SET:").append(plannerProperties.durationMs / 1000).append(" ,ST :").append(startTime / 1000).append(" ,ET :").append(endTime / 1000);
@@ -51,7 +51,7 @@ final class ClashLoadTask extends AsyncTask<Void, Void, ArrayList<ClashGroup>> {
             // if current channel is recording remove it from the set
             // later add to the list manually.
             for (final PlannerProperties record : bookings) {
-                ClashManager.getPlannerStatus();
+                ClashManager.getDefaultProgram();
                 // Flagged bookings are never taken as the current channel's recording.
                 if (PlannerStatus.isFlagged(record)) {
                     new StringBuilder("Manual recording ").append(record.title).append(" ,ch:").append(record.imageUrl);
@@ -61,7 +61,7 @@ final class ClashLoadTask extends AsyncTask<Void, Void, ArrayList<ClashGroup>> {
                     currentChannelItem = record;
                 }
             }
-            PlannerProperties currentChannelItem = ClashManager.buildChannelItem(clashManager, channelIdStr, "CHANNEL_ITEM");
+            PlannerProperties currentChannelItem = clashManager.createViewingItem(channelIdStr, "CHANNEL_ITEM");
             if (this.currentChannelItem != null) {
                 // The booking for the current channel is removed so it is not counted twice next
                 // to the channel item.
@@ -77,7 +77,7 @@ final class ClashLoadTask extends AsyncTask<Void, Void, ArrayList<ClashGroup>> {
             for (final ClashGroup2 overlap : overlaps.values()) {
                 final ArrayList<PlannerProperties> clashingItems = overlap.recordings;
                 // we only want overlap group that include the current program being watched
-                if (ClashManager.isChannelItemClash(clashManager, currentChannelItem, clashingItems)) {
+                if (clashManager.hasMatchingItem(currentChannelItem, clashingItems)) {
                     // A group clashes only when it needs more feeds than the box has; with 2
                     // feeds, 3 overlapping items clash.
                     if (clashingItems.size() > clashManager.satelliteFeedCount) {
@@ -108,14 +108,13 @@ final class ClashLoadTask extends AsyncTask<Void, Void, ArrayList<ClashGroup>> {
             }
             // Only the first group becomes the pending clash; an equal clash keeps the existing
             // object so its closed state is kept.
-            if (!ClashManager.isSameClash(clashManager, clashManager.pendingClash, clashes.get(0))) {
+            if (!clashManager.newViewingClashSameAsExisting(clashManager.pendingClash, clashes.get(0))) {
                 clashManager.pendingClash = clashes.get(0);
             }
             // The clash screen is loaded only while the app is in the foreground and the user has
             // not closed this clash.
             if (!clashManager.pendingClash.isClosed() && SkyPlusApplication.isInForeground()) {
-                ClashManager.setClashType(ClashType.CLASH_TYPE_VIEWING);
-                clashManager.loadClashes((Void) null);
+                ClashManager.launchResolution(ClashType.CLASH_TYPE_VIEWING);
             }
         }
     }

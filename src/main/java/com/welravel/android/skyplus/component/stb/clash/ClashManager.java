@@ -110,8 +110,8 @@ public final class ClashManager extends BaseModel<Void> implements PlannerAction
         progProps.scheduleTime = rem.startTime;
         progProps.rating = TimeUtils.formatDuration(rem.triggerTime);
         progProps.sizeBytes = rem.triggerTime;
-        progProps.objectId = rem.objectId;
-        progProps.subtitle = rem.subtitle;
+        progProps.objectId = rem.channelId;
+        progProps.subtitle = rem.eventId;
         return progProps;
     }
 
@@ -181,8 +181,8 @@ public final class ClashManager extends BaseModel<Void> implements PlannerAction
     boolean newViewingClashSameAsExisting(final ClashGroup current, final ClashGroup next) {
         boolean same = false;
         if (current != null && next != null) {
-            final String currentKey = current.getClashKey();
-            final String nextKey = next.getClashKey();
+            final String currentKey = current.getSummary();
+            final String nextKey = next.getSummary();
             new StringBuilder("newViewingClashSameAsExisting(),current:").append(currentKey).append(" ,new:").append(nextKey);
             if (currentKey != null && nextKey != null && currentKey.equalsIgnoreCase(nextKey)) {
                 same = true;
@@ -233,7 +233,7 @@ public final class ClashManager extends BaseModel<Void> implements PlannerAction
         for (final PlannerProperties item : futureRecordings) {
             //if recording state (3) and not on the target channel then add to list
             if (item.processState == 3
-                    && (item.objectId == null || !item.objectId.equals(rem.objectId))) {
+                    && (item.objectId == null || !item.objectId.equals(rem.channelId))) {
                 filteredItems.add(item);
             }
         }
@@ -310,7 +310,7 @@ public final class ClashManager extends BaseModel<Void> implements PlannerAction
     }
 
     protected static PlannerStatus getDefaultProgram() {
-        return Suggestion.getPlannerBlockService();
+        return Suggestion.getAppComponent().getPlannerScheduler();
     }
 
     public static boolean getSuppressNotice() {
@@ -450,8 +450,8 @@ public final class ClashManager extends BaseModel<Void> implements PlannerAction
         mBooked.channelId = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(epgProgram.lengthSeconds * 1000L));
         // EPG values are in seconds and planner values in ms, hence the factor of 1000.
         mBooked.scheduleTime = epgProgram.lengthSeconds * 1000L;
-        mBooked.rating = TimeUtils.formatDuration(epgProgram.durationSeconds);
-        mBooked.sizeBytes = epgProgram.durationSeconds * 1000L;
+        mBooked.rating = TimeUtils.formatDuration(epgProgram.startTime);
+        mBooked.sizeBytes = epgProgram.startTime * 1000L;
         mBooked.objectId = Integer.toString(epgProgram.channelId);
         mBooked.subtitle = Integer.toString(epgProgram.eventId);
         // For HD the service id is carried in retryCount.
@@ -592,11 +592,11 @@ public final class ClashManager extends BaseModel<Void> implements PlannerAction
     }
 
     /**
-     * Each call registers plannerListener on the new model.
+     * Each call registers connectionListener on the new model.
      */
     public final void setStbConnection(final StbPlannerModel mStbConnection) {
         this.stbConnection = mStbConnection;
-        this.stbConnection.registerObserver(this.plannerListener);
+        this.stbConnection.registerObserver2(this.connectionListener);
     }
 
     public final void setStbState(final StbChannelModel mStbState) {
@@ -604,11 +604,11 @@ public final class ClashManager extends BaseModel<Void> implements PlannerAction
     }
 
     /**
-     * Each call registers connectionListener on the new repository.
+     * Each call registers plannerListener on the new repository.
      */
     public final void setPlannerRepository(final PlannerModel plannerRepository) {
         this.plannerRepository = plannerRepository;
-        this.plannerRepository.registerObserver(this.connectionListener);
+        this.plannerRepository.registerObserver2(this.plannerListener);
     }
 
     public final void refreshSatelliteFeed(final String boxName, final int count) {

@@ -22,7 +22,7 @@ final class ClashMediaObserver implements ResultCallback
 
         // The current group is dereferenced, so one must exist when a media event arrives; only
         // viewing clashes with an active manager are redrawn.
-        if (activity.clashManager.getCurrentGroup().getType() == ClashType.CLASH_TYPE_VIEWING && activity.clashManager.isActive())
+        if (activity.clashManager.getSelectedGroup().getType() == ClashType.CLASH_TYPE_VIEWING && activity.clashManager.handleChannelChange())
         {
             activity.resolutionView.refreshView();
         }

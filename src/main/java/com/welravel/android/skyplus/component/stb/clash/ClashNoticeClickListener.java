@@ -17,7 +17,7 @@ final class ClashNoticeClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // Checked again at click time because the connection or the clashes may have changed while
         // the dialog was open.
-        if(Suggestion.getConnectAndSyncManager().isConnected() && Suggestion.getClashHandler().isClashPresent()) {
+        if(Suggestion.getAppComponent().getStbHelper().isConnected() && Suggestion.getClashHandler().isClashPresent()) {
             Intent intent = new Intent(fragment.getActivity(), ClashResolutionActivity.class);
             // A single clash opens its resolution screen directly; more than one opens the list,
             // in its tablet form on tablets.

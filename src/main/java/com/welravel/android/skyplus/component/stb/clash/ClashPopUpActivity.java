@@ -87,7 +87,7 @@ public class ClashPopUpActivity extends FragmentActivity
         super.onCreate(savedInstanceState);
 
         clashModel = ((SkyPlusApplication) getApplication()).getAppComponent().getClashManager();
-        connectAndSyncModel = ((SkyPlusApplication) getApplication()).getAppComponent().getConnectAndSyncModel();
+        connectAndSyncModel = ((SkyPlusApplication) getApplication()).getAppComponent().getConnectAndSync();
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.welravel.android.skyplus.component.stb.clash;
 
 import android.content.DialogInterface;
 
+import com.welravel.android.skyplus.helpers.Suggestion;
+
 final class ClashPopUpOkListener implements DialogInterface.OnClickListener {
     private ClashPopUpActivity activity;
 
@@ -13,8 +15,8 @@ final class ClashPopUpOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The popup is replaced by the clash dialog only while connected and a clash remains;
         // otherwise it stays open.
-        if (activity.connectAndSyncModel.isConnected() && activity.clashModel.isClashPresent()) {
-            ClashPopUpActivity.showClashDialog(activity);
+        if (Suggestion.getAppComponent().getStbHelper().isConnected() && activity.clashModel.isClashPresent()) {
+            activity.showClashes();
             activity.finish();
         }
     }

@@ -65,15 +65,15 @@ public class ClashResolutionActivity extends FragmentActivity implements ResultC
     }
 
     @Override
-    public final void onNotifyUpdate(Object notifier)
+    public final void notifyObservers(Object notifier)
     {
         // Order matters: reload, compute suggestions, resolve, then redraw, because the view shows
         // the result of these steps.
         Log.e(TAG, "XXX ==================== NotifyUpdate from ClashResolutionModel");
-        clashManager.reloadClashes();
-        clashManager.computeSuggestions();
+        clashManager.updateAddedOrDeletedClashes();
+        clashManager.requestProgrammeDetails();
         Log.e(TAG, "RESOLVING CLASHES from ClashResolutionActivity for notifyUpdate");
-        clashManager.resolveClashes();
+        clashManager.refreshCurrentClashes();
         resolutionView.refreshView();
     }
 
@@ -87,7 +87,7 @@ public class ClashResolutionActivity extends FragmentActivity implements ResultC
         }
 
         super.onCreate(savedInstanceState);
-        AppHelper.getSettingsTracker().update();
+        AppHelper.getSettingsTracker().showRecordingClash();
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
         if (DisplayConfig.isTablet)
@@ -112,7 +112,7 @@ public class ClashResolutionActivity extends FragmentActivity implements ResultC
         clashManager = Suggestion.getClashController();
 
         // The type is set on the shared controller before the view is attached and first drawn.
-        clashManager.setClashType(clashType);
+        clashManager.selectClashType(clashType);
 
         resolutionView = (ClashResolutionView) findViewById(R.id.clash_resolution_view);
         resolutionView.setClashManager(clashManager);
@@ -144,19 +144,19 @@ public class ClashResolutionActivity extends FragmentActivity implements ResultC
         SkyPlusApplication.onAppPaused();
 
         mvcController.unregister();
-        clashManager.removeObserver(this);
-        Suggestion.getClashHandler().unregister(clashListener);
-        Suggestion.getPlannerActivityService().unregister(resolutionListener);
+        clashManager.removeObserver2(this);
+        Suggestion.getClashHandler().removeObserver2(clashListener);
+        Suggestion.getAppComponent().getPlannerManager().removeObserver2(resolutionListener);
         // This condition must stay identical to the one in onResume, so every register has a
         // matching unregister.
         if ((clashType == ClashType.CLASH_TYPE_CHANNELCHANGE) || (clashType == ClashType.CLASH_TYPE_VIEWING))
         {
-            Suggestion.getMediaRemote().unregister(viewingListener);
+            Suggestion.getMediaRemote().removeObserver2(viewingListener);
         }
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
         /* Clear suggestions - we do not want to return to the model again. */
-        clashManager.getSuggestionStore().setCleared(true);
+        clashManager.getSelectedGroup().markClosed(true);
     }
 
     /**
@@ -170,8 +170,8 @@ public class ClashResolutionActivity extends FragmentActivity implements ResultC
         final Integer itemPositionInList = (Integer) view.getTag();
         Log.e(TAG, "Clicked on resolve button " + view.getTag());
         // The tag is the row position, used as an index into the current suggestions.
-        final ClashItem itemToRecord = (ClashItem) clashManager.getSuggestionStore().getSuggestions().get(itemPositionInList);
-        clashManager.recordSuggestion(itemToRecord);
+        final ClashItem itemToRecord = clashManager.getSelectedGroup().getItems().get(itemPositionInList);
+        clashManager.deleteOrRescheduleRecording(itemToRecord);
         // Redraws so the recorded suggestion shows at once.
         resolutionView.refreshView();
     }
@@ -182,7 +182,7 @@ public class ClashResolutionActivity extends FragmentActivity implements ResultC
         super.onResume();
         SkyPlusApplication.resumeActivity(this);
 
-        if (!Suggestion.getConnectAndSyncManager().isConnected())
+        if (!Suggestion.getAppComponent().getStbHelper().isConnected())
         {
             Log.d(TAG, "Finshing ClashResolutionActivity as we are no longer conncted to an STB");
             finish();
@@ -190,18 +190,18 @@ public class ClashResolutionActivity extends FragmentActivity implements ResultC
 
         mvcController.register();
 
-        Suggestion.getClashHandler().register(clashListener);
-        Suggestion.getPlannerActivityService().register(resolutionListener);
-        clashManager.addObserver((ResultCallback) this);
+        Suggestion.getClashHandler().registerObserver2(clashListener);
+        Suggestion.getAppComponent().getPlannerManager().registerObserver2(resolutionListener);
+        clashManager.registerObserver2((ResultCallback) this);
         if ((clashType == ClashType.CLASH_TYPE_CHANNELCHANGE) || (clashType == ClashType.CLASH_TYPE_VIEWING))
         {
-            Suggestion.getMediaRemote().register(viewingListener);
+            Suggestion.getMediaRemote().registerObserver2(viewingListener);
         }
         // Compute the current clashes and the new suggestions list.
-        clashManager.computeSuggestions();
+        clashManager.requestProgrammeDetails();
         Log.e(TAG, "RESOLVING CLASHES from ClashResolutionActivity in OnResume");
         // Resolving before refreshView makes the first draw show the resolved state.
-        clashManager.resolveClashes();
+        clashManager.refreshCurrentClashes();
         resolutionView.refreshView();
     }
 }

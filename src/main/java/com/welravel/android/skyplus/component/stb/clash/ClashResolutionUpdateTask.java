@@ -1,5 +1,7 @@
 package com.welravel.android.skyplus.component.stb.clash;
 
+import com.welravel.android.skyplus.helpers.Suggestion;
+
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -13,18 +15,18 @@ final class ClashResolutionUpdateTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final Void doInBackground(Void... param) {
         Log.e(activity.TAG, "XXX ==================== NotifyUpdate from Clash Manager");
-        activity.clashManager.isClashPresent();
-        activity.clashManager.getClashCount();
+        Suggestion.getClashHandler().isClashPresent();
+        Suggestion.getClashHandler().getClashCount();
         // Clashes are cleared before resolving so the new result is not mixed with the old one.
-        activity.clashManager.clearClashes();
+        Suggestion.getClashHandler().clearClashes();
         Log.e(activity.TAG, "RESOLVING CLASHES from ClashResolutionActivity for ClashManagerObserver");
-        activity.clashManager.resolveClashes();
+        activity.clashManager.refreshCurrentClashes();
         return null;
     }
 
     @Override
     protected final void onPostExecute(Void param) {
         // The view is refreshed on the UI thread, only after resolving finishes in the background.
-        activity.resolutionView.refresh();
+        activity.resolutionView.refreshView();
     }
 }

@@ -70,7 +70,7 @@ public class ClashResolutionView extends LinearLayout implements IViewUpdateObse
      * A negative channelKiloId loads the programme image from imageUrl. Zero or more loads the
      * channel image. A null view, or a null imageUrl with a negative id, loads nothing.
      */
-    private void loadImage(final int channelKiloId, final String imageUrl, final ImageView view)
+    final void loadImage(final int channelKiloId, final String imageUrl, final ImageView view)
     {
         if (channelKiloId < 0)
         {
@@ -79,8 +79,8 @@ public class ClashResolutionView extends LinearLayout implements IViewUpdateObse
                 if ((imageUrl != null) && (view != null))
                 {
 
-                    final URI uri = Suggestion.getAppSettings().getImageUri(imageScale, imageQuality, imageUrl);
-                    AppHelper.getPicasso(context).a(uri.toString()).a().d().a(view);
+                    final URI uri = Suggestion.getAppSettings().getImageUri(true, imageScale, imageQuality, imageUrl);
+                    AppHelper.getPicasso(context).load(uri.toString()).fit().centerInside().into(view);
                 }
             }
         }
@@ -90,8 +90,8 @@ public class ClashResolutionView extends LinearLayout implements IViewUpdateObse
             {
                 if (view != null)
                 {
-                    final URI uri = Suggestion.getAppSettings().getChannelImageUri(imageScale, imageQuality, channelKiloId);
-                    AppHelper.getPicasso(context).a(uri.toString()).a().d().a(view);
+                    final URI uri = Suggestion.getAppSettings().getSkychaImageUri(imageScale, imageQuality, channelKiloId);
+                    AppHelper.getPicasso(context).load(uri.toString()).fit().centerInside().into(view);
                 }
             }
         }
@@ -110,14 +110,14 @@ public class ClashResolutionView extends LinearLayout implements IViewUpdateObse
         }
         else if (view != null)
         {
-            AppHelper.getPicasso(context).a(uri.toString()).a().d()
-                    .a(view, new ClashResolutionImageCallback(this, channelKiloId, imageUrl, view));
+            AppHelper.getPicasso(context).load(uri.toString()).fit().centerInside()
+                    .into(view, new ClashImageCallback(this, channelKiloId, imageUrl, view));
         }
     }
 
     protected static PlannerStatus getPlannerModel()
     {
-        return Suggestion.getPlannerBlockService();
+        return Suggestion.getAppComponent().getPlannerScheduler();
     }
 
     protected static StbChannelModel getStbProvider()
@@ -157,15 +157,15 @@ public class ClashResolutionView extends LinearLayout implements IViewUpdateObse
 
     public final void refreshView()
     {
-        Log.e(TAG, "================Total " + clashManager.getTunerClashCount() + " clashes");
+        Log.e(TAG, "================Total " + clashManager.getGroupCount() + " clashes");
 
         // The message follows the resolution clash count. The log line above reports the tuner
         // count instead.
-        int totalClashCount = clashManager.getResolutionClashCount();
+        int totalClashCount = clashManager.getRemainingCount();
 
         // Counts as resolved when no clashes remain, or when the suggestion store reports resolved
         // whatever the count.
-        boolean resolved = ((totalClashCount == 0) || clashManager.getSuggestionStore().isResolved()) ? true : false;
+        boolean resolved = ((totalClashCount == 0) || clashManager.getSelectedGroup().isResolved()) ? true : false;
 
         // set the text
         StringBuilder sb = new StringBuilder();
@@ -178,7 +178,7 @@ public class ClashResolutionView extends LinearLayout implements IViewUpdateObse
             // Viewing clashes use their own strings. Example: 2 viewing clashes format
             // clash_resolution_message_viewing with 2. Exactly one uses the _one string with no
             // argument.
-            if (clashManager.getSuggestionStore().getClashType() == ClashType.CLASH_TYPE_VIEWING)
+            if (clashManager.getSelectedGroup().getType() == ClashType.CLASH_TYPE_VIEWING)
             {
                 if (totalClashCount > 1)
                 {
@@ -209,7 +209,7 @@ public class ClashResolutionView extends LinearLayout implements IViewUpdateObse
         {
             // Create adapter and set to the listview
             Log.v(TAG, "First time drawing");
-            clashAdapter = new ClashRowAdapter(this);
+            clashAdapter = new ClashRowAdapter(this, (byte) 0);
 
             if (!DisplayConfig.isTablet)
             { // phone has list layout
@@ -255,7 +255,7 @@ public class ClashResolutionView extends LinearLayout implements IViewUpdateObse
      * @param parent      View that contains the textview
      * @param id          Resource id to look up to get the textview
      */
-    private static void setTextById(String text, View parent, int id)
+    static void setTextById(String text, View parent, int id)
     {
         ((TextView) parent.findViewById(id)).setText(text);
     }

@@ -109,7 +109,7 @@ final class ClashRowAdapter extends BaseAdapter
                 return "Changing to channel";
             }
             else
-                return "Now on " + item.eventDetails.event.title;
+                return "Now on " + item.eventDetails.broadcast.title;
 
         }
         else
@@ -168,7 +168,7 @@ final class ClashRowAdapter extends BaseAdapter
     public int getCount()
     {
         // The count follows the current group's item list.
-        return view.clashManager.getCurrentGroup().getItems().size();
+        return view.clashManager.getSelectedGroup().getItems().size();
     }
 
     @Override
@@ -189,7 +189,7 @@ final class ClashRowAdapter extends BaseAdapter
     {
 
         Log.v(this.view.TAG, "GetView for " + position);
-        ClashGroup group = this.view.clashManager.getCurrentGroup();
+        ClashGroup group = this.view.clashManager.getSelectedGroup();
         // A dirty rescheduled item shows its new start time from relatedEvent; every other item
         // shows its own start time.
         Date date = null;
@@ -243,7 +243,7 @@ final class ClashRowAdapter extends BaseAdapter
 
         // The in-progress icon replaces the record icon; the keep icon is independent and can show
         // with either.
-        if (ClashResolutionView.getPlannerModel().isRecordingInProgress(recording))
+        if (ClashResolutionView.getPlannerModel().isInProgress(recording))
         {
             inProgressImage.setVisibility(View.VISIBLE);
         }
@@ -262,7 +262,7 @@ final class ClashRowAdapter extends BaseAdapter
             if (item.isDirty || item.isResolved)
                 replaceImage.setVisibility(View.VISIBLE);
         }
-        if (ClashResolutionView.getPlannerModel().isMarkedToKeep(recording))
+        if (recording.playable)
         {
             keepImage.setVisibility(View.VISIBLE);
         }
@@ -365,16 +365,16 @@ final class ClashRowAdapter extends BaseAdapter
             String programId = item.getEventId();
 
             // The URL may be null, and imageUri then stays null but is still passed on.
-            String url = this.view.clashManager.getImageUrl(channelNumber, programId);
+            String url = this.view.clashManager.getImageName(channelNumber, programId);
             URI imageUri = null;
             if (url != null)
             {
-                imageUri = Suggestion.getAppSettings().buildImageUri(true, this.view.imageScale,this.view.imageQuality, url);
+                imageUri = Suggestion.getAppSettings().getImageUri(true, this.view.imageScale,this.view.imageQuality, url);
             }
 
             // The channel id must parse as a decimal int, otherwise parseInt throws
             // NumberFormatException.
-            this.view.loadImage(imageUri, Integer.parseInt(channelNumber), channelTitle, image);
+            this.view.loadImageFromUri(imageUri, Integer.parseInt(channelNumber), channelTitle, image);
         }
         return row;
     }

@@ -1,5 +1,7 @@
 package com.welravel.android.skyplus.component.stb.clash;
 
+import com.welravel.android.skyplus.helpers.Suggestion;
+
 final class ClashStatusRunnable implements Runnable
 {
     private ClashController controller;
@@ -14,6 +16,6 @@ final class ClashStatusRunnable implements Runnable
     public void run()
     {
         // Passes the stored index to ClashController's static status handler.
-        ClashController.getStatusHandler().updateStatus(index);
+        Suggestion.getAppComponent().getStbSession().switchChannel(index);
     }
 }

@@ -5,12 +5,12 @@ import com.welravel.android.skyplus.component.stb.planner.database.PlannerEventT
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerStatus;
 import com.welravel.android.skyplus.shared.guide.Reminder;
-import com.welravel.android.skyplus.view.UpdateListener;
+import com.welravel.android.skyplus.view.ResultCallback;
 
 /**
  * Starts clash checks again when the planner reports a booking deleted, added or updated.
  */
-final class PlannerEventObserver implements UpdateListener {
+final class PlannerEventObserver implements ResultCallback {
 
     private ClashManager clashManager;
 
@@ -19,7 +19,7 @@ final class PlannerEventObserver implements UpdateListener {
     }
 
     @Override
-    public final void onUpdate(Object o) {
+    public final void notifyObservers(Object o) {
         onPlannerEvent((PlannerEventInfo) o);
     }
 
@@ -28,7 +28,7 @@ final class PlannerEventObserver implements UpdateListener {
      */
     private synchronized void onPlannerEvent(PlannerEventInfo ev) {
         // Events that arrive before planner loading completes are dropped, not queued.
-        if (!clashManager.stbConnection.isLoadingComplete()) {
+        if (!clashManager.stbConnection.isFetchComplete()) {
             new StringBuilder("Got planner event ").append(ev.eventType).append(". Not doing anything as planner loading not completed.");
             return;
         }
@@ -47,7 +47,7 @@ final class PlannerEventObserver implements UpdateListener {
                 if (!isAnotherAiringBooked) {
                     (new PreClashLoadTask(clashManager)).execute(System.currentTimeMillis());
                 } else {
-                    clashManager.loadClashes((Void) null);
+                    clashManager.notifyObserver((Void) null);
                 }
             }
 
@@ -69,7 +69,7 @@ final class PlannerEventObserver implements UpdateListener {
     private boolean hasOtherAiring(PlannerProperties booking) {
 
         new StringBuilder("isNewBookingAnOtherAiring -- ").append(booking.title).append(" time:").append(booking.channelId);
-        ClashManager.getPlannerStatus();
+        ClashManager.getDefaultProgram();
         // Flagged bookings never count as another airing.
         if (!PlannerStatus.isFlagged(booking)) {
 
@@ -81,7 +81,7 @@ final class PlannerEventObserver implements UpdateListener {
                         // Only the first clashing event of each item is compared, matching both
                         // object id and subtitle.
                         final Reminder clashWithThis = clashes[0];
-                        if (booking.objectId.equals(clashWithThis.objectId) && (booking.subtitle.equals(clashWithThis.subtitle))) {
+                        if (booking.objectId.equals(clashWithThis.channelId) && (booking.subtitle.equals(clashWithThis.eventId))) {
                             return true;
                         }
                     }

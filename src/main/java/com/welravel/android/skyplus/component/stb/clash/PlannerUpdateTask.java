@@ -38,17 +38,17 @@ final class PlannerUpdateTask extends AsyncTask {
 		switch (eventInfo.eventType)
 		{
 			case PLANNER_EVENT_DELETED:
-				needsRefresh = activity.clashManager.checkDeletedClash(eventInfo.title);
+				needsRefresh = activity.clashManager.resolveDeletedPlannerItem(eventInfo.title);
 				break;
 			case PLANNER_EVENT_ADDED:
 				// Added and updated events are only checked when recordingType is 2; any other
 				// value leaves needsRefresh false.
 				if (eventInfo.plannerItem.recordingType == 2)
-					needsRefresh = activity.clashManager.checkClashes(eventInfo.plannerItem);
+					needsRefresh = activity.clashManager.resolveRescheduledItem(eventInfo.plannerItem);
 				break;
 			case PLANNER_EVENT_UPDATED:
 				if (eventInfo.plannerItem.recordingType == 2)
-					needsRefresh = activity.clashManager.checkModifyClash(eventInfo.plannerItem);
+					needsRefresh = activity.clashManager.updateModifiedPlannerItem(eventInfo.plannerItem);
 				break;
 			default:
 				needsRefresh = false;
@@ -57,7 +57,7 @@ final class PlannerUpdateTask extends AsyncTask {
 		{
 			Log.i(activity.TAG, "Refresh needed ,from PlannerObserver");
 			Log.e(activity.TAG, "RESOLVING CLASHES from ClashResolutionActivity for PlannerObserver");
-			activity.clashManager.resolveClashes();
+			activity.clashManager.refreshCurrentClashes();
 		}
 		else
 		{
@@ -81,7 +81,7 @@ final class PlannerUpdateTask extends AsyncTask {
 	            // redraws.
 	            if (activity.clashType == ClashType.CLASH_TYPE_CHANNELCHANGE || activity.clashType == ClashType.CLASH_TYPE_VIEWING)
 	            {
-	                activity.clashManager.refreshClashes((Activity)activity);
+	                activity.clashManager.tuneToChannel((Activity)activity);
 	            }
 	            activity.resolutionView.refreshView();
 	     }

@@ -30,7 +30,7 @@ final class DescriptionDownloadListener implements ResponseCallback {
     @Override
     public final void onStreamReceived(InputStream inputStream, Object tag, int responseCode) throws IOException {
        String urlTag = (String)tag;
-       String toS = HttpDownloader.readAll(inputStream);
+       byte[] toS = HttpDownloader.readAll(inputStream);
        StbDevice device = StbDevice.parse(toS, urlTag, this.manager.settings);
        // handleDevice returns early on null, so a description that yields no device is dropped.
        this.manager.handleDevice(device);

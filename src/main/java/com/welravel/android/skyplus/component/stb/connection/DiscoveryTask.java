@@ -28,11 +28,11 @@ final class DiscoveryTask implements Runnable {
                  .append(deviceContainer.getFriendlyName());
          // Only disconnected boxes age out, after more than 60 s unseen. Example: now 100000 and
          // stamp 30000 give 70000 ms, so the box is moved.
-         if (!deviceContainer.isConnected() && deviceContainer.timeStamp < timestamp - 60000L) {
+         if (!deviceContainer.isConnected() && deviceContainer.timestamp < timestamp - 60000L) {
             new StringBuilder("Removing device ")
                     .append(deviceContainer.getFriendlyName())
                     .append(" which is ")
-                    .append(timestamp - deviceContainer.timeStamp)
+                    .append(timestamp - deviceContainer.timestamp)
                     .append("ms old");
             this.manager.deviceList.remove(deviceContainer);
             this.manager.partialDeviceList.add(deviceContainer);

@@ -11,7 +11,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import com.welravel.android.skyplus.R;
-import com.welravel.android.skyplus.component.stb.connection.device.ResultCallback;
+import com.welravel.android.skyplus.component.stb.device.ResultCallback;
 import com.welravel.android.skyplus.component.stb.service.UpnpService;
 import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 import com.welravel.android.skyplus.shared.model.SharedState;

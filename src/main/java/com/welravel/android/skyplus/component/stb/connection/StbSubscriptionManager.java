@@ -20,7 +20,6 @@ import com.welravel.android.skyplus.shared.errors.HttpDownloader;
 import com.welravel.android.skyplus.shared.errors.ResponseCallback;
 import com.welravel.android.skyplus.shared.model.BaseModel;
 import com.welravel.android.skyplus.shared.model.SharedState;
-import com.welravel.android.skyplus.view.ModelObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -147,7 +146,7 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
     private void touchDevice(String addr) {
         for (final DeviceContainer container : this.deviceList) {
             if (container.getUrlBaseValue().equals(addr)) {
-                container.timeStamp = System.currentTimeMillis();
+                container.timestamp = System.currentTimeMillis();
                 return;
             }
         }
@@ -192,19 +191,19 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
         if (device.getDeviceType().equals("urn:schemas-nds-com:device:SkyServe:2")) {
             deviceContainer.setSkyServeDevice((SkyServeDevice) device);
             new StringBuilder("adding STBMediaServerDevice to container:")
-                    .append(device.isConfigured());
+                    .append(device.getUrlBase());
         } else if (device.getDeviceType().equals("urn:schemas-nds-com:device:SkyControl:2")) {
             deviceContainer.setSkyControlDevice((SkyControlDevice) device);
             new StringBuilder("adding STBMediaRendererDevice to container:")
-                    .append(device.isConfigured());
+                    .append(device.getUrlBase());
         } else if (device.getDeviceType().equals("urn:schemas-nds-com:device:SkyRemote:2")) {
             deviceContainer.setSkyRemoteDevice((SkyRemoteDevice) device);
             new StringBuilder("adding STBMediaRemoteDevice to container: ")
-                    .append(device.isConfigured());
+                    .append(device.getUrlBase());
         } else if (device.getDeviceType().equals("urn:schemas-nds-com:device:GatewaySkyControl:2")) {
             deviceContainer.setGatewayDevice((GatewaySkyControlDevice) device);
             new StringBuilder("adding STBSkyQDevice to container: ")
-                    .append(device.isConfigured());
+                    .append(device.getUrlBase());
         }
     }
 
@@ -246,14 +245,14 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
      */
     final void stopSearchThread() {
         if (this.searchThread != null) {
-            this.searchThread.stopSearching();
+            this.searchThread.shutdown();
             this.searchThread = null;
         }
     }
 
     private void stopDiscoveryThread() {
         if (this.discoveryThread != null) {
-            this.discoveryThread.stopListening();
+            this.discoveryThread.shutdown();
             this.discoveryThread = null;
         }
     }
@@ -268,7 +267,7 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
     }
 
     /**
-     * device.isConfigured() is the key compared with each container's URL base. A box already
+     * device.getUrlBase() is the key compared with each container's URL base. A box already
      * listed gets its timestamp refreshed. A partial box gains the service and may be promoted. An
      * unknown box gets a new partial container. Null devices are ignored.
      */
@@ -287,7 +286,7 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
         new StringBuilder("handling ")
                 .append(device.getClass().getSimpleName())
                 .append(", deviceContainerId: ")
-                .append(device.isConfigured())
+                .append(device.getUrlBase())
                 .append(" StbVersion: ")
                 .append(device.getVersion());
 
@@ -296,11 +295,11 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
             return;
         }
 
-        if (this.isDeviceInList(device.isConfigured())) {
-            this.touchDevice(device.isConfigured());
+        if (this.isDeviceInList(device.getUrlBase())) {
+            this.touchDevice(device.getUrlBase());
 
             if (device instanceof SkyRemoteDevice) {
-                final DeviceContainer deviceContainer = this.findConnectedDevice(device.isConfigured());
+                final DeviceContainer deviceContainer = this.findConnectedDevice(device.getUrlBase());
                 device.setContainer(deviceContainer);
                 registerDeviceType(device, deviceContainer);
                 deviceContainer.setSkyRemoteDevice((SkyRemoteDevice) device);
@@ -309,7 +308,7 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
             // Locking marks the container as available; isDeviceAvailableAt reports isLocked.
             if (device instanceof GatewaySkyControlDevice) {
 
-                final DeviceContainer deviceContainer = this.findConnectedDevice(device.isConfigured());
+                final DeviceContainer deviceContainer = this.findConnectedDevice(device.getUrlBase());
                 deviceContainer.lock();
                 device.setContainer(deviceContainer);
 
@@ -318,8 +317,8 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
                 deviceContainer.setGatewayDevice((GatewaySkyControlDevice) device);
             }
 
-        } else if (this.isPartialDevice(device.isConfigured())) {
-            final DeviceContainer deviceContainer = this.findPartialDevice(device.isConfigured());
+        } else if (this.isPartialDevice(device.getUrlBase())) {
+            final DeviceContainer deviceContainer = this.findPartialDevice(device.getUrlBase());
             registerDeviceType(device, deviceContainer);
 
             // A locked container is promoted at once, without waiting for both devices.
@@ -328,7 +327,7 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
                 insertSorted(this.deviceList, deviceContainer);
                 this.partialDeviceList.remove(deviceContainer);
                 this.deviceModel.notifyObserver(null);
-                deviceContainer.timeStamp = System.currentTimeMillis();
+                deviceContainer.timestamp = System.currentTimeMillis();
 
             } else if (deviceContainer.bothDevicesAvailable()) {
 
@@ -339,14 +338,14 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
 
                 insertSorted(this.deviceList, deviceContainer);
                 this.partialDeviceList.remove(deviceContainer);
-                deviceContainer.timeStamp = System.currentTimeMillis();
+                deviceContainer.timestamp = System.currentTimeMillis();
                 deviceContainer.propagateContainer(deviceContainer);
                 this.deviceModel.notifyObserver(null);
             }
 
         } else {
             new StringBuilder("Not present in Partial List, adding: ")
-                    .append(device.isConfigured());
+                    .append(device.getUrlBase());
 
             final DeviceContainer deviceContainer = new DeviceContainer(device);
 
@@ -377,16 +376,17 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
         if (errorToPass != StbError.STB_NO_ERROR) {
             this.disconnect();
             this.resetDeviceList();
-            // Example payload: ["STB_ERROR", "155", "renew subscription: Unknown Host"].
+            // Example payload: ["STB_ERROR", "STB_NO_WIFI", "155", "renew subscription: Unknown Host"].
             final ArrayList<String> errorArray = new ArrayList<>();
             errorArray.add("STB_ERROR");
+            errorArray.add(errorToPass.toString());
             errorArray.add(Integer.toString(errorCode));
             errorArray.add(errorTxt);
             this.errorListener.onResult(errorArray);
         }
     }
 
-    public final void addModelObserver(ModelObserver<Void> observer) {
+    public final void addModelObserver(com.welravel.android.skyplus.view.ResultCallback<Void> observer) {
         this.deviceModel.registerObserver2(observer);
     }
 
@@ -447,7 +447,7 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
         this.deviceListListener = listener;
     }
 
-    public final void removeModelObserver(ModelObserver<Void> observer) {
+    public final void removeModelObserver(com.welravel.android.skyplus.view.ResultCallback<Void> observer) {
         this.deviceModel.removeObserver2(observer);
     }
 
@@ -651,7 +651,7 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
     }
 
     public final boolean isCurrentDeviceReady() {
-       return this.currentDevice != null && this.currentDevice.getConnectionStatus();
+       return this.currentDevice != null && this.currentDevice.isConnected();
     }
 
     public final String getPhotoViewingUrl() {

@@ -25,12 +25,12 @@ final class UnsubscribeThread extends Thread {
    public final void run() {
       Socket socket;
       try {
-         InetAddress address = InetAddress.getByName(this.connection.host);
-         socket = new Socket(address, this.connection.port);
+         InetAddress address = InetAddress.getByName(this.connection.remoteHost);
+         socket = new Socket(address, this.connection.remotePort);
          socket.setSoTimeout(10000);
       } catch (UnknownHostException e) {
          // If connecting fails, only an error is reported: no request is sent and
-         // finishUnsubscribe is never called.
+         // the reply is never read.
          this.connection.reportUnexpectedError("Failed to create Unsubscribe socket, Unknown Host");
          return;
       } catch (IOException e) {
@@ -40,7 +40,7 @@ final class UnsubscribeThread extends Thread {
 
       // Stored on the connection before the request for this id is sent.
       this.connection.unsubscribeSocket = socket;
-      this.connection.sendUnsubscribeRequest(this.subscriptionId);
-      this.connection.finishUnsubscribe();
+      EventSubscription.sendUnsubscribeData(this.connection, this.subscriptionId);
+      EventSubscription.readUnsubscribeReply(this.connection);
    }
 }

@@ -113,6 +113,7 @@ public final class BrowseResponseDecoder extends DefaultHandler implements Respo
 	 */
 	private void createParser() {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

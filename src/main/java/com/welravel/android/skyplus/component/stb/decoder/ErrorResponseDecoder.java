@@ -62,6 +62,7 @@ public final class ErrorResponseDecoder extends DefaultHandler {
 		this.listener = listener;
 
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try {
 			xmlReader = factory.newSAXParser().getXMLReader();
 		} catch (ParserConfigurationException e) {

@@ -23,7 +23,7 @@ import com.welravel.android.skyplus.component.stb.planner.events.Counter;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 import com.welravel.android.skyplus.component.stb.planner.events.ServiceType;
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerEventType;
-import com.welravel.android.skyplus.component.stb.planner.sync.PlannerItemCache;
+import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
 import com.welravel.android.skyplus.shared.errors.ErrorCode;
 import com.welravel.android.skyplus.helpers.DateFormatter;
 
@@ -118,6 +118,7 @@ public class PlannerItemDecoder extends DefaultHandler implements PlannerListene
 		result = result.replace("&apos;", "'");
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			xr.setContentHandler(this);
@@ -372,7 +373,7 @@ public class PlannerItemDecoder extends DefaultHandler implements PlannerListene
 
 		else if (localName.equals("objUpdate")) {
 			String bookingRef =  attributes.getValue("objID");
-			currentItem = PlannerItemCache.findItemByBookId(bookingRef); 
+			currentItem = PlannerModel.findItemByBookId(bookingRef); 
 			currentAction = PlannerEventType.PLANNER_EVENT_UPDATED;
 
 		}
@@ -430,9 +431,9 @@ public class PlannerItemDecoder extends DefaultHandler implements PlannerListene
 			else if (localName.equals("res")) {
 				String sizeString = attributes.getValue("size");
 				if (sizeString != null) {
-					currentItem.fileSize = Long.parseLong(sizeString);
+					currentItem.sizeBytes = Long.parseLong(sizeString);
 				} else {
-					currentItem.fileSize = 0;
+					currentItem.sizeBytes = 0;
 				}
 			}
 

@@ -93,6 +93,7 @@ public final class PlannerUpdateHandler extends DefaultHandler implements
         try {
             /**  Get a SAXParser from the SAXPArserFactory. */
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
 
             // Get the XMLReader of the SAXParser we created.
@@ -126,7 +127,7 @@ public final class PlannerUpdateHandler extends DefaultHandler implements
             return;
         }
         if (currentEvent.type == PlannerEventType.PLANNER_EVENT_UPDATED) {
-            PlannerProperties properties = PlannerModel.getItemForId(currentEvent.objectId);
+            PlannerProperties properties = PlannerModel.findItemByBookId(currentEvent.objectId);
             if (properties != null) {
                 this.innerHandler.parse(response, properties);
                 this.innerHandler.onFinished(1);

@@ -52,7 +52,7 @@ final class DescriptionHandler extends DefaultHandler {
         // missing field appears as "null".
         String val = ((StbDevice) this.device).modelDescription + "|" + this.device.modelNumber
                 + "|" + ((StbDevice) this.device).friendlyName;
-        Suggestion.getAccount().putString("stb_device_info", val);
+        Suggestion.getAccount().putStringPreference("stb_device_info", val);
         Log.i(StbDevice.class.getSimpleName() + Thread.currentThread().getName(),
                 "Device found,ID:" +
                         ((StbDevice) this.device).friendlyName + "\n    Manufacturer:" +

@@ -144,7 +144,7 @@ public class DeviceContainer {
 
             // An analytics failure is logged and swallowed so it cannot abort the connect.
             try {
-                AppHelper.getAnalyticsTracker().trackStbConnect();
+                AppHelper.getAnalyticsTracker().trackSuccessful();
             } catch (Exception e) {
                 Log.e(this.getClass().getSimpleName() + Thread.currentThread().getName(),
                         "Omniture blew up with " + e.getMessage());

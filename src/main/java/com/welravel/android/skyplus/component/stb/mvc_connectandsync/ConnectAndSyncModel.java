@@ -1,6 +1,7 @@
 package com.welravel.android.skyplus.component.stb.mvc_connectandsync;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 
 import com.welravel.android.skyplus.R;
@@ -14,7 +15,7 @@ import com.welravel.android.skyplus.shared.model.SharedState;
 import com.welravel.android.skyplus.view.ResultCallback;
 import com.welravel.android.tracking.AppHelper;
 import com.lormerio.SkyHandler;
-import logging.core.Logger;
+import util.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,7 +54,8 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
         this.boxRegistry = boxRegistry;
         this.browseManager = browseManager;
         this.handler2 = new SkyHandler();
-        new WifiStateReceiver(this);
+        // Settled Wi-Fi changes restart the sync for as long as the model lives.
+        context.registerReceiver(new WifiStateReceiver(this), new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
         this.context = context;
     }
 
@@ -95,12 +97,12 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
      */
     final void runStateMachine() {
         Logger.log("runTheStbConnectionStateMachine ENTER state :" + this.state);
-        Logger.log("runTheStbConnectionStateMachine connected box if any  :" + Suggestion.getAppComponent().getConnectAndSyncManager().getConnectedBoxName());
+        Logger.log("runTheStbConnectionStateMachine connected box if any  :" + Suggestion.getAppComponent().getStbHelper().getCurrentDeviceName());
         Logger.log("runTheStbConnectionStateMachine mStbBrowseManager.isSTBConnected() :" + this.browseManager.updateConnectionState() + ", mStbBrowseManager.isPlannerLoadingComplete():" + this.browseManager.isFetchComplete());
         ConnectionState nextState;
         // While connected, the sync time is saved on every pass, not only on the first.
         if (this.browseManager.updateConnectionState()) {
-            String connectedStbBox = Suggestion.getAppComponent().getConnectAndSyncManager().getConnectedBoxName();
+            String connectedStbBox = Suggestion.getAppComponent().getStbHelper().getCurrentDeviceName();
             Logger.log("Saving Last sync time for box :" + connectedStbBox);
             AppHelper.putSyncTime(connectedStbBox, Calendar.getInstance().getTimeInMillis());
             this.stopDiscovery();
@@ -115,7 +117,7 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
                 // startPlannerSync, the only place it is reset.
                 if (!this.plannerSyncStarted) {
                     this.plannerSyncStarted = true;
-                    AppHelper.getAnalyticsTracker().trackPlannerSyncStarted();
+                    AppHelper.getAnalyticsTracker().trackPlannerDownload();
                     this.browseManager.kickOffFetch();
                 }
 
@@ -258,13 +260,13 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
      * it.
      */
     @Override
-    public final void onUpdate(Object result) {
+    public final void notifyObservers(Object result) {
         Logger.log(" Box found , notifyUpdate() >>");
         String defaultStbBox;
-        if (Suggestion.getAppComponent().getConnectAndSyncManager().getConnectedBoxName() != null) {
-            defaultStbBox = Suggestion.getAppComponent().getConnectAndSyncManager().getConnectedBoxName();
+        if (Suggestion.getAppComponent().getStbHelper().getCurrentDeviceName() != null) {
+            defaultStbBox = Suggestion.getAppComponent().getStbHelper().getCurrentDeviceName();
         } else {
-            defaultStbBox = Suggestion.getAppComponent().getConnectAndSyncManager().getDefaultBoxName();
+            defaultStbBox = Suggestion.getAppComponent().getStbHelper().getSavedDevice();
         }
 
         // Each getConnectionState call runs the state machine, so this check alone may already
@@ -322,11 +324,11 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
 
     /**
      * Exact name match against the registry list. Always false when the shared state disables
-     * lookup or the name is null.
+     * lookup (connecting to boxes turned off) or the name is null.
      */
     public final boolean isKnownBox(String boxName) {
         boolean known = false;
-        if (!this.sharedState.isStbLookupDisabled()) {
+        if (this.model.getBooleanPreference("connectStbEnabled", true)) {
             for (int i = 0; i < this.boxRegistry.getDeviceCount(); ++i) {
                 if (boxName != null && boxName.equals(this.boxRegistry.getDeviceNameAt(i))) {
                     return true;

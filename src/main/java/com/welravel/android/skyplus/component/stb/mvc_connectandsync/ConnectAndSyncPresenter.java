@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import common.log.Logger;
+import util.log.Logger;
 import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.SkyPlusApplication;
 import com.welravel.android.skyplus.component.stb.planner.mvc_listings.PlannerListingsActivity;
@@ -48,9 +48,9 @@ public final class ConnectAndSyncPresenter implements View.OnClickListener {
 	 * Called on every model update: shows the error alert once, then the progress text.
 	 */
 	final void refreshView() {
-		if (syncModel.hasError() && !errorShown) {
+		if (syncModel.isEnabled() && !errorShown) {
 
-			String errorMsg = syncModel.getErrorMessage();
+			String errorMsg = syncModel.getTitle();
 			view.showAlert("ERROR", errorMsg, dismissListener);
 			view.setLoadingText(errorMsg);
 			errorShown = true;
@@ -88,8 +88,8 @@ public final class ConnectAndSyncPresenter implements View.OnClickListener {
 	 * The error is cleared before observing so an earlier error isn't alerted again on resume.
 	 */
 	public final void start() {
-		syncModel.clearError();
-		syncModel.addObserver(syncObserver);
+		syncModel.refresh();
+		syncModel.registerObserver2(syncObserver);
 		syncModel.startPlannerSync(true);
 
 		refreshView();
@@ -103,7 +103,7 @@ public final class ConnectAndSyncPresenter implements View.OnClickListener {
 	 * Removes this observer so the model no longer updates a paused screen.
 	 */
 	public final void stop() {
-		syncModel.removeObserver(syncObserver);
+		syncModel.removeObserver2(syncObserver);
 		syncModel.stopObserving();
 	}
 
@@ -119,7 +119,7 @@ public final class ConnectAndSyncPresenter implements View.OnClickListener {
 					PlannerListingsActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP, activityVisible);
 
 			view.finishActivity();
-			AppHelper.getPlannerTracker().trackPlannerLoaded(syncModel.getPendingCount());
+			AppHelper.getPlannerTracker().trackPlannerAll(syncModel.getPendingCount());
 		}
 	}
 

@@ -47,11 +47,11 @@ public abstract class ConnectAndSyncView extends ActivityViews {
     }
 
     private void showOnlyNotConnecting() {
-        this.setVisibility2(true, this.notConnectingView);
-        this.setVisibility2(false, this.connectToStbView);
-        this.setVisibility2(false, this.loadingStbView);
-        this.setVisibility2(false, this.loadingPlannerView);
-        this.setVisibility2(false, this.noStbFoundView);
+        this.setViewVisible(true, this.notConnectingView);
+        this.setViewVisible(false, this.connectToStbView);
+        this.setViewVisible(false, this.loadingStbView);
+        this.setViewVisible(false, this.loadingPlannerView);
+        this.setViewVisible(false, this.noStbFoundView);
     }
 
     protected final void bindButtons() {
@@ -124,7 +124,7 @@ public abstract class ConnectAndSyncView extends ActivityViews {
      * Hidden views use GONE so they take no layout space.
      */
     @Override
-    public final void setVisibility2(boolean visible, View view) {
+    public final void setViewVisible(boolean visible, View view) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -208,38 +208,38 @@ public abstract class ConnectAndSyncView extends ActivityViews {
     }
 
     public void showPlannerSyncing() {
-        this.setVisibility2(true, this.loadingPlannerView);
-        this.setVisibility2(false, this.connectToStbView);
-        this.setVisibility2(false, this.loadingStbView);
-        this.setVisibility2(false, this.noStbFoundView);
-        this.setVisibility2(false, this.notConnectingView);
+        this.setViewVisible(true, this.loadingPlannerView);
+        this.setViewVisible(false, this.connectToStbView);
+        this.setViewVisible(false, this.loadingStbView);
+        this.setViewVisible(false, this.noStbFoundView);
+        this.setViewVisible(false, this.notConnectingView);
     }
 
     public void showSearchTimedOut() {
-        this.setVisibility2(true, this.noStbFoundView);
-        this.setVisibility2(false, this.connectToStbView);
-        this.setVisibility2(false, this.loadingStbView);
-        this.setVisibility2(false, this.loadingPlannerView);
-        this.setVisibility2(false, this.notConnectingView);
+        this.setViewVisible(true, this.noStbFoundView);
+        this.setViewVisible(false, this.connectToStbView);
+        this.setViewVisible(false, this.loadingStbView);
+        this.setViewVisible(false, this.loadingPlannerView);
+        this.setViewVisible(false, this.notConnectingView);
     }
 
     public void showConnectButton() {
-        this.setVisibility2(true, this.connectToStbView);
-        this.setVisibility2(false, this.loadingStbView);
-        this.setVisibility2(false, this.loadingPlannerView);
-        this.setVisibility2(false, this.noStbFoundView);
-        this.setVisibility2(false, this.notConnectingView);
+        this.setViewVisible(true, this.connectToStbView);
+        this.setViewVisible(false, this.loadingStbView);
+        this.setViewVisible(false, this.loadingPlannerView);
+        this.setViewVisible(false, this.noStbFoundView);
+        this.setViewVisible(false, this.notConnectingView);
     }
 
     /**
      * Also resets the header text. The CONNECTING case then overwrites the searching label.
      */
     public void showSearching() {
-        this.setVisibility2(true, this.loadingStbView);
-        this.setVisibility2(false, this.connectToStbView);
-        this.setVisibility2(false, this.loadingPlannerView);
-        this.setVisibility2(false, this.noStbFoundView);
-        this.setVisibility2(false, this.notConnectingView);
+        this.setViewVisible(true, this.loadingStbView);
+        this.setViewVisible(false, this.connectToStbView);
+        this.setViewVisible(false, this.loadingPlannerView);
+        this.setViewVisible(false, this.noStbFoundView);
+        this.setViewVisible(false, this.notConnectingView);
         this.setTextById(R.id.control_tv_with_stb_header, R.string.control_tv_with_stb);
         this.setVisibilityById(true, R.id.loading_stb);
     }
@@ -247,7 +247,7 @@ public abstract class ConnectAndSyncView extends ActivityViews {
     public final void openGettingSetUp() {
         Intent intent = new Intent(activity, GettingSetUpActivity.class);
         this.activity.startActivity(intent);
-        AppHelper.getAnalyticsTracker().trackGettingSetUpOpened();
+        AppHelper.getAnalyticsTracker().trackHelp();
     }
 
 }

@@ -14,7 +14,7 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, int which) {
-		presenter.syncModel.clearError();
+		presenter.syncModel.refresh();
 		presenter.errorShown = false;
 	}
 }

@@ -18,11 +18,11 @@ public final class PlannerConnectView extends ConnectAndSyncView {
     }
 
     private void showOnlyNotConnecting() {
-        this.setVisibility2(true, this.notConnectingView);
-        this.setVisibility2(false, this.loadingPlannerView);
-        this.setVisibility2(false, this.connectToStbView);
-        this.setVisibility2(false, this.loadingStbView);
-        this.setVisibility2(false, this.noStbFoundView);
+        this.setViewVisible(true, this.notConnectingView);
+        this.setViewVisible(false, this.loadingPlannerView);
+        this.setViewVisible(false, this.connectToStbView);
+        this.setViewVisible(false, this.loadingStbView);
+        this.setViewVisible(false, this.noStbFoundView);
     }
 
     /**
@@ -62,19 +62,19 @@ public final class PlannerConnectView extends ConnectAndSyncView {
     @Override
     public final void showPlannerSyncing() {
         super.showPlannerSyncing();
-        this.setVisibility2(false, this.notConnectingView);
+        this.setViewVisible(false, this.notConnectingView);
     }
 
     @Override
     public final void showSearchTimedOut() {
         super.showSearchTimedOut();
-        this.setVisibility2(false, this.notConnectingView);
+        this.setViewVisible(false, this.notConnectingView);
     }
 
     @Override
     public final void showConnectButton() {
         super.showConnectButton();
-        this.setVisibility2(false, this.notConnectingView);
+        this.setViewVisible(false, this.notConnectingView);
     }
 
     /**
@@ -82,11 +82,11 @@ public final class PlannerConnectView extends ConnectAndSyncView {
      */
     @Override
     public final void showSearching() {
-        this.setVisibility2(true, this.loadingStbView);
-        this.setVisibility2(false, this.connectToStbView);
-        this.setVisibility2(false, this.loadingPlannerView);
-        this.setVisibility2(false, this.noStbFoundView);
-        this.setVisibility2(false, this.notConnectingView);
+        this.setViewVisible(true, this.loadingStbView);
+        this.setViewVisible(false, this.connectToStbView);
+        this.setViewVisible(false, this.loadingPlannerView);
+        this.setViewVisible(false, this.noStbFoundView);
+        this.setViewVisible(false, this.notConnectingView);
         this.setVisibilityById(true, R.id.loading_stb);
     }
 }

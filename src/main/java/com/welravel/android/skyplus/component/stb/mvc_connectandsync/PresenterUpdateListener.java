@@ -13,7 +13,7 @@ final class PresenterUpdateListener implements ResultCallback {
 	}
 
 	@Override
-	public final void onUpdate(Object data) {
+	public final void notifyObservers(Object data) {
 		presenter.refreshView();
 	}
 }

@@ -2,7 +2,7 @@ package com.welravel.android.skyplus.component.stb.mvc_connectandsync;
 
 import com.welravel.android.skyplus.component.signin.BooleanResultCallback;
 import com.welravel.android.skyplus.helpers.Suggestion;
-import logging.core.Logger;
+import util.log.Logger;
 
 /**
  * Runs after the sign-in check started by startPlannerSync. Discovery starts only from a searching

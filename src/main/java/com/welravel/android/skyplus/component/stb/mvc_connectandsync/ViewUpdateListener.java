@@ -13,7 +13,7 @@ final class ViewUpdateListener implements ResultCallback {
     }
 
     @Override
-    public final void onUpdate(Object result) {
+    public final void notifyObservers(Object result) {
         this.model.refreshState();
     }
 }

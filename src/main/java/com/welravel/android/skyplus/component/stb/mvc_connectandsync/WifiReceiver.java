@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.log.Logger;
+import util.log.Logger;
 import com.welravel.android.skyplus.helpers.NetworkUtils;
 import com.welravel.android.skyplus.helpers.Suggestion;
 

@@ -28,7 +28,7 @@ final class ConnectToggleListener
       isEnabled = false;
       // Turning off first drops a current connection, then clears both flags below.
       presenter.model.stopSearch();
-      AppHelper.getAnalyticsTracker().trackConnectToBoxesDisabled();
+      AppHelper.getAnalyticsTracker().trackLost();
     }
 
     presenter.model.setConnected(isEnabled);

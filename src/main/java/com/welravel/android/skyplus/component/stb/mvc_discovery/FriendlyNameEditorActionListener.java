@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import core.log.Logger;
+import util.log.Logger;
 import com.welravel.android.tracking.AppHelper;
 
 final class FriendlyNameEditorActionListener implements TextView.OnEditorActionListener {

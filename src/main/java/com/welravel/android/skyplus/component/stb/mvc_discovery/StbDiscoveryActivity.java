@@ -93,7 +93,7 @@ public class StbDiscoveryActivity extends FragmentActivity
       presenter = new StbDiscoveryPresenter(this, appModel.getDiscovery(), discoveryView);
     }
 
-    AppHelper.getAnalyticsTracker().trackDiscoveryOpened();
+    AppHelper.getAnalyticsTracker().trackSearch();
   }
 
 
@@ -103,7 +103,7 @@ public class StbDiscoveryActivity extends FragmentActivity
     // The value sent as the search duration is getSelectedIndex, which returns the manager's
     // device count.
     int searchDuration = appModel.getDiscovery().getSelectedIndex();
-    AppHelper.getAnalyticsTracker().trackDiscoveryClosed(searchDuration);
+    AppHelper.getAnalyticsTracker().trackFound(searchDuration);
     super.onDestroy();
   }
 

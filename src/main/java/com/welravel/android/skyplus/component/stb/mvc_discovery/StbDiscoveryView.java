@@ -93,7 +93,7 @@ public class StbDiscoveryView
     if( !devices.contains(deviceName) )
     {
       devices.add(deviceName);
-      AppHelper.getAnalyticsTracker().trackDeviceFound();
+      AppHelper.getAnalyticsTracker().trackNewlyFound();
     }
   }
 

@@ -106,10 +106,10 @@ public class StbFeedsActivity extends FragmentActivity implements EditTextListen
             stbFeedFriendlyName.setError(getString(R.string.error_friendly_name_char_count));
         } else {
             // The name must not already be used by another box, whatever its letter case.
-            String lowerCaseMatch = AppHelper.findBoxIdByName(name.toLowerCase());
+            String lowerCaseMatch = AppHelper.getBoxNameByKey(name.toLowerCase());
             // Blank names also reach this branch, and the lookups use the name untrimmed.
-            String upperCaseMatch = AppHelper.findBoxIdByName(name.toUpperCase());
-            String exactMatch = AppHelper.findBoxIdByName(name);
+            String upperCaseMatch = AppHelper.getBoxNameByKey(name.toUpperCase());
+            String exactMatch = AppHelper.getBoxNameByKey(name);
             if (lowerCaseMatch == null && upperCaseMatch == null && exactMatch == null) {
                 valid = true;
             } else {

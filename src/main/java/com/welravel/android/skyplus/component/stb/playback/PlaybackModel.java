@@ -3,7 +3,7 @@ package com.welravel.android.skyplus.component.stb.playback;
 import android.util.Log;
 
 import com.welravel.android.skyplus.component.stb.SoapCommandSender;
-import com.welravel.android.skyplus.component.stb.connection.EventCallback;
+import com.welravel.android.skyplus.component.stb.connection.ResultCallback;
 import com.welravel.android.skyplus.component.stb.decoder.StbErrorListener;
 import com.welravel.android.skyplus.shared.errors.ErrorCode;
 import com.welravel.android.skyplus.shared.model.BaseModel;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * observers are notified with no payload after each change.
  */
 public final class PlaybackModel extends BaseModel<Void>
-		implements StbErrorListener, EventCallback {
+		implements StbErrorListener, ResultCallback {
 	/**
 	 * Speeds in the order the index steps through them: index 4 is normal play ("1"), 0 the
 	 * fastest rewind and 8 the fastest forward.
@@ -54,7 +54,7 @@ public final class PlaybackModel extends BaseModel<Void>
 	public PlaybackModel(SharedState errorReporter, SoapCommandSender connection) {
 		this.errorReporter = errorReporter;
 		stbConnection = connection;
-		stbConnection.registerListener(this);
+		stbConnection.setDeviceListListener(this);
 		responseHandler = new XmlStringHandler(this);
 	}
 
@@ -91,7 +91,7 @@ public final class PlaybackModel extends BaseModel<Void>
 	public final void switchChannel(int channelNumber) {
 		targetChannel = channelNumber;
 		playbackState = PlaybackState.LIVE_TV;
-		stbConnection.sendChannelCommand(new XmlResponseHandler(this), channelNumber);
+		stbConnection.setAvTransportUri(new XmlResponseHandler(this), channelNumber);
 
 		new SkyHandler().executeDelayed(new PlaybackRefresher(this), 7 * 1000);
 	}
@@ -117,7 +117,7 @@ public final class PlaybackModel extends BaseModel<Void>
 	}
 
 	@Override
-	public final void onEventData(Object content) {
+	public final void onResult(Object content) {
 		// Fields by position: 0 state name, 1 URI, 2 speed, 3 status checked for a PIN request.
 		// Fewer than four drops the event without notifying.
 		ArrayList<String> values = (ArrayList<String>) content;
@@ -177,7 +177,7 @@ public final class PlaybackModel extends BaseModel<Void>
 	 * Subscribing marks every PIN request so far as seen, so none is pending right after.
 	 */
 	public final void subscribeEvents(String epg) {
-		stbConnection.subscribe(responseHandler, epg);
+		stbConnection.setUserPin(responseHandler, epg);
 		acknowledgeCount();
 	}
 
@@ -196,11 +196,11 @@ public final class PlaybackModel extends BaseModel<Void>
 	}
 
 	public final void play() {
-		stbConnection.play(new XmlResponseHandler(this));
+		stbConnection.stop(new XmlResponseHandler(this));
 	}
 
 	public final void setNormalSpeed(int speed) {
-		stbConnection.setSpeed(new XmlResponseHandler(this), playSpeeds[4]);
+		stbConnection.play(new XmlResponseHandler(this), playSpeeds[4]);
 	}
 
 	public final void pause() {
@@ -221,7 +221,7 @@ public final class PlaybackModel extends BaseModel<Void>
 		if (speedIndex < playSpeeds.length - 1) {
 			index++;
 		}
-		stbConnection.fastForward(new XmlResponseHandler(this), playSpeeds[index]);
+		stbConnection.resumePlay(new XmlResponseHandler(this), playSpeeds[index]);
 	}
 
 	/**
@@ -240,7 +240,7 @@ public final class PlaybackModel extends BaseModel<Void>
 
 		Log.d(TAG, "STB_PLAY_SPEED " + playSpeeds[index]);
 
-		stbConnection.fastForward(new XmlResponseHandler(this), playSpeeds[index]);
+		stbConnection.resumePlay(new XmlResponseHandler(this), playSpeeds[index]);
 	}
 
 	/**
@@ -256,7 +256,7 @@ public final class PlaybackModel extends BaseModel<Void>
 				index = 0;
 			}
 		}
-		stbConnection.rewind(new XmlResponseHandler(this), playSpeeds[index]);
+		stbConnection.startPlay(new XmlResponseHandler(this), playSpeeds[index]);
 	}
 
 	/**
@@ -267,7 +267,7 @@ public final class PlaybackModel extends BaseModel<Void>
 		if (speedIndex > 0) {
 			index--;
 		}
-		stbConnection.rewind(new XmlResponseHandler(this), playSpeeds[index]);
+		stbConnection.startPlay(new XmlResponseHandler(this), playSpeeds[index]);
 	}
 
 	/**

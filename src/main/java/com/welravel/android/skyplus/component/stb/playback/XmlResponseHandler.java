@@ -51,7 +51,7 @@ public final class XmlResponseHandler extends DefaultHandler
 	}
 
 	@Override
-	public final void onError(ErrorCode errorCode,
+	public final void onFailure(ErrorCode errorCode,
 							  Object content,
 							  int code,
 							  String errorDesc) {

@@ -40,7 +40,7 @@ public final class XmlStringHandler extends DefaultHandler
 	}
 
 	@Override
-	public final void onError(ErrorCode errorCode,
+	public final void onFailure(ErrorCode errorCode,
 							  Object content,
 							  int code,
 							  String errorDesc) {

@@ -136,7 +136,7 @@ public final class PlannerSyncManager implements StbErrorListener {
                         status.setStatus(2);
                         // For an added event nothing is saved here. The queue only moves on when
                         // the single-item response comes back.
-                        stbRequester.sendSingleItemRequest(new BrowseResponseDecoder(this,
+                        stbRequester.browseMetadata(new BrowseResponseDecoder(this,
                                 PlannerRequestMode.PLANNER_SINGLE_ITEM), objId, eventId);
                         break;
                     case PLANNER_EVENT_DELETED:
@@ -206,11 +206,11 @@ public final class PlannerSyncManager implements StbErrorListener {
             final String eventFirstId = eventList.get(0);
 
             // A list headed by "STB_ERROR" carries a notification rather than ids and needs at
-            // least three entries.
+            // least four entries: the StbError name, the code and the text.
             if (eventFirstId.equals("STB_ERROR")) {
                 final String stbIp = eventList.get(1);
-                final String errorCode = eventList.get(1);
-                final String errorMessage = eventList.get(2);
+                final String errorCode = eventList.get(2);
+                final String errorMessage = eventList.get(3);
                 model.onStbNotification(stbIp, errorCode, errorMessage);
             } else {
                 // Otherwise every entry must parse as int, because removeCompletedUpdates parses
@@ -314,19 +314,19 @@ public final class PlannerSyncManager implements StbErrorListener {
 
         // All three request kinds use UpnpDeleteDecoder, and their errors come back to onError
         // here.
-        stbRequester.sendDeleteRequest(new UpnpDeleteDecoder(this), objectId);
+        stbRequester.destroyObject(new UpnpDeleteDecoder(this), objectId);
     }
 
     public final void requestRemoval(String objectId) {
         status.setStatus(2);
 
-        stbRequester.sendRemoveRequest(new UpnpDeleteDecoder(this), objectId);
+        stbRequester.removeContent(new UpnpDeleteDecoder(this), objectId);
     }
 
     public final void requestDetails(String objectId) {
         status.setStatus(2);
 
-        stbRequester.sendDetailsRequest(new UpnpDeleteDecoder(this), objectId);
+        stbRequester.enableRecordTask(new UpnpDeleteDecoder(this), objectId);
     }
 
     public final void reset() {
@@ -507,7 +507,7 @@ public final class PlannerSyncManager implements StbErrorListener {
                     BrowseResponseDecoder decoder = new BrowseResponseDecoder(this,
                             PlannerRequestMode.PLANNER_PAGE);
 
-                    stbRequester.sendBrowseRequest(decoder, pageSize, fetchIndex, 25);
+                    stbRequester.browseChildren(decoder, pageSize, fetchIndex, 25);
                 }
             }
         }
@@ -536,7 +536,7 @@ public final class PlannerSyncManager implements StbErrorListener {
                     status.setStatus(2);
                     BrowseResponseDecoder decoder = new BrowseResponseDecoder(this,
                             PlannerRequestMode.UPDATED_DETAILS);
-                    stbRequester.sendUpdateRequest(decoder, pageSize,
+                    stbRequester.getUpdateData(decoder, pageSize,
                             pendingUpdateIds.get(0));
                 }
             }

@@ -15,9 +15,8 @@ import com.welravel.android.skyplus.shared.errors.ErrorCode;
 import com.welravel.android.skyplus.shared.model.BaseModel;
 import com.welravel.android.skyplus.shared.model.SharedState;
 import com.welravel.android.skyplus.shared.model.UserMessage;
-import com.welravel.android.skyplus.view.ModelObserver;
 
-import core.logging.Logger;
+import util.log.Logger;
 
 import java.util.ArrayList;
 
@@ -186,7 +185,7 @@ public final class StbPlannerModel extends BaseModel<Void>
         }
     }
     @Override
-    public final void registerObserver(ModelObserver<Void> observer) {
+    public final synchronized void registerObserver2(com.welravel.android.skyplus.view.ResultCallback<Void> observer) {
         // The first observer computes the connection state and enables syncing. No fetch is
         // started here.
         if (getObserverCount() == 0) {
@@ -196,7 +195,7 @@ public final class StbPlannerModel extends BaseModel<Void>
             // kick start fetching
             plannerSync.enable();
         }
-        super.registerObserver(observer);
+        super.registerObserver2(observer);
     }
 
     public final void setSuspended(boolean isSuspended) {
@@ -215,7 +214,7 @@ public final class StbPlannerModel extends BaseModel<Void>
             if (!plannerSync.isContainerIdValid()) {
                 // If container is not valid then check for container existence on the STB.
                 final BrowseResponseDecoder decoder = new BrowseResponseDecoder(this, PlannerRequestMode.CONTAINER_DIRECTORY);
-                requestQueue.sendContainerRequest(decoder);
+                requestQueue.browseRoot(decoder);
             } else {
                 // This should initiate fetching from where we left off.
                 plannerSync.resumeFetching();
@@ -224,8 +223,8 @@ public final class StbPlannerModel extends BaseModel<Void>
     }
 
     @Override
-    public final void removeObserver(ModelObserver<Void> resultObserver) {
-        super.removeObserver(resultObserver);
+    public final synchronized void removeObserver2(com.welravel.android.skyplus.view.ResultCallback<Void> resultObserver) {
+        super.removeObserver2(resultObserver);
         if (getObserverCount() == 0) {
             // With no observers left, continueUpdates stops paging.
             plannerSync.disable();

@@ -86,26 +86,26 @@ public abstract class UpnpService implements ResultCallback {
 
         if (serv instanceof SkyBrowseService){
             if (device instanceof SkyServeDevice){
-                ((SkyServeDevice)device).isIgnoredModel(controlUrlFragment);
+                ((SkyServeDevice)device).setAddress(controlUrlFragment);
                 new StringBuilder("udn " + device.getUdn() + " skyBrowseControlUrlFragment "+controlUrlFragment);
             }
         }
         else if (serv instanceof SkyBookService){
             if (device instanceof SkyServeDevice){
-                ((SkyServeDevice)device).log(controlUrlFragment);
+                ((SkyServeDevice)device).setName(controlUrlFragment);
                 new StringBuilder("udn " + device.getUdn() + " skyBookControlUrlFragment "+controlUrlFragment);
             }
         }
         else if (serv instanceof AvTransportService){
             if (device instanceof SkyControlDevice){
-                ((SkyControlDevice)device).isIgnoredModel(controlUrlFragment);
+                ((SkyControlDevice)device).setEndpoint(controlUrlFragment);
                 new StringBuilder("udn " + device.getUdn() + " skyPlayControlUrlFragment "+controlUrlFragment);
             }
         }
         // SkyRemote service
         else if (serv instanceof SkyRemoteService){
             if (device instanceof SkyRemoteDevice){
-                ((SkyRemoteDevice) device).isIgnoredModel(controlUrlFragment);
+                ((SkyRemoteDevice) device).setPhotoViewingPath(controlUrlFragment);
                 new StringBuilder("udn " + device.getUdn() + " skyRemoteControlUrlFragment "
                         + controlUrlFragment);
             }

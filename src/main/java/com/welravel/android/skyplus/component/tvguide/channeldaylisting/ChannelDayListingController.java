@@ -65,7 +65,7 @@ public class ChannelDayListingController {
      * Takes a channel id despite the name, and stores it as a string in selectedDay.
      */
     public final void selectDay(int channelId) {
-        this.selectedPosition = new ChannelManager(this.dataSource).indexOfChannel(String.valueOf(channelId));
+        this.selectedPosition = new ChannelManager(this.dataSource).getChannelPosition(String.valueOf(channelId));
         this.mChannelDayListingViewPager.setCurrentItem(this.selectedPosition);
         String titleForChannelId = new ChannelManager(this.dataSource)
                 .getTitleForChannelId(String.valueOf(channelId));

@@ -31,10 +31,10 @@ public final class DayFragment extends Fragment implements ProgrammeListView {
 
     public final void setSelectedDay(int selectedDay) {
         new StringBuilder("updateToSelectedDay: ").append(selectedDay);
+        // The scroll time lies on the day shown so far, so only the difference of days is added:
+        // from day 1 to day 3 adds 172,800,000 ms.
+        long dateToLoadProgrammeFor = ScrollTimeHolder.scrollTime + 86400000L * (selectedDay - this.selectedDay);
         this.selectedDay = selectedDay;
-        // Day offset in ms: day 2 adds 172,800,000. The product is an int, exact for selectedDay
-        // from -24 to 24.
-        long dateToLoadProgrammeFor = ScrollTimeHolder.scrollTime + ((long) (86400000 * selectedDay));
         // Before onCreate the model is null; the stored day is then used by onResume.
         if (this.model != null) {
             this.model.loadProgrammes(this.channelId, this.selectedDay, dateToLoadProgrammeFor);

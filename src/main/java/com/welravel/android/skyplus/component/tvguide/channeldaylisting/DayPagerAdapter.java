@@ -17,7 +17,7 @@ import java.util.List;
  * One retained DayFragment per channel of the current bouquet's genre, in channel order.
  */
 public final class DayPagerAdapter extends FragmentPagerAdapter {
-    ArrayList<DayFragment> fragments;
+    ArrayList<DayFragment> fragments = new ArrayList<DayFragment>();
 
     public DayPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -26,11 +26,6 @@ public final class DayPagerAdapter extends FragmentPagerAdapter {
                 .getChannelsByGenre(onDemandService.getBouquetIndex());
         channels.size();
         for (Channel channel : channels) {
-            // The list is created only inside the loop, so it stays null when there are no
-            // channels.
-            if (this.fragments == null) {
-                this.fragments = new ArrayList();
-            }
             String channelId = channel.getChannelId();
             String channelName = channel.getTitle();
             DayFragment currentFragment = new DayFragment();

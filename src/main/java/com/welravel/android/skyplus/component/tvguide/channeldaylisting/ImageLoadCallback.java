@@ -5,13 +5,13 @@ import android.widget.ProgressBar;
 
 import com.welravel.android.skyplus.DisplayConfig;
 import com.welravel.android.skyplus.helpers.Suggestion;
-import com.squareup.a.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Callback for a programme image load. Its failure path falls back to the channel logo, which
  * hides the spinner when done.
  */
-final class ImageLoadCallback implements m {
+final class ImageLoadCallback implements Callback {
     private ProgrammeListAdapter adapter;
     private ImageView imageView;
     private ProgressBar progressBar;
@@ -23,21 +23,23 @@ final class ImageLoadCallback implements m {
     }
 
     /**
-     * Nothing to do here; the spinner stays as it is.
+     * The programme image is shown; the spinner goes.
      */
     @Override
-    public final void a() {
+    public final void onSuccess() {
+        // 8 is View.GONE.
+        this.progressBar.setVisibility(8);
     }
 
     // Loads the channel logo instead
     @Override
-    public final void b() {
+    public final void onError() {
         // The logo url is built for the adapter's channel at the account's image resolution.
         this.adapter
                 .loadImage(
                         Suggestion.getAppSettings()
-                                .buildChannelLogoUrl(String.valueOf(this.adapter.channelId),
-                                        Suggestion.getAccount().getImageResolution(), DisplayConfig.isTablet),
+                                .getSkychaListingsImageUrl(String.valueOf(this.adapter.channelId),
+                                        Suggestion.getAccount().getDensity(), DisplayConfig.isTablet),
                         this.imageView, this.progressBar);
     }
 }

@@ -40,8 +40,8 @@ public final class ProgrammeListAdapter extends BaseAdapter {
      */
     final void loadImage(String url, ImageView thumbnail, ProgressBar progressBar) {
         if (url != null) {
-            AppHelper.getPicasso(this.activity).a(url).a().d()
-                    .a(thumbnail,
+            AppHelper.getPicasso(this.activity).load(url).fit().centerInside()
+                    .into(thumbnail,
                             new ProgressHideCallback(this, progressBar));
         }
     }
@@ -87,19 +87,19 @@ public final class ProgrammeListAdapter extends BaseAdapter {
         ProgressBar progressBar = holder.progressBar;
         // 0 is View.VISIBLE; the spinner shows until an image callback hides it.
         progressBar.setVisibility(0);
-        String thumbnailUrl = Suggestion.getAppSettings().buildProgrammeImageUrl(programme.getImg(),
-                Suggestion.getAccount().getImageResolution(), DisplayConfig.isTablet);
-        AppHelper.getPicasso(this.activity).a(thumbnail);
+        String thumbnailUrl = Suggestion.getAppSettings().getListingsImageUrl(programme.getImg(),
+                Suggestion.getAccount().getDensity(), DisplayConfig.isTablet);
+        AppHelper.getPicasso(this.activity).cancelRequest(thumbnail);
         // Falls back to the channel logo when there is no programme image
         if (thumbnailUrl == null || programme.getImg() == null) {
             loadImage(
                     Suggestion.getAppSettings()
-                            .buildChannelLogoUrl(String.valueOf(this.channelId),
-                                    Suggestion.getAccount().getImageResolution(), DisplayConfig.isTablet),
+                            .getSkychaListingsImageUrl(String.valueOf(this.channelId),
+                                    Suggestion.getAccount().getDensity(), DisplayConfig.isTablet),
                     thumbnail, progressBar);
         } else {
-            AppHelper.getPicasso(this.activity).a(thumbnailUrl).a().d()
-                    .a(thumbnail, new ImageLoadCallback(this, thumbnail, progressBar));
+            AppHelper.getPicasso(this.activity).load(thumbnailUrl).fit().centerInside()
+                    .into(thumbnail, new ImageLoadCallback(this, thumbnail, progressBar));
         }
         holder.titleView.setText(programme.getTitle());
         holder.startTimeView.setText(DateFormatter.formatTime(programme.getStartTimeInSeconds()));

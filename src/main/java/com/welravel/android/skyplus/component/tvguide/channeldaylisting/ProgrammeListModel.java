@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.component.tvguide.channeldaylisting;
 
-import com.welravel.android.skyplus.app_core.service.tvservices.TvServiceManager;
+import com.welravel.android.skyplus.app_core.service.tvservices.EpgServiceClient;
 import com.welravel.android.skyplus.app_core.service.tvservices.model.ProgrammeDetail;
 
 import java.util.ArrayList;
@@ -11,11 +11,11 @@ import java.util.List;
  * unchanged on error.
  */
 public final class ProgrammeListModel {
-    private final TvServiceManager channelService;
+    private final EpgServiceClient channelService;
     final ProgrammeListView callback;
     List<ProgrammeDetail> programmes = new ArrayList();
 
-    public ProgrammeListModel(TvServiceManager channelService, ProgrammeListView callback) {
+    public ProgrammeListModel(EpgServiceClient channelService, ProgrammeListView callback) {
         this.channelService = channelService;
         this.callback = callback;
     }
@@ -42,7 +42,8 @@ public final class ProgrammeListModel {
                 return currentProgIndex;
             }
         }
-        return currentProgIndex;
+        // Every programme starts before the time, so the last one is airing.
+        return Math.max(0, programmeIndex - 1);
     }
 
     public final List<ProgrammeDetail> getProgrammes() {

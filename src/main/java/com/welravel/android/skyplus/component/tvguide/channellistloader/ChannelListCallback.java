@@ -30,7 +30,7 @@ final class ChannelListCallback implements ServiceCallback {
         if (!presenter.favouritesService.isSignedIn() && !requireFavourites) {
             presenter.view.launchTarget("");
         } else {
-            presenter.favouritesService.checkSignIn(presenter.activity, presenter);
+            presenter.favouritesService.signIn(presenter.activity, presenter);
         }
     }
 

@@ -65,8 +65,8 @@ public final class ChannelListPresenter implements SignInListener {
 
         // Bouquet, sub-bouquet and smart-swap values are read from the stored selection each time
         // a load starts.
-        ChannelListRequest request = new ChannelListRequest(channelStore.getBouquetSelection().getBouquet(),
-                channelStore.getBouquetSelection().getSubBouquet(), channelStore.isSmartSwap());
+        ChannelListRequest request = new ChannelListRequest(channelStore.getBouquetSelection().getFirst(),
+                channelStore.getBouquetSelection().getSecond(), channelStore.isSmartSwap());
 
         tvServices.getChannelList(request, new ChannelListCallback(this, requireFavourites));
     }

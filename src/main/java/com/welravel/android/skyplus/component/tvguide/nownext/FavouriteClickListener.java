@@ -19,7 +19,7 @@ final class FavouriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!Suggestion.getClashHandler().hasClash(Integer.parseInt(channelId))) {
+        if (!Suggestion.getClashHandler().checkChannelChange(Integer.parseInt(channelId))) {
             adapter.stbService.switchChannel(Integer.parseInt(channelId));
         }
     }

@@ -132,10 +132,10 @@ public final class NowNextAdapter extends BaseAdapter
 
         // The logo URL is looked up by a key built from the channel id and name. A logo is
         // requested only when a URL is found.
-        String url = Suggestion.getAppSettings().getLogoUrl(SkyPlusUtils.normalizeSerial(channelID, channelName));
+        String url = Suggestion.getAppSettings().getSkychbLogoUrl(SkyPlusUtils.normalizeSerial(channelID, channelName));
         if (url != null)
         {
-            AppHelper.getPicasso(context).a(url).a().d().a(viewHolder.channelLogo);
+            AppHelper.getPicasso(context).load(url).fit().centerInside().into(viewHolder.channelLogo);
         }
         viewHolder.channelLogoClickArea.setTag(channelID);
         viewHolder.channelNumber.setText(epgChannel);

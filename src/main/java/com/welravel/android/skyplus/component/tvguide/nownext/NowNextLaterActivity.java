@@ -104,11 +104,11 @@ public class NowNextLaterActivity extends SherlockFragmentActivity {
         filterBar = new FilterBar(NowNextLaterActivity.this, R.id.nnl_filter_bar);
 
         // Track the current viewing context of the user.
-        serviceLocator.getDataModel().putBoolean("userLastviewedNNL", true);
+        serviceLocator.getDataModel().putBooleanPreference("userLastviewedNNL", true);
         pageHelper = new ActionBarManager(this);
         pageHelper.showMessage("Now & Next");
-        AppHelper.getGuideTracker().trackNowNextOpened();
-        AppHelper.getSessionTracker().setSection(NavSection.TV_GUIDE);
+        AppHelper.getGuideTracker().trackNowAndNext();
+        AppHelper.getSessionTracker().trackProgramme(NavSection.TV_GUIDE);
 
         refreshHelper = new RemoteKeypadController();
 
@@ -134,7 +134,7 @@ public class NowNextLaterActivity extends SherlockFragmentActivity {
 
     // Click handler
     public void onGridButtonClick(View view) {
-        AppHelper.getGuideTracker().trackGridOpened();
+        AppHelper.getGuideTracker().trackTvGuide();
         Intent intent = new Intent(this, TVGuideActivity.class);
         // If TVGuideActivity is already in the task, every activity above it, this one included,
         // is closed.
@@ -182,7 +182,7 @@ public class NowNextLaterActivity extends SherlockFragmentActivity {
 
         updateEmptyText(filterState.getBouquetIndex());
 
-        Suggestion.getConnectAndSyncManager().setListening(true);
+        Suggestion.getConnectAndSyncManager().startPlannerSync(false);
 
         // Prepare listener
         refreshHelper.register();

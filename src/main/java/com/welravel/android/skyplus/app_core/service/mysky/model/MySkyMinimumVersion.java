@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.mysky.model;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MySkyMinimumVersion {
     private int apiLevel;
@@ -34,7 +34,7 @@ public class MySkyMinimumVersion {
 
     private class Android {
 
-        @b_2(a = "api_level")
+        @SerializedName("api_level")
         private String apiLevel;
 
         public String getApiLevel() {

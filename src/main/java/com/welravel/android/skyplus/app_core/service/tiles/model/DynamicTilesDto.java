@@ -1,19 +1,19 @@
 package com.welravel.android.skyplus.app_core.service.tiles.model;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DynamicTilesDto {
 
-  @b_2(a = "hst")
+  @SerializedName("hst")
   private String imgRoot;
 
   /**
    * Starts as an empty list rather than null.
    */
-  @b_2(a = "tls")
+  @SerializedName("tls")
   private List<DynamicTileData> tiles = new ArrayList<>();
 
   /**

@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core.service.tvservices.model;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public class Channel {
 
-    @b_2(a = "t")
+    @SerializedName("t")
     private String title;
 
-    @b_2(a = "c")
+    @SerializedName("c")
     private List<String> channelInfo = new ArrayList<>();
 
     /**

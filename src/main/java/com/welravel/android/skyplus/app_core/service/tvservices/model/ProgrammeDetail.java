@@ -1,22 +1,22 @@
 package com.welravel.android.skyplus.app_core.service.tvservices.model;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ProgrammeDetail {
 
-    @b_2(a = "m")
+    @SerializedName("m")
     private List<String> programmeMetadata = new ArrayList<>();
 
-    @b_2(a = "s")
+    @SerializedName("s")
     private long startTime;
 
-    @b_2(a = "t")
+    @SerializedName("t")
     private String title;
 
-    @b_2(a = "d")
+    @SerializedName("d")
     private String description;
     private boolean audioDescription;
     private boolean subtitleHearing;

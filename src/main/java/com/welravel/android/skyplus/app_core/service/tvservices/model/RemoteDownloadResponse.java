@@ -1,11 +1,11 @@
 package com.welravel.android.skyplus.app_core.service.tvservices.model;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RemoteDownloadResponse {
 
 
-    @b_2(a = "errorCode")
+    @SerializedName("errorCode")
     private String responseCode;
 
     private RemoteDownloadResponse() {

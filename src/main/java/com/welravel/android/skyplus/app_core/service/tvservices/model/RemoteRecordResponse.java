@@ -1,11 +1,11 @@
 package com.welravel.android.skyplus.app_core.service.tvservices.model;
 
-import com.b.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RemoteRecordResponse {
 
 
-    @b_2(a = "rr")
+    @SerializedName("rr")
     private int responseCode;
 
     private RemoteRecordResponse() {

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import debug.log.Logger;
+import util.log.Logger;
 
 /**
  * Planner rows live in one SQLite table shared by every instance, because the helper, the open
@@ -209,7 +209,7 @@ public final class PlannerModel extends BaseModel<PlannerEventInfo> {
         planneritem.isDeleted = readBoolean(cursor, "WIDESCREEN");
         planneritem.isNew = readBoolean(cursor, "HASSERIESLINK");
         planneritem.isRepeat = readBoolean(cursor, "ISCURRENTSERIES");
-        planneritem.size = readLong(cursor, "SIZE");
+        planneritem.startTime = readLong(cursor, "SIZE");
         planneritem.endTime = readInt(cursor, "PLAYPOS");
         planneritem.serviceType = ServiceType.fromCode(readInt(cursor, "SERVICE_TYPE"));
         planneritem.lastModified = readLong(cursor, "PUSH_PUBLISH_TIME");
@@ -394,7 +394,7 @@ public final class PlannerModel extends BaseModel<PlannerEventInfo> {
      * Only notifies once startUp has activated filtering and a listener has been set. Before that,
      * refresh requests are dropped.
      */
-    final synchronized void refreshItemList() {
+    public final synchronized void refreshItemList() {
 
         new StringBuilder("refreshPlannerItemList() mFilterActive ").append(filterActive);
         if (filterActive && (mPlannerEventObserver != null)) {
@@ -625,7 +625,7 @@ public final class PlannerModel extends BaseModel<PlannerEventInfo> {
             values.put("CHANNELID", properties.objectId);
             values.put("EVENTID", properties.subtitle);
 
-            values.put("SIZE",properties.size);
+            values.put("SIZE",properties.startTime);
             values.put("PLAYPOS",(long) properties.endTime);
 
             values.put("SERVICE_TYPE", properties.serviceType.getCode());
@@ -657,7 +657,7 @@ public final class PlannerModel extends BaseModel<PlannerEventInfo> {
 
             // The check stops the refresh listener from being registered once per insert.
             if (!hasObserver(refreshListener)) {
-                registerObserver(refreshListener);
+                registerObserver2(refreshListener);
             }
 
             notifyObserver(new PlannerEventInfo(eventType, properties));

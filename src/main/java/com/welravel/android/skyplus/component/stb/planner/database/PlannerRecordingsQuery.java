@@ -335,7 +335,8 @@ public final class PlannerRecordingsQuery {
 
         new StringBuilder("Selection, ").append(selection);
         new StringBuilder("Order, ").append(order);
-            return db.rawQuery("SELECT * FROM planner" + joinType + "ottdigest ON planner.UUID = ottdigest.uuid WHERE " + selection, null);
+            return db.rawQuery("SELECT * FROM planner" + joinType + "ottdigest ON planner.UUID = ottdigest.uuid WHERE " + selection
+                    + (order != null ? " ORDER BY " + order : ""), null);
     }
 
 	public final String getFilterName(int filter) {

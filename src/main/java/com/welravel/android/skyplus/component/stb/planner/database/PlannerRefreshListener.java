@@ -14,7 +14,7 @@ final class PlannerRefreshListener implements ResultCallback {
     }
 
     @Override
-    public final void onChanged(Object result) {
+    public final void notifyObservers(Object result) {
 
         model.refreshItemList();
     }

@@ -67,6 +67,17 @@ public final class PlannerProperties implements Cloneable {
     public int recordingType;
     public int recordingStatus;
     public ServiceType serviceType;
+    /**
+     * Row flags that the box's item data does not carry; they keep their defaults unless a caller
+     * sets them.
+     */
+    public String programSubtitle;
+    public String serial;
+    public boolean keepHidden;
+    public int source;
+    public boolean isRecordBlocked;
+    public int reminderCount;
+    public boolean isReminderDismissed;
 
     /**
      * Non-default starting values are resumeOffset -1, role NONE and serviceType
@@ -92,6 +103,13 @@ public final class PlannerProperties implements Cloneable {
     public boolean isActive() {
         int activeProcessing = this.processState;
         return (!failed && (activeProcessing == 1 || activeProcessing == 2));
+    }
+
+    /**
+     * A recording booking (BOOKINGTYPE 2).
+     */
+    public boolean isRecordBooked() {
+        return recordingType == 2;
     }
 
     /**

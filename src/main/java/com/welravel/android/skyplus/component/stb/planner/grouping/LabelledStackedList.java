@@ -404,6 +404,21 @@ public final class LabelledStackedList extends PlannerStack {
         return labelItem;
     }
 
+    /**
+     * Number of section header rows.
+     */
+    public int getSectionCount() {
+        refreshIfChanged();
+        return labelPositions.size();
+    }
+
+    /**
+     * Makes the next read rebuild the headers, whatever the update count.
+     */
+    public final synchronized void invalidate() {
+        this.savedDbVersion = -1;
+    }
+
     @Override
     protected void sortStack() {
         // Rebuilds headers without updating savedDbVersion.

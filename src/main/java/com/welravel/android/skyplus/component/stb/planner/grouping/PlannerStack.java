@@ -66,7 +66,7 @@ public class PlannerStack implements PlannerEventListener, Comparator
 
 	public int getChildCount(int groupPosition)
 	{
-		return items.get(groupPosition).getChildCount();
+		return items.get(groupPosition).childCount();
 	}
 
 	public PlannerProperties getChild(int groupPosition, int childPosition)
@@ -201,8 +201,8 @@ public class PlannerStack implements PlannerEventListener, Comparator
 		StackedEntry stackEntry2 = (StackedEntry) paramObject2;
 		PlannerProperties item1 = stackEntry1.getParent();
 		PlannerProperties item2 = stackEntry2.getParent();
-		long start1 = this.useRawStartTimes ? item1.rawStartTime : getStartMillis(item1);
-		long start2 = this.useRawStartTimes ? item2.rawStartTime : getStartMillis(item2);
+		long start1 = this.useRawStartTimes ? item1.startTime : getStartMillis(item1);
+		long start2 = this.useRawStartTimes ? item2.startTime : getStartMillis(item2);
 
 		// Compared in whole seconds: starts of 1500 ms and 1999 ms both become 1 and tie.
 		start1 /= 1000;

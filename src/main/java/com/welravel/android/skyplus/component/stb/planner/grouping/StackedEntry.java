@@ -62,7 +62,7 @@ public final class StackedEntry {
      * Decided from the parent's label text only, compared case-insensitively.
      */
     public boolean isDownloading() {
-        PlannerStatus planner = Suggestion.getPlannerBlockService();
+        PlannerStatus planner = Suggestion.getAppComponent().getPlannerScheduler();
         boolean isDownloading = planner.getStatusLabel(parent).equalsIgnoreCase("Downloading");
         return isDownloading;
     }

@@ -9,6 +9,8 @@ import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.skyplus.view.ResultCallback;
 import com.welravel.android.tracking.AppHelper;
 
+import util.log.Logger;
+
 /**
  * Called when discovery finds a box. If a search is pending, it opens connect-and-sync once for
  * the current or saved device.
@@ -25,11 +27,11 @@ final class BoxFoundListener implements ResultCallback {
 
 	@Override
 	public final void notifyObservers(Object aUdn) {
-		debug.log.Logger.log("notifyUpdate() : Box found count >>>"
-				+ activity.appComponent.getStbSubscriptionManager().getDeviceCount());
+		Logger.log("notifyUpdate() : Box found count >>>"
+				+ activity.appComponent.getStbHelper().getDeviceCount());
 
 		StbSubscriptionManager subscriptionManager = Suggestion.getAppComponent()
-				.getStbManager();
+				.getStbHelper();
 
 		String currentDeviceUds = subscriptionManager.getCurrentDeviceName();
 
@@ -51,7 +53,7 @@ final class BoxFoundListener implements ResultCallback {
 					activity.boxSearchPending = false;
 					firstTime = false;
 
-					Suggestion.getAppComponent().getStbSubscriptionManager()
+					Suggestion.getAppComponent().getStbHelper()
 							.onDeviceUrl(currentDeviceUds);
 					Intent intent = StbConnectAndSyncActivity
 							.createIntent(activity, result);
@@ -61,7 +63,7 @@ final class BoxFoundListener implements ResultCallback {
 		}
 
 		// Runs on every notification, whether or not a box matched.
-		activity.actionBarHelper.setFilterActive(false);
+		activity.plannerPresenter.setFilterActive(false);
 
 	}
 	

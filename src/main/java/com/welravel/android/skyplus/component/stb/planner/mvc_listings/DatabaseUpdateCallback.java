@@ -18,9 +18,9 @@ final class DatabaseUpdateCallback implements ResultCallback
         // a PlannerUpdateType.
         if ((PlannerUpdateType) data == PlannerUpdateType.DB_UPDATE)
         {
-            presenter.controller.refreshCache();
+            presenter.model.stack.invalidate();
         }
 
-        PlannerListingsPresenter.refreshView(presenter);
+        presenter.controller.refreshOnUiThread();
     }
 }

@@ -19,7 +19,7 @@ final class DontShowAgainClickListener implements View.OnClickListener {
 		dialog.dontShowAgain = ((CheckBox) v).isChecked();
 		Suggestion
 				.getAccount()
-				.putBoolean(
+				.putBooleanPreference(
 						"should_show_archive_confirmation_dialog",
 						!dialog.dontShowAgain);
 	}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.component.mvc_base.ActivityViews;
+import com.welravel.android.skyplus.helpers.Suggestion;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public final class FilterBarController extends ActivityViews {
 					.findViewById(R.id.button_holder);
 
 			// A cached planner gets no filter items, so buttonHolder has no children.
-			if (!model.isCachedPlanner()) {
+			if (!Suggestion.getConnectAndSyncManager().isCachedPlanner()) {
 				createFilterItems(aActivity);
 			}
 		}
@@ -50,7 +51,7 @@ public final class FilterBarController extends ActivityViews {
 	 */
 	private void createFilterItems(final PlannerListingsActivity activity) {
 		final LayoutInflater inflater = LayoutInflater.from(activity);
-		final int filterCount = model.getFilterCount();
+		final int filterCount = model.stack.getTotalCount();
 
 		for (int i = 0; i < filterCount; i++) {
 			// With attachToRoot false, buttonHolder only supplies the layout params. The item is
@@ -60,10 +61,10 @@ public final class FilterBarController extends ActivityViews {
 
 			final TextView view = (TextView) layout
 					.findViewById(R.id.filter_text);
-			view.setText(model.getFilterLabel(i));
+			view.setText(model.getGroupName(i));
 			filterViews.add(view);
 
-			if (model.getFilterLabel(i) == "Watch Now") {
+			if (model.getGroupName(i) == "Watch Now") {
 				layout.setVisibility(View.GONE);
 			}
 			layout.setTag(Integer.toString(i));
@@ -78,7 +79,7 @@ public final class FilterBarController extends ActivityViews {
 	 * hold their position, so child position and filter index stay aligned.
 	 */
 	public final void updateFilterSelection() {
-		final int selectedIndex = model.getFilterIndex();
+		final int selectedIndex = model.stack.getState();
 
 		if (buttonHolder != null) {
 			final int childCount = buttonHolder.getChildCount();

@@ -27,13 +27,13 @@ class ImageLoadCallback implements Callback {
 
 	@Override
 	public final void onSuccess() {
-		PlannerListAdapter.setVisibilityFor(presenter, imageView, true);
+		PlannerListAdapter.setViewVisibility(imageView, true);
 	}
 
 	@Override
 	public final void onError() {
 		titleView.setText(item.imageUrl);
-		PlannerListAdapter.setVisibilityFor(presenter, titleView, true);
-		PlannerListAdapter.setVisibilityFor(presenter, imageView, false);
+		PlannerListAdapter.setViewVisibility(titleView, true);
+		PlannerListAdapter.setViewVisibility(imageView, false);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.welravel.android.tracking.AppHelper;
-import com.welravel.android.skyplus.component.stb.planner.model.PlannerItemRole;
+import com.welravel.android.skyplus.component.stb.planner.events.StackRole;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 
 final class ItemClickListener
@@ -23,11 +23,11 @@ final class ItemClickListener
     private void handleItemClick(View view)
     {
         PlannerProperties item = PlannerListingsPresenter.getItemFromView(view);
-        if (item != null && item.role != PlannerItemRole.PARENT && !item.isLabel)
+        if (item != null && item.role != StackRole.PARENT && !item.isLabel)
         {
             presenter.dispatchAction(ListingAction.NONE, "NONE");
             // The focus key is stored before details open, with any pending action cleared first.
-            presenter.model.stack.setFocusKey(item.bookingRef);
+            presenter.model.stack.setFilterKey(item.bookingRef);
             AppHelper.openPlannerProgramDetails(presenter.controller.getActivity(), item);
         }
     }

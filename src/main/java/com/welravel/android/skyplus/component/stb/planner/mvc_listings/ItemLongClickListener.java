@@ -24,11 +24,11 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
     {
         ListingAction action = ListingAction.NONE;
         String ref = "NONE";
-        boolean stbAvailable = Suggestion.getStbService().isConnected() && Suggestion.getStbService()
-                .hasPlannerData();
+        boolean stbAvailable = Suggestion.getAppComponent().getStbCommands().updateConnectionState()
+                && Suggestion.getAppComponent().getStbCommands().isFetchComplete();
 
         // Long presses that arrive during a scroll do nothing.
-        if (presenter.gestureListener == null || !presenter.gestureListener.isScrolling())
+        if (presenter.gestureListener == null || !presenter.gestureListener.isGestureActive())
         {
             PlannerProperties item = PlannerListingsPresenter.getItemFromView(view);
 
@@ -39,7 +39,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
             }
             else
             {
-                String filterKey = presenter.controller.getFilterKey();
+                String filterKey = presenter.controller.getSelectedFilter();
 
                 // Actions apply only to unplayable or stored items. They are skipped when the
                 // filter is "ALL", when the filter key is this booking ref, or when the ref is the
@@ -53,19 +53,19 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
                     if (item.isStored && (PlannerStatus.isArchived(item) || item.failed))
                     {
                         action = ListingAction.RESTORE;
-                        presenter.controller.setBusy(true);
+                        presenter.controller.refreshListings();
                         ref = item.formatRtCode();
                     }
                     else if (item.isStored && presenter.selectedItem.isRecorded(item))
                     {
                         action = ListingAction.ARCHIVE;
-                        presenter.controller.setBusy(true);
+                        presenter.controller.refreshListings();
                         ref = item.bookingRef;
                     }
                     else if (presenter.selectedItem.isNotPlayable(item))
                     {
                         action = ListingAction.DELETE;
-                        presenter.controller.setBusy(true);
+                        presenter.controller.refreshListings();
                         ref = item.bookingRef;
                     }
                 }

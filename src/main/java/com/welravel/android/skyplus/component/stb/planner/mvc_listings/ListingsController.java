@@ -102,7 +102,7 @@ public final class ListingsController extends SharedBaseModel<PlannerUpdateType>
         // listener.
         if (observerCount == 0)
         {
-            stack.clear();
+            stack.clearAll();
             plannerModel.removeObserver2(listener);
         }
     }
@@ -117,7 +117,7 @@ public final class ListingsController extends SharedBaseModel<PlannerUpdateType>
      */
     public final int getCount()
     {
-        return kidsFilter ? 2 : stack.getItemCount();
+        return kidsFilter ? 2 : stack.getSize();
     }
 
     public final String getGroupName(int page)
@@ -129,7 +129,7 @@ public final class ListingsController extends SharedBaseModel<PlannerUpdateType>
     public final void delete(String ref)
     {
         plannerModel.requestDelete(ref);
-        AppHelper.getErrorTracker().logEvent("", ref);
+        AppHelper.getErrorTracker().sendPairOne("", ref);
     }
 
     public final void setSelection(int index)
@@ -140,7 +140,7 @@ public final class ListingsController extends SharedBaseModel<PlannerUpdateType>
     public final void remove(String ref)
     {
         plannerModel.requestRemoval(ref);
-        AppHelper.getErrorTracker().logAction("", ref);
+        AppHelper.getErrorTracker().sendPairTwo("", ref);
     }
 
     public final boolean isKidsFilterOn()

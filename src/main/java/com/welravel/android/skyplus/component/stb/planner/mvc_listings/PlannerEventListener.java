@@ -21,7 +21,7 @@ final class PlannerEventListener implements  ResultCallback {
 	@Override
 	public final void notifyObservers(Object unused) {
 		// notify the overall view of the event update
-		planner.notifyUpdate(PlannerUpdateType.STB_EVENT_MANAGER_UPDATE);
+		planner.notifyObserver(PlannerUpdateType.STB_EVENT_MANAGER_UPDATE);
 	}
 	
 }

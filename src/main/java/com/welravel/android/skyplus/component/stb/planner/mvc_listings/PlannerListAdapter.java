@@ -80,9 +80,9 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
     public PlannerListAdapter(Activity activity, ListingsController  plannerData) {
         super();
         this.activity = activity;
-        stbService = Suggestion.getPlaybackModel();
+        stbService = Suggestion.getAppComponent().getStbSession();
         this.plannerData = plannerData;
-        this.statusHelper = plannerData.getStatusHelper();
+        this.statusHelper = plannerData.getStatus();
         this.whiteColor = this.activity.getResources().getColor(android.R.color.white);
         this.highlightColor = this.activity.getResources().getColor(
                 R.color.planner_yellow_hit);
@@ -100,8 +100,8 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         // Example: 1,500,000 bytes gives log(1.5e6)/log(1000) ≈ 2.06, so exp is 2 and the unit is
         // 'M', giving "(1.5 MB) ". Values under 1000, including negatives, print as plain bytes,
         // e.g. "(999 B) ". Both bindTitle and the tablet synopsis use this prefix.
-        if (plannerData.model.isSizeVisible()) {
-            long bytes = item.sizeInBytes;
+        if (Suggestion.getAppComponent().getPlannerManager().isSortAscending()) {
+            long bytes = item.startTime;
             String result = "(";
             if( bytes < 1000 ){
                 result+=bytes + " B";
@@ -131,7 +131,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
             setViewVisibility(linearLayout.getChildAt(i), false);
         }
 
-        if (programme.isSectionHeader) {
+        if (programme.isLabel) {
             // the section header.
             final TextView date = (TextView) listItem.findViewById(R.id.planner_list_item_label);
             final LinearLayout headerLayout = (LinearLayout) listItem.findViewById(R.id.planner_list_header_parent);
@@ -170,11 +170,11 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
             final View parentLayout = listItem.findViewById(R.id.planner_list_parent_group_item);
 
             // look to see if one of the children is in progress
-            String inprogressSid = stbService.getWatchingEventId();
+            String inprogressSid = stbService.getPlannerBookingId();
             boolean inprogessRecordingFound = false;
             for (int i = 0; i < recordingsCount; i++) {
-                PlannerProperties child = plannerData.getChildItem(groupPosition, i);
-                if (inprogressSid != null && inprogressSid.equals(child.eventId)) {
+                PlannerProperties child = plannerData.getChild(groupPosition, i);
+                if (inprogressSid != null && inprogressSid.equals(child.bookingRef)) {
                     inprogessRecordingFound = true;
                     break;
                 }
@@ -261,8 +261,8 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         // At most one of the three status icons is shown. Downloading wins over Available, and
         // Available over recording. On tablets the status text padding grows from 2 to 12 whenever
         // an icon is visible.
-        if(!statusHelper.isRecording(programme) && statusHelper.getStatusText(programme) != "Downloading" 
-                && statusHelper.getStatusText(programme) != "Available") {
+        if(!statusHelper.isRecording(programme) && statusHelper.getStatusLabel(programme) != "Downloading" 
+                && statusHelper.getStatusLabel(programme) != "Available") {
             setViewVisibility(recording, false);
             setViewVisibility(downloading, false);
             setViewVisibility(available, false);
@@ -270,11 +270,11 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
                 listItem.findViewById(R.id.planner_list_item_status).setPadding(2, 0, 0, 0);
             }
         } else {
-            if(statusHelper.getStatusText(programme) == "Downloading") {
+            if(statusHelper.getStatusLabel(programme) == "Downloading") {
                 setViewVisibility(downloading, true);
                 setViewVisibility(recording, false);
                 setViewVisibility(available, false);
-            } else if(statusHelper.getStatusText(programme) == "Available") {
+            } else if(statusHelper.getStatusLabel(programme) == "Available") {
                 setViewVisibility(available, true);
                 setViewVisibility(recording, false);
                 setViewVisibility(downloading, false);
@@ -301,14 +301,14 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
 
         setViewVisibility(logoClashText, false);
         
-        logo.setContentDescription(new ChannelManager(Suggestion.getChannelStore()).getTitleForChannelId(p.channelId));
+        logo.setContentDescription(new ChannelManager(Suggestion.getOnDemandService()).getTitleForChannelId(p.objectId));
 
         // The logo lookup key is built from the channel id and serial, not from the channel id
         // alone.
-        String llid = SkyPlusUtils.normalizeSerial(p.channelId, p.serial);
-        String url = Suggestion.getLogoProvider().getLogoUrl(llid);
+        String llid = SkyPlusUtils.normalizeSerial(p.objectId, p.serial);
+        String url = Suggestion.getAppSettings().getSkychbLogoUrl(llid);
         if(url != null) {
-			AppHelper.with(activity).load(url)
+			AppHelper.getPicasso(activity).load(url)
 					.fit().centerInside().into(logo,
                              new ImageLoadCallback(this, logo, logoClashText, p));
 
@@ -329,7 +329,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
             icon.setVisibility(View.VISIBLE);
             icon.setAlpha(0.7f);
             icon.setContentDescription(activity.getString(R.string.cd_sky_go_icon));
-        } else if (!available && Suggestion.getSettings().isSkyGoEnabled()) {
+        } else if (!available && Suggestion.getAccount().getBooleanPreference("sky_go_enabled", false)) {
             icon.setVisibility(View.VISIBLE);
             icon.setAlpha(0.2f);
         } else {
@@ -377,16 +377,10 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
      *
      */
     private void bindLastSync(TextView lastSync) {
-        if (Suggestion.getSettings().isLastSyncVisible()) {
-            String lastSyncTime;
-            // The initial sync time is used until a last sync time has been recorded.
-            if (Suggestion.getSyncController().getSyncState().getLastSyncTime() == null) {
-                lastSyncTime = Suggestion.getSyncController().getSyncState().getInitialSyncTime();
-            } else {
-                lastSyncTime = Suggestion.getSyncController().getSyncState().getLastSyncTime();
-            }
-
-            String lastSyncString = activity.getString(R.string.planner_last_sync, Suggestion.getDateFormatter().format(lastSyncTime));
+        // The label shows while a sync time is saved for the current box.
+        String lastSyncTime = Suggestion.getConnectAndSyncManager().getLastSyncText(Suggestion.getAppComponent().getStbCommands().getStbName());
+        if (lastSyncTime != null) {
+            String lastSyncString = activity.getString(R.string.planner_last_sync, lastSyncTime);
             lastSync.setText(lastSyncString);
             setViewVisibility(lastSync, true);
         } else {
@@ -400,8 +394,8 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
      */
     private void setWatchingTextColor( TextView view, PlannerProperties programme){
         // With no watching event id, text is always white.
-        String inprogressSid = stbService.getWatchingEventId();
-        if (inprogressSid != null && inprogressSid.equals(programme.eventId)) {
+        String inprogressSid = stbService.getPlannerBookingId();
+        if (inprogressSid != null && inprogressSid.equals(programme.bookingRef)) {
             view.setTextColor(highlightColor);
         } else {
             view.setTextColor(whiteColor);
@@ -446,8 +440,8 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
 		     * Option Button.
 		     */
 
-            visivility = !((!activeFilter.equals(programme.getArchiveId()) && !activeFilter
-                    .equals(programme.eventId)) || (actionMode == ListingAction.NONE));
+            visivility = !((!activeFilter.equals(programme.formatRtCode()) && !activeFilter
+                    .equals(programme.bookingRef)) || (actionMode == ListingAction.NONE));
         }
 
         /* Setup the Option Button, or item state */
@@ -462,15 +456,15 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         // restore uses the archive id. NONE leaves an empty tag.
         case ARCHIVE:
             optionButton.setText("Archive");
-            tag = programme.eventId;
+            tag = programme.bookingRef;
             break;
         case RESTORE:
             optionButton.setText("Restore");
-            tag = programme.getArchiveId();
+            tag = programme.formatRtCode();
             break;
         case DELETE:
             optionButton.setText("Delete");
-            tag = programme.eventId;
+            tag = programme.bookingRef;
             break;
         case NONE:
         default:
@@ -521,7 +515,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
     private void bindIcons( View listItem,  PlannerProperties programme) {
         // keep icon
         if (DisplayConfig.isTablet) {
-            boolean checl = statusHelper.isKept(programme);
+            boolean checl = programme.playable;
             
             // keepHidden suppresses the keep icon even when the item is kept.
             checl = programme.keepHidden ? false : checl;
@@ -538,11 +532,11 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
             final View lockIcon = listItem.findViewById(R.id.planner_list_item_lock_icon);
             final int safeCheckConstant2 = View.INVISIBLE;
             final int safeCheckConstant1 = View.VISIBLE;
-            lockIcon.setVisibility(programme.isLocked ? safeCheckConstant1 : safeCheckConstant2);
+            lockIcon.setVisibility(programme.isProtected ? safeCheckConstant1 : safeCheckConstant2);
         }
 
         // series link icon
-        final boolean isAutosl = programme.isSeriesLinked;
+        final boolean isAutosl = programme.isHd;
         if (DisplayConfig.isTablet) {
             final View seriesIcon = listItem.findViewById(R.id.planner_list_item_series_link_icon);
             final int safeCheckConstant2 = View.INVISIBLE;
@@ -564,7 +558,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         // For source 2 the record icon needs a booked or scheduled recording that is not blocked.
         // For source 4 it needs reminderCount below 5 and an undismissed reminder.
         if (programme.source == 2) {
-            displayRecordIcon = !((!programme.isRecordBooked() && !status.isRecordScheduled(programme))
+            displayRecordIcon = !((!programme.isRecordBooked() && !status.isScheduled(programme))
                     || programme.isRecordBlocked);
         } else if (programme.source == 4) {
             displayRecordIcon = programme.reminderCount < 5 && programme.isReminderDismissed == false;
@@ -575,7 +569,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         if (displayRecordIcon) {
                 // hide the record icon while recording, downloading or blocked
                 if ((statusHelper.isRecording(programme) || (statusHelper
-                        .getStatusText(programme) == "Downloading") || (programme.isRecordBlocked == true))) {
+                        .getStatusLabel(programme) == "Downloading") || (programme.isRecordBlocked == true))) {
 
                     setRecordOrRemindIcon(listItem, false, ReminderType.RECORD);
 
@@ -588,7 +582,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         }
     }
     
-    private static void setViewVisibility(View v, boolean isVisible){
+    static void setViewVisibility(View v, boolean isVisible){
         int gone = View.GONE;
         v.setVisibility(isVisible ? View.VISIBLE : gone);
     }
@@ -616,13 +610,13 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
      */
     private void bindStatus(View view, PlannerProperties p) {
         TextView statusTextView = (TextView) view.findViewById(R.id.planner_list_item_status);
-        final CharSequence status = statusHelper.getStatusText(p);
+        final CharSequence status = statusHelper.getStatusLabel(p);
 
         // same logic as status icons
         if (status == "Downloading" || status == "Available" || statusHelper.isRecording(p)) {
             statusTextView.setText("");
         } else {
-            statusTextView.setText(statusHelper.getStatusText(p));
+            statusTextView.setText(statusHelper.getStatusLabel(p));
             setWatchingTextColor(statusTextView, p);
         }
     }
@@ -647,7 +641,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
 
     private void bindSynopsis(View view, PlannerProperties p) {
 
-        String synopsis = p.synopsis;
+        String synopsis = p.genre;
 
         // For some items the title stands in for the synopsis. An empty result hides the synopsis
         // view.
@@ -673,7 +667,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
             TextView ratingTextView = (TextView) view.findViewById(R.id.planner_list_item_rating);
             String ratingValue = "";
             // Ratings 1 to 5 map to the labels below. Any other value leaves the rating blank.
-            switch (p.rating) {
+            switch (p.duration) {
             case 1:
                 ratingValue = "U";
                 break;
@@ -792,7 +786,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
     
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
-        return plannerData.getChildItem(groupPosition, childPosition);
+        return plannerData.getChild(groupPosition, childPosition);
     }    
 
     @Override
@@ -812,12 +806,12 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
             listItem = convertView;
         }
 
-        PlannerProperties programme = plannerData.getChildItem(groupPosition, childPosition);
+        PlannerProperties programme = plannerData.getChild(groupPosition, childPosition);
 
         // -1 marks the item as a child
         final int rc = -1;
         // A child counts as on Sky Go if it is either streamable or downloadable.
-        bindItemView(groupPosition, listItem, programme, rc, true, isLastChild, programme.availableOnSkyGo ? true: programme.downloadableOnSkyGo);
+        bindItemView(groupPosition, listItem, programme, rc, true, isLastChild, programme.isAvailableOffline ? true: programme.isShared);
 
         listItem.setTag(programme);
         return listItem;
@@ -830,12 +824,12 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
 
     @Override
     public final Object getGroup(int groupPosition) {
-        return plannerData.getGroupItem(groupPosition);
+        return plannerData.getItem(groupPosition);
     }
 
     @Override
     public final int getGroupCount() {
-        return plannerData.model.getCount();
+        return plannerData.getCount();
     }
     @Override
     public final long getGroupId(int groupPosition) {
@@ -869,7 +863,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
             }
         }
 
-        PlannerProperties programme = plannerData.getGroupItem(groupPosition);
+        PlannerProperties programme = plannerData.getItem(groupPosition);
 
         int childCount = plannerData.getChildCount(groupPosition);
 
@@ -880,14 +874,14 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         if (childCount > 0) {
             int children = plannerData.getChildCount(groupPosition);
             for (int i = 0; i < children; i++) {
-                PlannerProperties child = plannerData.getChildItem(groupPosition, i);
-                if (child.availableOnSkyGo || child.downloadableOnSkyGo) {
+                PlannerProperties child = plannerData.getChild(groupPosition, i);
+                if (child.isAvailableOffline || child.isShared) {
                     availableInSkyGo = true;
                     break;
                 }
             }
         } else {
-            availableInSkyGo = programme.availableOnSkyGo || programme.downloadableOnSkyGo;
+            availableInSkyGo = programme.isAvailableOffline || programme.isShared;
         }
 
         bindItemView(groupPosition, listItem, programme, childCount, isExpanded, false, availableInSkyGo);
@@ -940,14 +934,14 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
             try {
                 if (expandableListView.isGroupExpanded(i)) {
                     count = plannerData.getChildCount(i);
-                } else if (plannerData.getGroupItem(i).isSectionHeader) {
+                } else if (plannerData.getItem(i).isLabel) {
                     sections++;
                 }
             } catch (IllegalArgumentException e) {
                 break;
             }
             i++;
-        } while ((sections <= section) && (i < plannerData.model.getCount()));
+        } while ((sections <= section) && (i < plannerData.getCount()));
         return count + i;
     }
 
@@ -957,7 +951,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         int count = 0;
         int group = 0;
         // An empty model returns section 0.
-        if (plannerData.model.getCount() == 0) {
+        if (plannerData.getCount() == 0) {
             return 0;
         }
 
@@ -966,10 +960,10 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         // the walk and returns the last section reached.
         try {
             while (true) {
-                if (plannerData.getGroupItem(group).isSectionHeader) {
+                if (plannerData.getItem(group).isLabel) {
                     sections++;
                 } else if (expandableListView.isGroupExpanded(group)) {
-                    count += plannerData.getChildCount(count);
+                    count += plannerData.getChildCount(group);
                 }
                 group++;
 
@@ -989,9 +983,9 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         // The array is rebuilt on every call by scanning all groups, and getGroupView calls this
         // twice per header row.
         ArrayList<PlannerProperties> sectionList = new ArrayList<PlannerProperties>();
-        for (int i = 0; i < plannerData.model.getCount(); i++) {
-            if (plannerData.getGroupItem(i).isSectionHeader) {
-                sectionList.add(plannerData.getGroupItem(i));
+        for (int i = 0; i < plannerData.getCount(); i++) {
+            if (plannerData.getItem(i).isLabel) {
+                sectionList.add(plannerData.getItem(i));
             }
         }
         return sectionList.toArray();
@@ -1012,13 +1006,14 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
             ((PlannerPinnedListView) view).updateHeader(firstVisibleItem);
         }
 
-        // refresh the last sync label on the visible section headers
-        for (int i = this.firstVisibleItem; i < this.visibleItemCount - this.firstVisibleItem; i++) {
+        // refresh the last sync label on the visible section headers; child views are indexed
+        // from the first visible row
+        for (int i = 0; i < this.visibleItemCount; i++) {
             final View v = expandableListView.getChildAt(i);
             // Section headers are found through the PlannerProperties tag set in getGroupView and
             // getChildView, and their sync label is rebound.
             final PlannerProperties p = (PlannerProperties) v.getTag();
-            if (p != null && p.isSectionHeader) {
+            if (p != null && p.isLabel) {
                 final TextView lastSync = (TextView) v.findViewById(R.id.planner_list_item_sync_label);
                 bindLastSync(lastSync);
             }

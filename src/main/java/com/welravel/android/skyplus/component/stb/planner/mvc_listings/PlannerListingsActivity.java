@@ -36,6 +36,11 @@ public class PlannerListingsActivity extends SherlockFragmentActivity
 	ActionBarManager actionBarHelper;
 	private boolean kidsPlanner;
 	ServiceContainer appComponent;
+	/**
+	 * Set while wifi discovery runs for the planner; BoxFoundListener opens connect-and-sync once
+	 * and clears it.
+	 */
+	boolean boxSearchPending;
 	private WifiStateReceiver connectivityReceiver;
 	private RemoteKeypadController lifecycleHelper;
 	private ResultCallback<Void> settingsListener;
@@ -50,9 +55,9 @@ public class PlannerListingsActivity extends SherlockFragmentActivity
 	{
 		super.onCreate(savedInstanceState);
 		connectivityReceiver = new WifiStateReceiver(this);
-		settingsListener = new BoxFoundListener(this);
+		settingsListener = new BoxFoundListener(this, (byte) 0);
 		kidsPlanner = getIntent().getBooleanExtra("KIDS_PLANNER", false);
-		appComponent = SkyPlusApplication.getServiceContainer();
+		appComponent = SkyPlusApplication.getAppComponent();
 		plannerData = appComponent.getListingsController();
 		// The kids genre filter is set on the shared listings controller before the adapter is
 		// built from it; null clears any genre filter.
@@ -108,7 +113,7 @@ public class PlannerListingsActivity extends SherlockFragmentActivity
 		controller.setGenreFilter(kidsPlanner ? FilterMode.FILTER_GENRE_KIDS : null);
 		controller.refreshData();
 
-		AppHelper.getSessionTracker().trackSection(NavSection.PLANNER);
+		AppHelper.getSessionTracker().trackProgramme(NavSection.PLANNER);
 	}
 
 	@Override
@@ -132,7 +137,11 @@ public class PlannerListingsActivity extends SherlockFragmentActivity
 		// Back is reported to the data model first, then default handling runs.
 		if (keyCode == android.view.KeyEvent.KEYCODE_BACK)
 		{
-			appComponent.getDataModel().handleBack();
+			// Without a ready PVR, Back marks shared state so the planner finishes on resume.
+			if (!appComponent.getDataModel().isPvrReady())
+			{
+				appComponent.getDataModel().setExitOnBackup(true);
+			}
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -165,8 +174,8 @@ public class PlannerListingsActivity extends SherlockFragmentActivity
 
 		if (!kidsPlanner)
 		{
-			appComponent.getDiscovery().removeListener(settingsListener);
-			appComponent.getDiscovery().setScanning(false);
+			appComponent.getDiscovery().removeSearchListener(settingsListener);
+			appComponent.getDiscovery().setSearching(false);
 		}
 		unregisterReceiver(connectivityReceiver);
 	}
@@ -187,7 +196,7 @@ public class PlannerListingsActivity extends SherlockFragmentActivity
 
 		// finish() does not stop the rest of onResume. Setup continues, so the onPause that
 		// follows still finds a registered receiver and listener to remove.
-		if (appComponent.getDataModel().shouldExit())
+		if (appComponent.getDataModel().isExitOnBackup())
 		{
 			finish();
 		}
@@ -199,7 +208,7 @@ public class PlannerListingsActivity extends SherlockFragmentActivity
 		Suggestion.getAppComponent();
 		// The tag lookup keeps a second clash dialog from stacking on one already showing.
 		// Resetting the flag shows the notice only once until it is set again.
-		if (ClashManager.getSuppressNotice() && Suggestion.getAppComponent().getConnectAndSync().isConnected() && Suggestion.getAppComponent().getClashManager().isClashPresent()
+		if (ClashManager.getSuppressNotice() && Suggestion.getAppComponent().getStbHelper().isConnected() && Suggestion.getAppComponent().getClashManager().isClashPresent()
 				&& getSupportFragmentManager().findFragmentByTag("clash_notice_dialog") == null)
 		{
 			ClashNoticeDialogFragment clashNoticeDialog = new ClashNoticeDialogFragment();
@@ -211,8 +220,8 @@ public class PlannerListingsActivity extends SherlockFragmentActivity
 		if (!kidsPlanner)
 		{
 			// Paired with the removal in onPause; the kids planner never touches discovery.
-			appComponent.getDiscovery().addListener(settingsListener);
-			appComponent.getDiscovery().setScanning(true);
+			appComponent.getDiscovery().addSearchListener(settingsListener);
+			appComponent.getDiscovery().setSearching(true);
 		}
 		// Registered on every resume and unregistered on every pause. Unregistering without a
 		// matching register throws IllegalArgumentException.

@@ -7,10 +7,10 @@ import android.widget.ExpandableListView;
 
 import com.welravel.android.skyplus.SkyPlusApplication;
 import com.welravel.android.skyplus.component.mvc_base.RemoteKeypadController;
-import com.welravel.android.skyplus.component.programdetails.PpvDeleteChargesDialog;
+import com.welravel.android.skyplus.component.programdetails.PpvChargesDialog;
 import com.welravel.android.skyplus.component.stb.mvc_connectandsync.StbConnectAndSyncActivity;
 import com.welravel.android.skyplus.component.stb.planner.database.FilterMode;
-import com.welravel.android.skyplus.component.stb.planner.database.PlannerActivityService;
+import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerFilter;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerStatus;
@@ -18,6 +18,8 @@ import com.welravel.android.skyplus.component.stb.playback.PlaybackModel;
 import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.skyplus.view.ResultCallback;
 import com.welravel.android.tracking.AppHelper;
+
+import util.log.Logger;
 
 /**
  * Presenter for the planner listing. It wires list listeners, observers and sign-in, and routes
@@ -27,9 +29,9 @@ public final class PlannerListingsPresenter extends RemoteKeypadController {
 
 	private ItemLongClickListener itemLongClickListener = new ItemLongClickListener(
 			this);
-	private ChildClickListener childClickListener = new ChildClickListener(this);
-	DbObserver dbObserver = new DbObserver(this);
-	DbObserverWrapper dbObserverWrapper = new DbObserverWrapper(this);
+	private ItemClickListener childClickListener = new ItemClickListener(this);
+	DatabaseUpdateCallback dbObserver = new DatabaseUpdateCallback(this);
+	PlannerEventCallback dbObserverWrapper = new PlannerEventCallback(this);
 	final String logTag = "SKY: " + this.getClass().getSimpleName();
 
 	final ListingsController model;
@@ -53,9 +55,9 @@ public final class PlannerListingsPresenter extends RemoteKeypadController {
 			final PlannerListingsActivity aActivity) {
 		model = controller;
 		this.controller = controller2;
-		selectedItem = model.getSelectedItem();
+		selectedItem = model.getStatus();
 		activity = aActivity;
-		dataSource = Suggestion.getStbDeviceHelper();
+		dataSource = Suggestion.getAppComponent().getStbSession();
 		cacheKey = dataSource.getPlannerBookingId();
 		lastFilterIndex = 0;
 	}
@@ -73,9 +75,9 @@ public final class PlannerListingsPresenter extends RemoteKeypadController {
 
 	final void showDeleteChargesDialog(final boolean hasCharges,
 			final String bookId) {
-		final PpvDeleteChargesDialog dialog = PpvDeleteChargesDialog
+		final PpvChargesDialog dialog = PpvChargesDialog
 				.newInstance(hasCharges);
-		dialog.setListener(new PpvDeleteChargesListener(this, bookId));
+		dialog.setClickListener(new PpvDeleteClickListener(this, bookId));
 		dialog.show(activity.getSupportFragmentManager(),
 				"ppv_delete_charges_dialog_fragment");
 	}
@@ -101,53 +103,53 @@ public final class PlannerListingsPresenter extends RemoteKeypadController {
 	 * the filter.
 	 */
 	final void onSignedIn() {
-		if (!Suggestion.getStbService().isStbConnected()
-				&& Suggestion.getStbService().isDiscoveryRequired()) {
-			debug.log.Logger.log("FINISH THE ACTIVITY NOW >>>>>>>>>>");
+		if (!Suggestion.getAppComponent().getStbCommands().updateConnectionState()
+				&& Suggestion.getConnectAndSyncManager().isNoLastBox()) {
+			Logger.log("FINISH THE ACTIVITY NOW >>>>>>>>>>");
 			final Intent intent = new Intent(activity,
 					StbConnectAndSyncActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
 			activity.finish();
 		} else {
-			debug.log.Logger.log("Adding planner db observer !!!");
-			Suggestion.getPlannerActivityService().registerObserver(
+			Logger.log("Adding planner db observer !!!");
+			Suggestion.getAppComponent().getPlannerManager().registerObserver2(
 					dbObserverWrapper);
-			model.registerObserver(dbObserver);
+			model.registerObserver2(dbObserver);
 			// the kids genre always opens on filter index 3
-			model.setFilterIndex(kidsFilter ? 3 : lastFilterIndex);
+			model.setSelection(kidsFilter ? 3 : lastFilterIndex);
 			// Clears any pending action before the items reload.
 			dispatchAction(ListingAction.NONE, "NONE");
-			model.plannerModel.reloadItems();
+			Suggestion.getAppComponent().getPlannerManager().refreshItemList();
 			controller.updateFilterSelection();
 			// Even after setup, an unloaded planner with no box connected still sends the user to
 			// connect-and-sync.
 			if (!model.isPlannerLoaded()
-					&& !Suggestion.getStbService().isStbConnected()) {
-				debug.log.Logger.log("Loading StbConnectAndSyncActivity .........");
+					&& !Suggestion.getAppComponent().getStbCommands().updateConnectionState()) {
+				Logger.log("Loading StbConnectAndSyncActivity .........");
 				controller.startActivity(StbConnectAndSyncActivity.class,
 						Integer.valueOf(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				controller.finishActivity();
 			}
 			// Removed again in stopListening, so each sign-in adds it exactly once per listening
 			// cycle.
-			dataSource.addObserver2(contentObserver);
+			dataSource.registerObserver2(contentObserver);
 			updateCache();
 		}
 	}
 
 	public final void archiveContent(final String bookId) {
 		Log.d(logTag, "Archiving content with bookID: " + bookId);
-		model.archiveItem(bookId);
+		model.remove(bookId);
 	}
 
 	public final void refreshData() {
-		model.reload();
+		model.startObserving();
 	}
 
 	public final void startListening() {
 		super.register();
-		Suggestion.getSignInManager().requestSignIn(
+		Suggestion.getSignInManager().checkSignIn(
 				SkyPlusApplication.getCurrentActivity(),
 				new SignInCallback(this));
 	}
@@ -158,12 +160,12 @@ public final class PlannerListingsPresenter extends RemoteKeypadController {
 	 */
 	public final void stopListening() {
 		super.unregister();
-		lastFilterIndex = model.getFilterIndex();
-		model.unregisterObserver(dbObserver);
+		lastFilterIndex = model.stack.getState();
+		model.removeObserver2(dbObserver);
 
-		final PlannerActivityService plannerActiviy = Suggestion
-				.getPlannerActivityService();
-		plannerActiviy.unregisterObserver(dbObserverWrapper);
+		final PlannerModel plannerActiviy = Suggestion.getAppComponent()
+				.getPlannerManager();
+		plannerActiviy.removeObserver2(dbObserverWrapper);
 		dispatchAction(ListingAction.NONE, "NONE");
 
 		dataSource.removeObserver2(contentObserver);
@@ -171,7 +173,7 @@ public final class PlannerListingsPresenter extends RemoteKeypadController {
 	}
 
 	public final void loadData() {
-		model.fetchData();
+		model.stopObserving();
 	}
 
 	public final void onFilterTagClick(final View view) {
@@ -180,8 +182,8 @@ public final class PlannerListingsPresenter extends RemoteKeypadController {
 		int tag = Integer.parseInt((String) view.getTag());
 
 		// Tapping the already selected filter flips the sort order instead of reselecting it.
-		if (model.getFilterIndex() == tag) {
-			model.plannerModel.toggleSortOrder();
+		if (model.stack.getState() == tag) {
+			Suggestion.getAppComponent().getPlannerManager().resetFilter();
 		} else {
 			selectFilter(tag);
 		}
@@ -202,19 +204,19 @@ public final class PlannerListingsPresenter extends RemoteKeypadController {
 			kidsFilter = false;
 		}
 		// Any genre change resets sorting to descending.
-		model.plannerModel.setFilterOption(PlannerFilter.SORT_DESCENDING);
+		Suggestion.getAppComponent().getPlannerManager().setFilterOption(PlannerFilter.SORT_DESCENDING);
 	}
 
 	final void updateCache() {
-		final int index = model.getFilterIndex();
+		final int index = model.stack.getState();
 		// The lower-cased label of the current filter is the tracking key.
-		String tag = model.getFilterLabel(index).toLowerCase();
+		String tag = model.getGroupName(index).toLowerCase();
 
-		AppHelper.getPlannerTracker().track(tag, model.plannerModel.startUp());
+		AppHelper.getPlannerTracker().trackPlannerSection(tag, model.getCount());
 	}
 
 	public final void selectFilter(int tag) {
-		model.setFilterIndex(tag);
+		model.setSelection(tag);
 
 		dispatchAction(ListingAction.NONE, "NONE");
 
@@ -242,12 +244,12 @@ public final class PlannerListingsPresenter extends RemoteKeypadController {
 
 			switch (pendingAction) {
 			case RESTORE:
-				model.restoreContent(tag);
+				model.delete(tag);
 				break;
 			case ARCHIVE: {
 				// The confirmation shows by default until the user ticks don't-show-again.
 				final boolean displayConfirmation = Suggestion.getAccount()
-						.getBoolean(
+						.getBooleanPreference(
 								"should_show_archive_confirmation_dialog", true);
 
 				if (displayConfirmation) {
@@ -262,13 +264,13 @@ public final class PlannerListingsPresenter extends RemoteKeypadController {
 				break;
 			}
 			case DELETE: {
-				PlannerActivityService plannerService = Suggestion
-						.getPlannerActivityService();
+				PlannerModel plannerService = Suggestion.getAppComponent()
+						.getPlannerManager();
 				final PlannerProperties item = plannerService.findItemByBookId(tag);
 				// Deleting requires a sign-in first. DeleteCallback receives both the found item
 				// and the raw id.
-				Suggestion.getSignInManager().requestSignIn(activity,
-						new DeleteCallback(this, item, tag));
+				Suggestion.getSignInManager().checkSignIn(activity,
+						new PpvDialogCallback(this, item, tag));
 
 				break;
 			}

@@ -47,12 +47,11 @@ public class PlannerPinnedListView extends ExpandableListView
 	private void updateSyncLabel()
 	{
 		TextView syncLabel = (TextView) headerView.findViewById(R.id.planner_list_item_sync_label);
-		if (Suggestion.getStbService().isConnected())
+		if (Suggestion.getAppComponent().getStbHelper().isConnected())
 		{
-			// Falls back to the default sync id when no last sync id has been recorded.
-			String syncId = Suggestion.getAppComponent().getStbHelper().getLastSyncId() != null ? Suggestion.getAppComponent().getStbHelper().getLastSyncId() : Suggestion.getAppComponent().getStbHelper()
-					.getDefaultSyncId();
-			syncLabel.setText(context.getString(R.string.planner_last_sync, Suggestion.getConnectAndSyncManager().formatLastSync(syncId)));
+			// The sync time is saved under the connected box's name.
+			String syncId = Suggestion.getAppComponent().getStbCommands().getStbName();
+			syncLabel.setText(context.getString(R.string.planner_last_sync, Suggestion.getConnectAndSyncManager().getLastSyncText(syncId)));
 			syncLabel.setVisibility(View.VISIBLE);
 		}
 		else

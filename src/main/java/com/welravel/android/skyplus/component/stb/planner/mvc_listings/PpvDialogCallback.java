@@ -32,12 +32,12 @@ final class PpvDialogCallback implements BooleanResultCallback
         if (Suggestion.getAccount().getBooleanPreference("should_show_ppv_charges_apply_dialog", true) && data.isOnDemand() && data.isRemoteDownloadAvailable())
         {
             // True selects the remote-download-available variant of the charges dialog.
-            PlannerListingsPresenter.showPpvChargesDialog(presenter, true, bookingRef);
+            presenter.showDeleteChargesDialog(true, bookingRef);
         }
         else if (Suggestion.getAccount().getBooleanPreference("should_show_ppv_charges_none_dialog",
                 true) && data.isOnDemand() && !data.isRemoteDownloadAvailable())
         {
-            PlannerListingsPresenter.showPpvChargesDialog(presenter, false, bookingRef);
+            presenter.showDeleteChargesDialog(false, bookingRef);
         }
         else
         {

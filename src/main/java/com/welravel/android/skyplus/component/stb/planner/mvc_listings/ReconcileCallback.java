@@ -2,7 +2,7 @@ package com.welravel.android.skyplus.component.stb.planner.mvc_listings;
 
 import com.welravel.android.skyplus.component.reconcile.ReconcileListener;
 
-import debug.log.Logger;
+import util.log.Logger;
 
 final class ReconcileCallback implements ReconcileListener
 {
@@ -18,7 +18,7 @@ final class ReconcileCallback implements ReconcileListener
     {
         // On completion the view is redrawn and the stack invalidated. Errors are only logged, so
         // the view stays as it was.
-        PlannerListingsPresenter.refreshView(callback.presenter);
+        callback.presenter.controller.refreshOnUiThread();
         callback.presenter.model.stack.invalidate();
     }
 

@@ -18,13 +18,13 @@ final class SignInCallback implements BooleanResultCallback
     {
         // The sign-in state is stored whatever the result. A reconcile listener is registered only
         // on success, and the refresh runs in both cases.
-        Suggestion.getStbService().setSignedIn(signedIn);
+        Suggestion.getAppComponent().getStbCommands().setSuspended(signedIn);
 
         if (signedIn)
         {
             SkyPlusApplication.registerComponentListener(new ReconcileCallback(this));
         }
 
-        PlannerListingsPresenter.refreshAfterSignIn(presenter);
+        presenter.onSignedIn();
     }
 }

@@ -8,6 +8,8 @@ import com.welravel.android.skyplus.component.stb.mvc_connectandsync.StbConnectA
 import com.welravel.android.skyplus.helpers.NetworkUtils;
 import com.welravel.android.skyplus.helpers.Suggestion;
 
+import util.log.Logger;
+
 /**
  * Reacts to connectivity broadcasts. It switches the planner between box discovery, the filter
  * view and the connect-and-sync screen.
@@ -26,20 +28,20 @@ public final class WifiStateReceiver extends BroadcastReceiver {
 
 		final boolean networkState = NetworkUtils.isWifiConnected(context);
 		if (networkState == true) {
-			boolean triggerPlay = Suggestion.getStbService().isDiscoveryRequired();
+			boolean triggerPlay = Suggestion.getConnectAndSyncManager().isNoLastBox();
 			if (triggerPlay == true) {
 
 				// boxSearchPending lets BoxFoundListener open connect-and-sync once a box turns
 				// up.
 				activity.boxSearchPending = true;
-				Suggestion.getConnectAndSyncManager().setSyncEnabled(true);
-				debug.log.Logger.log("Discovering boxes now !!!");
+				Suggestion.getConnectAndSyncManager().restartDiscovery();
+				Logger.log("Discovering boxes now !!!");
 				
-				if (!activity.plannerData.isCachedPlanner()) 
+				if (!Suggestion.getConnectAndSyncManager().isCachedPlanner()) 
 					activity.plannerPresenter.showSecondButton();
 				
 				
-			} else if (!activity.plannerData.isCachedPlanner()) {
+			} else if (!Suggestion.getConnectAndSyncManager().isCachedPlanner()) {
 				// No discovery is needed, so the planner returns to filter 0 and the second filter
 				// item is hidden.
 				activity.controller.selectFilter(0);
@@ -48,21 +50,21 @@ public final class WifiStateReceiver extends BroadcastReceiver {
 			}
 
 		} else {
-			debug.log.Logger.log("Wifi disconnected");
-			boolean textReset = Suggestion.getStbService().isStbConnected();
+			Logger.log("Wifi disconnected");
+			boolean textReset = Suggestion.getAppComponent().getStbCommands().updateConnectionState();
 
 			// Wifi is down but the box is still connected, so the planner stays open with the
 			// filter marked active.
 			if (textReset) {
 
-				activity.actionBarHelper.updateFilterSelection();
+				activity.plannerPresenter.updateFilterSelection();
 
-				activity.actionBarHelper.getSelectedFilter();
+				activity.plannerPresenter.getSelectedFilter();
 
-				activity.actionBarHelper.setFilterActive(true);
+				activity.plannerPresenter.setFilterActive(true);
 
 				
-				if (!activity.plannerData.isCachedPlanner()) 
+				if (!Suggestion.getConnectAndSyncManager().isCachedPlanner()) 
 					activity.plannerPresenter.showSecondButton();
 				
 			

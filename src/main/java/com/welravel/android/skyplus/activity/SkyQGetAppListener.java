@@ -1,0 +1,26 @@
+package com.welravel.android.skyplus.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.welravel.android.skyplus.R;
+
+/**
+ * Closes the Sky Q dialog and opens the app store on the Sky Q app.
+ */
+final class SkyQGetAppListener implements DialogInterface.OnClickListener {
+
+    private SkyQDialogFragment dialog;
+
+    SkyQGetAppListener(SkyQDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        String query = Uri.encode(dialog.getString(R.string.sky_q_label));
+        dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + query)));
+        dialog.dismiss();
+    }
+}
