@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's content servers (apps, EPG, feeds, lookup, digest): a plain JDK HTTP
- * server that answers every request with the file at the same path under its data folder, so the
- * app can be pointed at this machine (the "server_root" setting). Not part of the app.
+ * server that answers every request with the file at the same path under its data folder, or else
+ * with the nearest file above that path (so one file serves a path whose last parts are sizes or
+ * ids), so the app can be pointed at this machine (the "server_root" setting). Not part of the app.
  *
  * Start: java stubs/contentserver/ContentServer.java PORT [DATA_DIR]
  * (DATA_DIR defaults to stubs/contentserver/data).
@@ -28,6 +29,9 @@ public class ContentServer {
             // The query string is not part of the file name; a trailing "/" is dropped.
             String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
             Path file = root.resolve(path.replaceFirst("^/+", "")).normalize();
+            while (file.startsWith(root) && !file.equals(root) && !Files.isRegularFile(file)) {
+                file = file.getParent();
+            }
             byte[] body = new byte[0];
             int status = 404;
             if (file.startsWith(root) && Files.isRegularFile(file)) {

@@ -649,7 +649,7 @@ public class OnDemandFragment extends Fragment implements
 
         // Tracking is skipped once paused. The "best of" section title is never tracked here.
         if (!paused) {
-            final boolean online = Suggestion.getConnectAndSyncManager().isConnected();
+            final boolean online = Suggestion.getAppComponent().getStbHelper().isConnected();
             if (sectionTitle != null && !sectionTitle.equals(Suggestion.getApplication().getResources().getString(R.string.best_of_on_demand))) {
                 logDebug("omniture 1");
                 if (online) {

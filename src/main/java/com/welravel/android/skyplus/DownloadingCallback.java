@@ -29,7 +29,7 @@ final class DownloadingCallback implements ServiceCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         RemoteDownloadResponse res = (RemoteDownloadResponse) response;
         // Codes are strings matched by equals, so "0" and "00" differ, and a null code throws
         // NullPointerException.

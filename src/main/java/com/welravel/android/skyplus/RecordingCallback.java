@@ -30,7 +30,7 @@ final class RecordingCallback implements ServiceCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         // The response must be a RemoteRecordResponse; anything else throws ClassCastException.
         RemoteRecordResponse res = (RemoteRecordResponse) response;
         switch (res.getResponseCode()) {

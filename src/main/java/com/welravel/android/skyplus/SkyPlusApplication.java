@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.util.MyLog;
+import util.log.Logger;
 
 /**
  * The Class SkyPlusApplication.
@@ -124,12 +124,12 @@ public class SkyPlusApplication extends Application {
             // Checked before cancelResumeTimer below, because that call clears sessionActive.
             if (sessionActive) {
             	openCount++;
-                MyLog.i("App open count : "+openCount);
+                Logger.info("App open count : "+openCount);
             	// Returns -1 when the key is missing, which also passes the version check below.
             	// openCount reaches 8 on the seventh session resume, and the == test makes the
             	// dialog show at most once per process.
             	int versionCode = versionPreferences.getInt("version_key_code", -1);
-                MyLog.i("Version code in prefs is !!!!:"+versionCode);
+                Logger.info("Version code in prefs is !!!!:"+versionCode);
                 //if upgraded version and openCount=8, show dialog
             	if(43>versionCode && openCount==8) {
             		// The tag lookup keeps a second dialog from being added while one is already
@@ -165,13 +165,13 @@ public class SkyPlusApplication extends Application {
     }
 
     /**
-     * Registers the listener with the suggestions service.
+     * Runs a reconcile pass of the suggestions service, reported to the listener.
      *
      * @param listener the listener
      */
     public static void registerComponentListener(
             ReconcileListener listener) {
-        appComponent.getSuggestionsService().registerListener(listener);
+        appComponent.getSuggestionsService().reconcile(listener);
     }
 
     /**
@@ -273,7 +273,7 @@ public class SkyPlusApplication extends Application {
      * Flushes the content recommender's registry.
      */
     public static void flushRegistry() {
-        appComponent.getContentRecommender().flush();
+        appComponent.getContentRecommender().onDigestUpdated();
     }
 
     /**
@@ -409,7 +409,7 @@ public class SkyPlusApplication extends Application {
 
     @Override
 	public void onCreate() {
-    	MyLog.i("Instance created !!");
+    	Logger.info("Instance created !!");
 		
 		// create instance for version preferences
 		versionPreferences = getSharedPreferences("version_history_preferences", MODE_PRIVATE);

@@ -1,6 +1,6 @@
 package com.welravel.android.skyplus.app_core;
 
-import network.NetworkConfig;
+import rx.Scheduler;
 
 import com.welravel.android.skyplus.app_core.service.bootstrap.BootstrapService;
 import com.welravel.android.skyplus.app_core.service.bootstrap.BootstrapServiceImpl;
@@ -33,13 +33,13 @@ public final class ServicesFactory {
     private final UrlManager urlManager;
     private final Cache cache;
     private final RestAdapter.LogLevel logLevel;
-    private NetworkConfig scheduler;
+    private Scheduler scheduler;
 
     /**
      * All base URLs come from urlManager. One built for AUTOMATION passes null into every API
      * manager.
      */
-    public ServicesFactory(UrlManager urlManager, Cache cache, RestAdapter.LogLevel logLevel, NetworkConfig scheduler) {
+    public ServicesFactory(UrlManager urlManager, Cache cache, RestAdapter.LogLevel logLevel, Scheduler scheduler) {
         this.urlManager = urlManager;
         this.cache = cache;
         this.logLevel = logLevel;

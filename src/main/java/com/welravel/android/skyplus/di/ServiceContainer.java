@@ -3,9 +3,7 @@ package com.welravel.android.skyplus.di;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import common.NetworkConfig;
 import common.cache.MemoryCache;
-import common.network.config.NetworkConfigFactory;
 
 import com.welravel.android.skyplus.SkyPlusApplication;
 import com.welravel.android.skyplus.accountmanager.CustomAccountManager;
@@ -68,6 +66,8 @@ import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 
 import retrofit.RestAdapter;
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Builds the service graph once per instance. Every field is final and set in the constructor, so
@@ -199,16 +199,16 @@ public final class ServiceContainer {
 
         // Retrofit logging is off for every service this factory creates.
         final RestAdapter.LogLevel logLevel = RestAdapter.LogLevel.NONE;
-        final NetworkConfig networkConfig = NetworkConfigFactory.create();
+        final Scheduler networkConfig = AndroidSchedulers.mainThread();
         final ServicesFactory servicesFactory = new ServicesFactory(urlManager, cache, logLevel, networkConfig);
         // tvServices is created here so that signInManager below can take it.
-        this.tvServices = servicesFactory.createEpgServiceClient();
-        this.bootstrapService = servicesFactory.createBootstrapService();
-        this.tilesService = servicesFactory.createTilesService();
-        this.tvServicesRepository = servicesFactory.createRemoteRecordAndDownloadService();
-        this.mySkyService = servicesFactory.createMySkyMinimumVersionService();
-        this.tvServicesApi = servicesFactory.createChannelFavouritesRepository();
-        this.heroImageService = servicesFactory.createHeroImageRepository();
+        this.tvServices = servicesFactory.getLegacyEpgService();
+        this.bootstrapService = servicesFactory.getBootstrapService();
+        this.tilesService = servicesFactory.getTilesService();
+        this.tvServicesRepository = servicesFactory.getRemoteRecordService();
+        this.mySkyService = servicesFactory.getMySkyService();
+        this.tvServicesApi = servicesFactory.getChannelFavouritesService();
+        this.heroImageService = servicesFactory.getHeroImageService();
 
         final CustomAccountManager accountManager = new CustomAccountManager(context);
         // Sign-in reuses the onDemandService built right after core.

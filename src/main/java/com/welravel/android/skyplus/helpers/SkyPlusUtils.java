@@ -197,8 +197,8 @@ public class SkyPlusUtils {
     public static boolean isStbReady() {
         // Without an STB product this is always false. && short-circuits, so isFetchAvailable is
         // only asked when updateConnectionState returns true.
-        if (Suggestion.getAppComponent().getStbProduct() != null) { // the STB product is present
-            StbPlannerModel stbPlannerModel = Suggestion.getAppComponent().getStbPlannerModel();
+        StbPlannerModel stbPlannerModel = Suggestion.getAppComponent().getStbCommands();
+        if (stbPlannerModel != null) { // the STB product is present
             return (stbPlannerModel.updateConnectionState() && !stbPlannerModel.isFetchAvailable());
         } else {
             return false;
@@ -262,7 +262,7 @@ public class SkyPlusUtils {
      */
     public static String getStbDeviceInfo() {
         // Null when nothing has been stored under "stb_device_info".
-        String stbDeviceInfoString = Suggestion.getAppComponent().getSettings().getString("stb_device_info", null);
+        String stbDeviceInfoString = Suggestion.getAppComponent().getDataModel().getStringPreference("stb_device_info", null);
 
         return stbDeviceInfoString;
     }
@@ -345,7 +345,7 @@ public class SkyPlusUtils {
      * @return the number of media remotes linked to the STB
      */
     public static int getMediaRemoteCount() {
-        MediaRemoteModel model = Suggestion.getAppComponent().getMediaRemoteModel();
+        MediaRemoteModel model = Suggestion.getAppComponent().getCore();
         // 0 when no media remote model exists.
         return (model != null ? model.getLinkedRemoteCount() : 0);
     }
@@ -383,7 +383,7 @@ public class SkyPlusUtils {
      * @return the name of the media remote
      */
     public static String getMediaRemoteName() {
-        MediaRemoteModel model = Suggestion.getAppComponent().getMediaRemoteModel();
+        MediaRemoteModel model = Suggestion.getAppComponent().getCore();
         // Null when no media remote model exists.
         return (model != null ? model.getName() : null);
     }
@@ -425,7 +425,7 @@ public class SkyPlusUtils {
      * @return true, if the device pair info is 4100/50 or 4104/50
      */
     public static boolean isSpecialDevice() {
-        StringPair devicePairInfo = Suggestion.getAppComponent().getDeviceInfo().getDevicePair();
+        StringPair devicePairInfo = Suggestion.getAppComponent().getOnDemandService().getBouquetSelection();
         boolean isS1 = devicePairInfo.equals(new StringPair("4100", "50"));
         boolean isS1a = devicePairInfo.equals(new StringPair("4104", "50"));
         return (isS1 || isS1a);

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.welravel.android.skyplus.activity.SkyQDialogFragment;
 
-import logging.debug.Logger;
+import util.log.Logger;
 
 /**
  * Shows the Sky Q dialog for the "skyq" action, at most once every 24 hours.

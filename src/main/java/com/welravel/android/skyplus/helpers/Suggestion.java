@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import cache.memory.MemoryCache;
+import common.cache.MemoryCache;
 
 import com.welravel.android.skyplus.DisplayConfig;
 import com.welravel.android.skyplus.R;
@@ -23,12 +23,12 @@ import com.welravel.android.skyplus.component.signin.SignInManager;
 import com.welravel.android.skyplus.component.stb.StbChannelModel;
 import com.welravel.android.skyplus.component.stb.clash.ClashController;
 import com.welravel.android.skyplus.component.stb.clash.ClashManager;
-import com.welravel.android.skyplus.component.stb.command.StbCommandService;
-import com.welravel.android.skyplus.component.stb.device.StbDeviceHelper;
-import com.welravel.android.skyplus.component.stb.helper.StbHelper;
+import com.welravel.android.skyplus.component.stb.pvrplanner.StbPlannerModel;
+import com.welravel.android.skyplus.component.stb.playback.PlaybackModel;
+import com.welravel.android.skyplus.component.stb.connection.StbSubscriptionManager;
 import com.welravel.android.skyplus.component.stb.mvc_connectandsync.ConnectAndSyncModel;
-import com.welravel.android.skyplus.component.stb.planner.activity.PlannerActivityService;
-import com.welravel.android.skyplus.component.stb.planner.block.PlannerBlockService;
+import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
+import com.welravel.android.skyplus.component.stb.planner.events.PlannerStatus;
 import com.welravel.android.skyplus.di.ServiceContainer;
 import com.welravel.android.skyplus.channel.genre.ImageUrlBuilder;
 import com.welravel.android.skyplus.shared.model.SharedState;
@@ -180,15 +180,15 @@ public class Suggestion {
         return getAppComponent().getConnectAndSync();
     }
 
-    public static StbHelper getStbHelper() {
+    public static StbSubscriptionManager getStbHelper() {
         return getAppComponent().getStbHelper();
     }
 
-    public static StbCommandService getStbService() {
+    public static StbPlannerModel getStbService() {
         return getAppComponent().getStbCommands();
     }
 
-    public static StbDeviceHelper getStbDeviceHelper() {
+    public static PlaybackModel getStbDeviceHelper() {
         return getAppComponent().getStbSession();
     }
 
@@ -196,11 +196,11 @@ public class Suggestion {
         return getAppComponent().getCore();
     }
 
-    public static PlannerActivityService getPlannerActivityService() {
+    public static PlannerModel getPlannerActivityService() {
         return getAppComponent().getPlannerManager();
     }
 
-    public static PlannerBlockService getPlannerBlockService() {
+    public static PlannerStatus getPlannerBlockService() {
         return getAppComponent().getPlannerScheduler();
     }
 

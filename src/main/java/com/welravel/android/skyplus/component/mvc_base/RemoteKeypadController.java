@@ -22,7 +22,7 @@ public class RemoteKeypadController {
     public static void updateKeypadDialog() {
         FragmentManager fm = SkyPlusApplication.getCurrentActivity().getSupportFragmentManager();
         ChannelKeypadDialog channelKeypadDialog = (ChannelKeypadDialog) fm.findFragmentByTag("upnp_keypad_dialog_fragment");
-        if(Suggestion.getStbDeviceHelper().isKeypadRequired()) {
+        if(Suggestion.getStbDeviceHelper().isPinPending()) {
             if (channelKeypadDialog == null) {
                 channelKeypadDialog = ChannelKeypadDialog.newInstance(true);
             }
@@ -43,7 +43,7 @@ public class RemoteKeypadController {
      * Updates right away so the current state shows without waiting for a notification.
      */
     public void register() {
-        Suggestion.getStbDeviceHelper().addListener(listener);
+        Suggestion.getStbDeviceHelper().registerObserver2(listener);
         updateKeypadDialog();
     }
 
@@ -51,6 +51,6 @@ public class RemoteKeypadController {
      * Pairs with register so the listener is removed.
      */
     public void unregister() {
-        Suggestion.getStbDeviceHelper().removeListener(listener);
+        Suggestion.getStbDeviceHelper().removeObserver2(listener);
     }
 }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.welravel.android.skyplus.helpers.Suggestion;
 
 /**
- * Dismisses the dialog. When notifyOnDismiss is set, it first sends command 61185 through the
- * device helper. The activity argument is not kept.
+ * Dismisses the dialog. When notifyOnDismiss is set, it first sends command 61185 to the box as a
+ * key press. The activity argument is not kept.
  */
 final class DialogAnalyticsListener implements DialogInterface.OnClickListener {
     private boolean notifyOnDismiss;
@@ -18,7 +18,7 @@ final class DialogAnalyticsListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         if (notifyOnDismiss) {
-            Suggestion.getStbDeviceHelper().sendCommand(61185);
+            Suggestion.getAppComponent().getStbClient().sendVncCommand(61185);
         }
         dialog.dismiss();
     }

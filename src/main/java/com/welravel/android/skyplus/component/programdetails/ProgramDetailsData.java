@@ -9,6 +9,7 @@ import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperti
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerStatus;
 import com.welravel.android.skyplus.component.stb.planner.events.ServiceType;
 import com.welravel.android.skyplus.helpers.DateFormatter;
+import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.tvservices.datatypes.AudioType;
 import com.welravel.tvservices.datatypes.EpgProgram;
@@ -87,19 +88,15 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
      * listing, by push locator for an asset.
      */
     public void reloadPlannerItem() {
-        try {
-            if (fromPlanner) {
-                if (plannerItem != null) {
-                    PlannerProperties item = PlannerModel.findItemByBookId(plannerItem.bookingRef);
-                    if (item != null) plannerItem = item;
-                }
-            } else if (listing != null) {
-                plannerItem = PlannerModel.findItemByBroadcast(listing);
-            } else if (assetDetails != null) {
-                plannerItem = PlannerModel.findItemByPushId(assetDetails.getPushedProgramId());
+        if (fromPlanner) {
+            if (plannerItem != null) {
+                PlannerProperties item = PlannerModel.findItemByBookId(plannerItem.bookingRef);
+                if (item != null) plannerItem = item;
             }
-        } catch (RuntimeException e) {
-            // no planner database yet: the details show without box state
+        } else if (listing != null) {
+            plannerItem = PlannerModel.findItemByBroadcast(listing);
+        } else if (assetDetails != null) {
+            plannerItem = PlannerModel.findItemByPushId(assetDetails.getPushedProgramId());
         }
     }
 
@@ -139,10 +136,6 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
 
     public ServiceType getServiceType() {
         return getPlannerItem();
-    }
-
-    public String getLocalUserId() {
-        return localUserId;
     }
 
     /** The channel id, as getAiringCount. */
@@ -767,7 +760,7 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
 
     @Override
     public boolean isKids() {
-        return false;
+        return SkyPlusUtils.isKidsChannel(getStatusText());
     }
 
     /** A recording not yet watched, until the planner screen marks it seen. */

@@ -49,6 +49,7 @@ public class ProgramDetailsPlannerActivity extends ProgramDetailsBaseActivity
         int eventId = -1;
         if (activity.details != null && activity.details.getPlannerEntry() != null)
         {
+            activity.buttonHandler.setProgramDetails(activity.details);
             activity.buttonHandler.setDetailsListener(activity);
             PlannerProperties plannerProperties = activity.details.getPlannerEntry();
             int channelId = -1;

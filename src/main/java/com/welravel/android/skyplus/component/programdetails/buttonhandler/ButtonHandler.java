@@ -754,7 +754,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
             }
             case R.id.ppv_price_confirm: {
                 // The key press is sent before the media remote screen is opened.
-                Suggestion.getStbDeviceHelper().sendRemoteKey(57345);
+                Suggestion.getAppComponent().getStbClient().sendVncCommand(57345);
                 AppHelper.createChannelListIntent(activity, MediaRemoteActivity.class, false);
                 break;
             }

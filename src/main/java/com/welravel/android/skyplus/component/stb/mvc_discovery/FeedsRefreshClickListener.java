@@ -11,7 +11,7 @@ final class FeedsRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Calls present(true), the same call the settings listener makes.
-        activity.present(true);
+        // Calls connectToSelectedBox(true), the same call the settings listener makes.
+        activity.connectToSelectedBox(true);
     }
 }

@@ -24,7 +24,7 @@ final class FriendlyNameEditorActionListener implements TextView.OnEditorActionL
                 // The trimmed text decides whether the name changed, but the untrimmed text is
                 // stored. A blank name shows the device id in the header. An unchanged name puts
                 // focus back on the field.
-                if(newName.toString() != null && activity.friendlyNameIsChanged(newName.toString().trim())){
+                if(newName.toString() != null && activity.isValidFriendlyName(newName.toString().trim())){
                     AppHelper.putBoxName(activity.deviceId, v.getText().toString());
                     activity.headerTitleView.setText( !"".equals(v.getText().toString().trim()) ? v.getText().toString() : activity.deviceId );
                 }else{

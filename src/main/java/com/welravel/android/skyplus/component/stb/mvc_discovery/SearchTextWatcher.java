@@ -16,7 +16,7 @@ final class SearchTextWatcher implements TextWatcher {
      */
     public final void afterTextChanged(Editable s) {
         String searchText = s.toString();
-        activity.friendlyNameIsChanged(searchText);
+        activity.isValidFriendlyName(searchText);
     }
 
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {

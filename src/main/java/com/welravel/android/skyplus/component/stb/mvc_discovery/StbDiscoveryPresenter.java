@@ -63,8 +63,8 @@ public final class StbDiscoveryPresenter
     StbDeviceTag tag = (StbDeviceTag)view.getTag();
     model.setFriendlyName(tag.deviceId);
 
-    // Moves on to connect-and-sync only when the box is not reported online under its name.
-    if( !model.isAvailableStb(tag.deviceName) )
+    // Moves on to connect-and-sync only when the box is not reported online under that id.
+    if( !model.isAvailableStb(tag.deviceId) )
     {
       Intent next = new Intent(context, StbConnectAndSyncActivity.class);
       ((Activity)context).startActivity(next);

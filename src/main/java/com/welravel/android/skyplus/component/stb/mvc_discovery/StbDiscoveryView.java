@@ -27,7 +27,7 @@ public class StbDiscoveryView
 {
   // These handle detection of when the list needs to be refreshed.
   private final Handler handler = new Handler();
-  private final StbListUpdater refreshRunnable = new StbListUpdater(this,(byte) 0);
+  private final StbListUpdater refreshRunnable = new StbListUpdater(this);
   private final NetworkUtils connectivityHelper;
 
   @InjectView (R.id.stb_list_vertical)
@@ -99,7 +99,7 @@ public class StbDiscoveryView
 
   boolean isNetworkAvailable()
   {
-    return NetworkUtils.isNetworkAvailable(activity);
+    return NetworkUtils.isWifiConnected(activity);
   }
 
   void updateSearchingState()

@@ -25,10 +25,10 @@ public class StbFeedsActivity$$ViewInjector<T extends StbFeedsActivity>
     // that routes to toggleFeedCount.
     View feedOneView = (View)finder.findRequiredView(source, R.id.stb_feeds_button_one, "field 'stbFeedsOne' and method 'toggleFeedCount'");
     target.stbFeedsOne = ((TextView)finder.castView(feedOneView, R.id.stb_feeds_button_one, "field 'stbFeedsOne'"));
-    feedOneView.setOnClickListener(new FeedButtonOneClickListener(this, target));
+    feedOneView.setOnClickListener(new FeedCountToggleListener(this, target));
     View feedTwoView = (View)finder.findRequiredView(source, R.id.stb_feeds_button_two, "field 'stbFeedsTwo' and method 'toggleFeedCount'");
     target.stbFeedsTwo = ((TextView)finder.castView(feedTwoView, R.id.stb_feeds_button_two, "field 'stbFeedsTwo'"));
-    feedTwoView.setOnClickListener(new FeedButtonTwoClickListener(this, target));
+    feedTwoView.setOnClickListener(new FeedCountDebounceListener(this, target));
     target.stbFeedFriendlyName = ((SkyFontEditTextRegular)finder.castView((View)finder.findRequiredView(source, R.id.stb_feeds_friendly_name, "field 'stbFeedFriendlyName'"), R.id.stb_feeds_friendly_name, "field 'stbFeedFriendlyName'"));
     target.resyncToBox = ((Button)finder.castView((View)finder.findRequiredView(source, R.id.resyncToBox, "field 'resyncToBox'"), R.id.resyncToBox, "field 'resyncToBox'"));
   }

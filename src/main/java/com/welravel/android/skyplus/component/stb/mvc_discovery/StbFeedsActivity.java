@@ -75,7 +75,7 @@ public class StbFeedsActivity extends FragmentActivity implements EditTextListen
         stbFeedsOne.setSelected(feeds == 1);
         stbFeedsTwo.setSelected(feeds == 2);
         AppHelper.putPreferenceInt(deviceId, feeds);
-        appModel.getClashManager().setFeedCount(deviceId, feeds);
+        appModel.getClashManager().refreshSatelliteFeed(deviceId, feeds);
     }
 
     /**
@@ -84,9 +84,9 @@ public class StbFeedsActivity extends FragmentActivity implements EditTextListen
     void connectToSelectedBox(boolean resync) {
         // The forceReload flag is written before the reconnect starts. This screen finishes after
         // it launches connect-and-sync, so Back does not return here.
-        SkyPlusApplication.getPreferences().putBoolean("forceReload", true);
+        SkyPlusApplication.getDeviceModel().putBooleanPreference("forceReload", true);
         StbSubscriptionManager stbHelper = appModel.getStbHelper();
-        stbHelper.resetConnection();
+        stbHelper.disconnectIfConnected();
         stbHelper.setConnectToBoxesEnabled(true);
         stbHelper.connectToStbByName(deviceId);
         startActivity(new Intent(this, StbConnectAndSyncActivity.class));
@@ -176,8 +176,8 @@ public class StbFeedsActivity extends FragmentActivity implements EditTextListen
         }
 
         stbFeedFriendlyName.setListener(this);
-        stbFeedFriendlyName.setOnEditorActionListener(new FriendlyNameEditorActionListener(this,(byte) 0));
-        stbFeedFriendlyName.addTextChangedListener(new FriendlyNameTextWatcher(this,(byte) 0));
+        stbFeedFriendlyName.setOnEditorActionListener(new FriendlyNameEditorActionListener(this));
+        stbFeedFriendlyName.addTextChangedListener(new SearchTextWatcher(this));
 
         String currentDeviceId = appModel.getStbHelper().getCurrentDeviceName();
         Log.d(logTag, "Connected STB : " + currentDeviceId + "   Selected STB : " + deviceId);
@@ -186,10 +186,10 @@ public class StbFeedsActivity extends FragmentActivity implements EditTextListen
         // action.
         if (deviceId.equals(currentDeviceId)) {
             resyncToBox.setText(R.string.resync_The_Planner);
-            resyncToBox.setOnClickListener(new ResyncClickListener(this));
+            resyncToBox.setOnClickListener(new FeedsRefreshClickListener(this));
         } else {
             resyncToBox.setText(R.string.connect_To_Box);
-            resyncToBox.setOnClickListener(new ConnectToBoxClickListener(this));
+            resyncToBox.setOnClickListener(new FeedsSettingsClickListener(this));
         }
     }
 

@@ -23,52 +23,52 @@ final class StbListUpdater implements java.lang.Runnable {
         stbDiscoveryView.stbListLayout.removeAllViews();
         // Without Wi-Fi the list is hidden and the empty view shows a message. No rows are added
         // in that case.
-        if(!stbDiscoveryView.isWifiConnected()) {
+        if(!stbDiscoveryView.isNetworkAvailable()) {
             stbDiscoveryView.stbListLayout.setVisibility(View.GONE);
             stbDiscoveryView.emptyView.setVisibility(View.VISIBLE);
             stbDiscoveryView.searchProgressBar.setVisibility(View.GONE);
             stbDiscoveryView.connectionState.setText("No WiFi Connection");
             return;
         } else {
-            stbDiscoveryView.showStbList();
+            stbDiscoveryView.updateSearchingState();
         }
         // The count is read once, and rows 0 to count-1 are built in model order.
-        int count = stbDiscoveryView.model.getBoxCount();
-        stbDiscoveryView.updateListState(count);
+        int count = stbDiscoveryView.model.getSelectedIndex();
+        stbDiscoveryView.updateListVisibility(count);
         View childView = null;
         for (int i = 0; i < count; i++) {
             // Q boxes use their own layout, and their row opens a dialog. The activity must be a
             // FragmentActivity or this cast throws.
-            if (stbDiscoveryView.model.isQBox(i)) {
+            if (stbDiscoveryView.model.isStbAvailable(i)) {
                 // attachToRoot is false, so the row is added explicitly after its tag is set.
                 childView = stbDiscoveryView.inflater.inflate(R.layout.stb_q_item, stbDiscoveryView.stbListLayout, false);
                 StbDeviceTag tag = new StbDeviceTag(stbDiscoveryView);
-                tag.deviceName = stbDiscoveryView.model.getDeviceName(i);
-                tag.deviceId = stbDiscoveryView.model.getDeviceId(i);
+                tag.deviceName = stbDiscoveryView.model.getStbIdAt(i);
+                tag.deviceId = stbDiscoveryView.model.getStbName(i);
                 childView.setTag(tag);
                 stbDiscoveryView.stbListLayout.addView(childView);
                 View deviceItem = childView.findViewById(R.id.stb_q_device_item);
                 deviceItem.setOnClickListener(new DetectedBoxDialogListener(stbDiscoveryView, ((FragmentActivity)stbDiscoveryView.activity).getSupportFragmentManager()));
             } else {
                 childView = stbDiscoveryView.inflater.inflate(R.layout.stb_item, stbDiscoveryView.stbListLayout, false);
-                final String childId = stbDiscoveryView.model.getDeviceId(i);
+                final String childId = stbDiscoveryView.model.getStbName(i);
 
                 StbDeviceTag tag = new StbDeviceTag(stbDiscoveryView);
-                tag.deviceName = stbDiscoveryView.model.getDeviceName(i);
-                tag.deviceId = stbDiscoveryView.model.getDeviceId(i);
+                tag.deviceName = stbDiscoveryView.model.getStbIdAt(i);
+                tag.deviceId = stbDiscoveryView.model.getStbName(i);
 
                 childView.setTag(tag);
 
                 // A stored user-facing name wins. When none is stored, the model's device name is
                 // shown.
-                final String USERFACINGSTBNAME = AppHelper.getBoxName(stbDiscoveryView.model.getDeviceId(i));
+                final String USERFACINGSTBNAME = AppHelper.getBoxName(stbDiscoveryView.model.getStbName(i));
                 TextView numberView = (TextView) childView.findViewById(R.id.stb_item_model_description);
-                numberView.setText(USERFACINGSTBNAME != null ? USERFACINGSTBNAME : stbDiscoveryView.model.getDeviceName(i));
+                numberView.setText(USERFACINGSTBNAME != null ? USERFACINGSTBNAME : stbDiscoveryView.model.getStbIdAt(i));
 
                 numberView = (TextView) childView.findViewById(R.id.stb_item_number);
-                numberView.setText(stbDiscoveryView.activity.getString(R.string.settings_with_card_number) + stbDiscoveryView.model.getDeviceId(i));
+                numberView.setText(stbDiscoveryView.activity.getString(R.string.settings_with_card_number) + stbDiscoveryView.model.getStbName(i));
 
-                boolean ticked = stbDiscoveryView.model.isSelected(childId);
+                boolean ticked = stbDiscoveryView.model.isAvailableStb(childId);
                 View tickView = childView.findViewById(R.id.stb_item_tick);
                 tickView.setVisibility(ticked ? View.VISIBLE : View.INVISIBLE);
 
@@ -82,7 +82,7 @@ final class StbListUpdater implements java.lang.Runnable {
                 settings.setTag(tag);
                 settings.setOnClickListener(stbDiscoveryView.feedsClickListener);
 
-                stbDiscoveryView.showStbFriendlyName(childId);
+                stbDiscoveryView.addDevice(childId);
             }
         }
     }

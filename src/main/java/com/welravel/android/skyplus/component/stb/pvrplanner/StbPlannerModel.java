@@ -48,6 +48,10 @@ public final class StbPlannerModel extends BaseModel<Void>
      */
     private boolean pendingDisconnect;
     private boolean suspended;
+    /**
+     * The planner's last sign-in result: true when the account has mobile (on the go) viewing.
+     */
+    private boolean signedIn;
 
     public StbPlannerModel(PlannerModel plannerRepository,
                            SharedState preferences, SoapCommandSender requestQueue,
@@ -196,6 +200,14 @@ public final class StbPlannerModel extends BaseModel<Void>
             plannerSync.enable();
         }
         super.registerObserver2(observer);
+    }
+
+    public final void setSignedIn(boolean isSignedIn) {
+        signedIn = isSignedIn;
+    }
+
+    public final boolean isSignedIn() {
+        return signedIn;
     }
 
     public final void setSuspended(boolean isSuspended) {

@@ -329,7 +329,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
             icon.setVisibility(View.VISIBLE);
             icon.setAlpha(0.7f);
             icon.setContentDescription(activity.getString(R.string.cd_sky_go_icon));
-        } else if (!available && Suggestion.getAccount().getBooleanPreference("sky_go_enabled", false)) {
+        } else if (!available && Suggestion.getAppComponent().getStbCommands().isSignedIn()) {
             icon.setVisibility(View.VISIBLE);
             icon.setAlpha(0.2f);
         } else {

@@ -18,7 +18,7 @@ final class SignInCallback implements BooleanResultCallback
     {
         // The sign-in state is stored whatever the result. A reconcile listener is registered only
         // on success, and the refresh runs in both cases.
-        Suggestion.getAppComponent().getStbCommands().setSuspended(signedIn);
+        Suggestion.getAppComponent().getStbCommands().setSignedIn(signedIn);
 
         if (signedIn)
         {

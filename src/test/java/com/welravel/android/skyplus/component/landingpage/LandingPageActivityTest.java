@@ -1,0 +1,43 @@
+package com.welravel.android.skyplus.component.landingpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.welravel.android.skyplus.R;
+import com.welravel.android.skyplus.component.landingpage.tiles.Tile;
+import com.welravel.android.skyplus.component.signin.SignInActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LandingPageActivityTest {
+
+    @Test
+    public void firstLaunchOffersSignInAndShowsTheEightTiles() throws InterruptedException {
+        LandingPageActivity activity = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(SignInActivity.class.getName(), started.getComponent().getClassName());
+
+        // Without a tiles service the presenter falls back to the local tiles.
+        GridView grid = (GridView) activity.findViewById(R.id.tiles_grid);
+        for (int i = 0; i < 300 && grid.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListAdapter tiles = grid.getAdapter();
+        assertNotNull(tiles);
+        assertEquals(8, tiles.getCount());
+        assertEquals(activity.getString(R.string.landing_page_tv_guide_tile), ((Tile) tiles.getItem(0)).getTitle());
+    }
+}
