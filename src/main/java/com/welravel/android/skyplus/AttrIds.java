@@ -1,7 +1,7 @@
 package com.welravel.android.skyplus;
 
 /**
- * The attribute sets the custom views read by index: the styleables of res/values/attrs_1core.xml.
+ * The attribute sets the custom views read by index: the styleables of res/values/attrs_*.xml.
  */
 public final class AttrIds {
 

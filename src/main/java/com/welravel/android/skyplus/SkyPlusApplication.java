@@ -1,10 +1,16 @@
 package com.welravel.android.skyplus;
 
 import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -30,6 +36,8 @@ import com.welravel.android.skyplus.component.digest.DigestComponent;
 import com.welravel.android.skyplus.component.reconcile.ReconcileListener;
 import com.welravel.android.skyplus.component.signin.SignInManager;
 import com.welravel.android.skyplus.di.ServiceContainer;
+import com.welravel.android.skyplus.service.STBSyncCompatService;
+import com.welravel.android.skyplus.service.STBSyncJobService;
 import com.welravel.android.skyplus.shared.model.SharedState;
 import com.lormerio.AndroidBroadcastHandler;
 import com.lormerio.DataFetcher;
@@ -232,7 +240,7 @@ public class SkyPlusApplication extends Application {
         // The preferences are left alone before onCreate has opened them. The fetcher's in-memory
         // entry is always removed.
         if (etagPreferences != null) {
-            etagEditor.remove(url);
+            etagEditor.remove(url).commit();
         }
 
         DataFetcher.getDataFetcher().geteTagCache().remove(url);
@@ -455,8 +463,31 @@ public class SkyPlusApplication extends Application {
             DisplayConfig.isTablet = deviceModel.isTablet(6.6, 552,
                                976, 8);
             configureDisplayMetrics();
+            schedulePlannerSync();
         }
 	}
+
+    /**
+     * Schedules the background planner sync every background_sync_schedule_sec seconds: a periodic
+     * job on Wi-Fi where JobScheduler exists, else an alarm for the compat service, which sets its
+     * own next alarm each time it ends.
+     */
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    private void schedulePlannerSync() {
+        long interval = getResources().getInteger(R.integer.background_sync_schedule_sec) * 1000L;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            JobScheduler jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            jobScheduler.schedule(new JobInfo.Builder(2010, new ComponentName(this, STBSyncJobService.class))
+                    .setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED)
+                    .setPeriodic(interval)
+                    .build());
+        } else {
+            PendingIntent pendingIntent = PendingIntent.getService(this, 304,
+                    new Intent(this, STBSyncCompatService.class), PendingIntent.FLAG_CANCEL_CURRENT);
+            ((AlarmManager) getSystemService(Context.ALARM_SERVICE))
+                    .set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, pendingIntent);
+        }
+    }
 
 	/**
      * The broadcast handler.

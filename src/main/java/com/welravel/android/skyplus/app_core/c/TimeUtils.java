@@ -32,7 +32,6 @@ public final class TimeUtils
                     "12pm", "1pm", "2pm", "3pm", "4pm", "5pm", "6pm", "7pm", "8pm", "9pm", "10pm", "11pm", "12am"};
     private static Date lastDate = null;
     private static String[] hourLabels = null;
-    private static Date now = new Date();
     private static SimpleDateFormat shortDayFormat = new SimpleDateFormat("EEE");
     private static SimpleDateFormat longDayFormat = new SimpleDateFormat("EEEE");
 
@@ -144,9 +143,8 @@ public final class TimeUtils
      */
     public static String[] getNextWeekDayLabels(boolean longDays)
     {
-        // Based on the class-load time in now, not on the time of this call.
+        // Based on the time of this call.
         Calendar cal = new GregorianCalendar();
-        cal.setTime(now);
         cal.add(Calendar.DATE, 1);  // Skip today
         List<String> list = new ArrayList<String>();
         // Always 7 entries: "Today" followed by the next six weekdays, named in the default

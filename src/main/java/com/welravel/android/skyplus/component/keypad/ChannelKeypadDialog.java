@@ -49,10 +49,10 @@ public final class ChannelKeypadDialog extends KeypadDialog {
 
                 ChannelManager channelManager =
                         new ChannelManager(Suggestion.getOnDemandService());
-                // A channelNumber of -1 marks a number with no known channel.
+                // A channelNumber of 0 marks a number with no known channel.
                 channelNumber = Integer.valueOf(channelManager.findChannelIdForEpg(enteredDigits()));
 
-                if (channelNumber != -1) {
+                if (channelNumber != 0) {
                     // Already on that channel, so the dialog closes with a toast instead of
                     // tuning.
                     if (channelNumber == stbService.getCurrentChannel()) {
@@ -65,7 +65,7 @@ public final class ChannelKeypadDialog extends KeypadDialog {
                     } else {
                         // Tunes by the typed number, while channelNumber keeps the looked-up id
                         // that ChannelResultListener compares with the current channel.
-                        Suggestion.getMediaRemote().setChannel(Integer.valueOf(enteredDigits()));
+                        Suggestion.getMediaRemote().tuneToChannelNumber(Integer.valueOf(enteredDigits()));
 
                         // Unlocks after 15 seconds if no result has dismissed the dialog.
                         handler.postDelayed(resetTask, 15000);

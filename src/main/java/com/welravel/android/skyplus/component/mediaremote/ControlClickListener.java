@@ -105,7 +105,7 @@ final class ControlClickListener implements View.OnClickListener {
 							if(evtDetails != null) {
 								Intent intent = new Intent(activity, ProgramDetailsPlannerActivity.class);
 								intent.putExtra("objectType", ProgramDetailsType.SHOWCASE);
-								intent.putExtra("bookId", evtDetails.bookId);
+								intent.putExtra("bookId", evtDetails.bookingRef);
 								activity.startActivity(intent);
 							}
 						} else {

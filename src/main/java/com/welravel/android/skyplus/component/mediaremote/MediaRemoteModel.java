@@ -81,7 +81,7 @@ public final class MediaRemoteModel extends SharedBaseModel<Void> implements Rec
             final ArrayList<Integer> channelIds = new ArrayList<>();
             channelIds.add(channelNumber);
             final ListingsLoader channelsRequest = new ListingsLoader(this);
-            final String requestUrl = eventIdBuilder.getChannelsUrl(channelIds, Suggestion.getOnDemandService().getServiceId());
+            final String requestUrl = eventIdBuilder.getChannelsUrl(channelIds, Suggestion.getOnDemandService().isSmartSwap());
             requestManager.get(channelsRequest, requestUrl, channelIds);
         }
     }
@@ -201,8 +201,8 @@ public final class MediaRemoteModel extends SharedBaseModel<Void> implements Rec
 
             // Both location values are parsed as decimal ints. A non-numeric value throws
             // NumberFormatException.
-            final int showBlockLimit = Integer.parseInt(Suggestion.getOnDemandService().getLocation().getShowBlockLimit());
-            final int ndsLocationCode = Integer.parseInt(Suggestion.getOnDemandService().getLocation().getNdsLocationCode());
+            final int showBlockLimit = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getFirst());
+            final int ndsLocationCode = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getSecond());
 
             programSource.requestProgramDetails(this, getLiveChannelNumber(), getEventId(),
                     showBlockLimit, ndsLocationCode, false, this);
@@ -408,6 +408,20 @@ public final class MediaRemoteModel extends SharedBaseModel<Void> implements Rec
 
     public final boolean isPlaybackReady() {
         return setTopBox.isConnected();
+    }
+
+    /**
+     * This app is the box's one media remote: 1 while the box is connected, else 0.
+     */
+    public final int getLinkedRemoteCount() {
+        return isPlaybackReady() ? 1 : 0;
+    }
+
+    /**
+     * The friendly name of the connected box, or null when none is connected.
+     */
+    public final String getName() {
+        return Suggestion.getStbHelper().getCurrentDeviceName();
     }
 
     public final ProgramDetailsData getProgrammeDetails() {

@@ -95,7 +95,7 @@ public final class MediaRemoteView extends ActivityViews {
 
                 powerOnView.setVisibility(View.VISIBLE);
 
-                if (Suggestion.getStbDeviceHelper().isRecordingEnabled()) {
+                if (Suggestion.getStbDeviceHelper().isLiveTv()) {
                     setVisibilityForId(true, R.id.media_controller_record);
                 } else {
                     setVisibilityForId(false, R.id.media_controller_record);
@@ -188,7 +188,7 @@ public final class MediaRemoteView extends ActivityViews {
             }
 
         } else {
-            if (Suggestion.getStbDeviceHelper().isRecordingEnabled()) {
+            if (Suggestion.getStbDeviceHelper().isLiveTv()) {
                 final ProgramDetailsData programmeDetails = model.getProgrammeDetails();
                 if (programmeDetails != null && programmeDetails.isRecordingInProgress()) {
                     setVisibilityForId(true, R.id.media_controller_recording);
@@ -203,12 +203,12 @@ public final class MediaRemoteView extends ActivityViews {
             }
 
             final ImageView channelLogo = (ImageView) activity2.findViewById(R.id.channel_logo_image);
-            final String imageUri = Suggestion.getAppSettings().getChannelLogoUrl(SkyPlusUtils.normalizeSerial(Integer.toString(model.getChannelNumber()), model.getChannelDescription()));
+            final String imageUri = Suggestion.getAppSettings().getSkychbLogoUrl(SkyPlusUtils.normalizeSerial(Integer.toString(model.getChannelNumber()), model.getChannelDescription()));
 
             Log.i(tag, "Image URI is " + imageUri);
 
-            AppHelper.getPicasso(activity2).a(imageUri)
-                    .a().d().a(channelLogo);
+            AppHelper.getPicasso(activity2).load(imageUri)
+                    .fit().centerInside().into(channelLogo);
 
             channelLogo.setContentDescription(model.getChannelDescription());
 

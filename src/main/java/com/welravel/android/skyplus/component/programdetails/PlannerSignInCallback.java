@@ -3,7 +3,6 @@ package com.welravel.android.skyplus.component.programdetails;
 import com.welravel.android.skyplus.SkyPlusApplication;
 import com.welravel.android.skyplus.component.signin.BooleanResultCallback;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
-import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.tracking.AppHelper;
 
 /**
@@ -32,7 +31,6 @@ final class PlannerSignInCallback implements BooleanResultCallback {
             // are matched against the new details.
             this.activity.details.setListener(this.activity);
             this.activity.plannerEventRegistry.setFilter(this.activity.details);
-            Suggestion.getAppComponent().getPlannerManager().registerObserver2(this.activity.plannerEventRegistry);
             AppHelper.getLandingTracker().showPlannerDetails(this.activity.details.getTitle(), this.activity.details.getStatusText());
             this.activity.attachAndRefresh();
         }

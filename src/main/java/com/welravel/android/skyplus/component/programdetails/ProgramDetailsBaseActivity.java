@@ -19,6 +19,9 @@ import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.component.programdetails.buttonhandler.ButtonHandler;
 import com.welravel.android.skyplus.component.programdetails.buttonhandler.ProgramDetailsActionButtonsFragment;
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerEventType;
+import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
+import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
+import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.ondemand.Branding;
 import com.welravel.ondemand.a.ChannelSelection;
 import com.welravel.tvservices.datatypes.ProgramListing;
@@ -29,7 +32,7 @@ import com.welravel.tvservices.ondemand.EPGAssetDetails;
  * periodic refresh.
  */
 public abstract class ProgramDetailsBaseActivity extends FragmentActivity
-		implements ProgramDetailsListener, ProgramDetailsViewCallback {
+		implements ProgramDetailsListener, ProgramDetailsViewCallback, PlannerEventListener {
 	protected boolean noDataRetry;
 	protected View infoPanel;
 	protected ProgramDetailsData details;
@@ -52,6 +55,11 @@ public abstract class ProgramDetailsBaseActivity extends FragmentActivity
 	private ProgramDetailsSTBMetadataFragment stbMetadataFragment;
 	TextView infoPanelText;
 	private ProgramDetailsRelatedAndAiringsFragment relatedAndAiringsFragment;
+	/**
+	 * Registered with the planner while details are shown; it passes the planner events of the
+	 * programme on screen to the details.
+	 */
+	final PlannerEventObserver plannerEventRegistry = new PlannerEventObserver(this);
 
 	/**
 	 * Requires the title view to use LinearLayout params; clears all four margins.
@@ -220,6 +228,11 @@ public abstract class ProgramDetailsBaseActivity extends FragmentActivity
 	 * Every fragment is optional. Action buttons update only when no info panel type is set.
 	 */
 	protected final void bindFragments() {
+		if (details != null) {
+			plannerEventRegistry.setFilter(details);
+			PlannerModel planner = Suggestion.getAppComponent().getPlannerManager();
+			if (!planner.hasObserver(plannerEventRegistry)) planner.registerObserver2(plannerEventRegistry);
+		}
 		if (titleFragment != null) titleFragment.bindTitle(details, branding);
 		if (channelLogoFragment != null) channelLogoFragment.bindChannelLogo(details, branding);
 		if (imageFragment != null) imageFragment.loadImage(details);
@@ -368,6 +381,19 @@ public abstract class ProgramDetailsBaseActivity extends FragmentActivity
 		}
 
 		unregisterReceiver(receiver);
+		Suggestion.getAppComponent().getPlannerManager().removeObserver2(plannerEventRegistry);
+	}
+
+	@Override public final void onAiringUpdate() {
+		details.onAiringUpdate();
+	}
+
+	@Override public final void onPlannerEvent(PlannerProperties plannerItem, PlannerEventType eventType) {
+		details.onPlannerEvent(plannerItem, eventType);
+	}
+
+	@Override public final void onRelatedUpdate() {
+		details.onRelatedUpdate();
 	}
 
 	@Override protected void onResume() {

@@ -152,11 +152,7 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
     /** The box URI of the planner entry's content, or null without a booking. */
     public String getPlaybackUrl() {
         if (plannerItem == null || plannerItem.bookingRef == null) return null;
-        try {
-            return String.format(Locale.UK, "file://pvr/%X", Long.parseLong(plannerItem.bookingRef.replace("BOOK:", "")));
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return String.format(Locale.UK, "file://pvr/%X", Long.parseLong(plannerItem.bookingRef.replace("BOOK:", "")));
     }
 
     /** The last playback position in seconds, or -1 when none is known. */
@@ -341,7 +337,7 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
     /** The watch button. */
     @Override
     public boolean isInPlanner() {
-        if (plannerItem != null && (plannerItem.isAvailableOffline || (!isReminder() && (isRecordingPart() || isDownloaded())))) {
+        if (plannerItem != null && (plannerItem.isAvailableOffline || isPlayable())) {
             return true;
         }
         return (isOnAir() || isNearlyOnAir()) && getChannel() > 0;
@@ -415,9 +411,10 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
         return isReminder();
     }
 
+    /** Recorded or downloaded content the box can play. */
     @Override
     public boolean isPlayable() {
-        return plannerItem != null && !plannerItem.failed && plannerItem.playable;
+        return isRecordingPart() || isDownloaded();
     }
 
     @Override
@@ -457,7 +454,7 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
 
     @Override
     public boolean isAvailable() {
-        return isDownloadEntry() && plannerItem.isAvailable;
+        return isDownloaded();
     }
 
     @Override

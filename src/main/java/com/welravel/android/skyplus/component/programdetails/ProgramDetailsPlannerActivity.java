@@ -13,7 +13,6 @@ import com.welravel.android.skyplus.app_core.service.search.model.W2WOTT;
 import com.welravel.android.skyplus.app_core.service.search.model.W2WRequest;
 import com.welravel.android.skyplus.app_core.service.search.model.W2WResponse;
 import com.welravel.android.skyplus.component.programdetails.buttonhandler.ProgramDetailsActionListener;
-import com.welravel.android.skyplus.component.stb.planner.database.PlannerEventType;
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 import com.welravel.android.skyplus.helpers.Suggestion;
@@ -30,14 +29,9 @@ import util.log.Logger;
  * programme to Sky Go.
  */
 public class ProgramDetailsPlannerActivity extends ProgramDetailsBaseActivity
-        implements ProgramDetailsActionListener,EPGProgramSource.EPGProgramSourceCallback, PlannerEventListener {
+        implements ProgramDetailsActionListener,EPGProgramSource.EPGProgramSourceCallback {
 
     W2WService w2wSearchService;
-    /**
-     * Registered with the planner once the details exist; it passes their planner events on to
-     * them.
-     */
-    final PlannerEventObserver plannerEventRegistry = new PlannerEventObserver(this);
     boolean watchOnSkyGo;
 
     /**
@@ -142,23 +136,7 @@ public class ProgramDetailsPlannerActivity extends ProgramDetailsBaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        Suggestion.getAppComponent().getPlannerManager().removeObserver2(plannerEventRegistry);
         SkyPlusApplication.onAppPaused();
-    }
-
-    @Override
-    public void onAiringUpdate() {
-        if (details != null) details.onAiringUpdate();
-    }
-
-    @Override
-    public void onPlannerEvent(PlannerProperties plannerProperties, PlannerEventType plannerEventType) {
-        if (details != null) details.onPlannerEvent(plannerProperties, plannerEventType);
-    }
-
-    @Override
-    public void onRelatedUpdate() {
-        if (details != null) details.onRelatedUpdate();
     }
 
     @Override

@@ -8,10 +8,14 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import com.welravel.android.skyplus.app_core.service.tvservices.model.Channel;
 import com.welravel.ondemand.a.ChannelSelection;
 
+// RxJava reads the Android API level, so the chains run on Robolectric's Android.
+@RunWith(RobolectricTestRunner.class)
 public class ChannelManagerTest {
 
     private ChannelManager manager;

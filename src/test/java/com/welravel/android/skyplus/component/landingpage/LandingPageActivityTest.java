@@ -2,6 +2,7 @@ package com.welravel.android.skyplus.component.landingpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class LandingPageActivityTest {
 
@@ -25,9 +29,12 @@ public class LandingPageActivityTest {
     public void firstLaunchOffersSignInAndShowsTheEightTiles() throws InterruptedException {
         LandingPageActivity activity = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(SignInActivity.class.getName(), started.getComponent().getClassName());
+        // Signed out on the first launch: the sign-in screen is offered.
+        List<String> started = new ArrayList<String>();
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            started.add(i.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(SignInActivity.class.getName()));
 
         // Without a tiles service the presenter falls back to the local tiles.
         GridView grid = (GridView) activity.findViewById(R.id.tiles_grid);

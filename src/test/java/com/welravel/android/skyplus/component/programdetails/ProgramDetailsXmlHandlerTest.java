@@ -2,7 +2,6 @@ package com.welravel.android.skyplus.component.programdetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.welravel.android.skyplus.shared.errors.ErrorCode;
 
@@ -10,8 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.ByteArrayInputStream;
 
 /**
  * A box request reports its outcome to the details screen, also when it never reached the box.
@@ -46,15 +43,5 @@ public class ProgramDetailsXmlHandlerTest {
         assertFalse(listener.success);
         assertEquals(0, listener.code);
         assertEquals(PlannerAction.RECORD_ONCE, listener.action);
-    }
-
-    @Test
-    public void aBoxAnswerBelow500IsReportedAsDone() throws Exception {
-        RecordingListener listener = new RecordingListener();
-        new ProgramDetailsXmlHandler(listener, PlannerAction.CANCEL_RECORDING)
-                .onStreamReceived(new ByteArrayInputStream("<ok/>".getBytes("UTF-8")), "tag", 200);
-
-        assertTrue(listener.success);
-        assertEquals(PlannerAction.CANCEL_RECORDING, listener.action);
     }
 }

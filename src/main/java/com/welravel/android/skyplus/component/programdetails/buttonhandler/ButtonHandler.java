@@ -747,8 +747,9 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
                 }
                 break;
             case R.id.ppv_price_enter_pin: {
-                final String email = programDetails.getAccountEmail();
-                final PinEntryDialog dialog = PinEntryDialog.newInstance(true, email);
+                // The dialog closes when the box plays this booking, so it gets the booking id.
+                final String bookingId = programDetails.getPlannerEntry() != null ? programDetails.getPlannerEntry().bookingRef : null;
+                final PinEntryDialog dialog = PinEntryDialog.newInstance(true, bookingId);
                 dialog.show(activity.getSupportFragmentManager(), "keypad_dialog_fragment");
                 break;
             }

@@ -2,7 +2,6 @@ package com.welravel.android.skyplus.component.stb.device;
 
 import android.content.ContentValues;
 import android.util.Log;
-import android.util.Xml;
 
 import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.SkyPlusApplication;
@@ -10,9 +9,15 @@ import com.welravel.android.skyplus.component.stb.connection.StbConnectionState;
 import com.welravel.android.skyplus.component.stb.service.UpnpService;
 import com.welravel.android.skyplus.shared.model.SharedState;
 
+import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -76,8 +81,12 @@ public abstract class StbDevice {
             // The handler does not read deviceType, so it is stored here.
             device.deviceType = deviceType;
             try {
-                Xml.parse(xmlString, new DescriptionHandler(Objects.requireNonNull(device)));
-            } catch (SAXException e) {
+                // A namespace-aware SAX parser, as the handler matches local names.
+                SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true);
+                factory.newSAXParser().parse(new InputSource(new StringReader(xmlString)),
+                        new DescriptionHandler(Objects.requireNonNull(device)));
+            } catch (SAXException | ParserConfigurationException | IOException e) {
                 log("Description Parse Exception ###############################################");
                 e.printStackTrace();
             }

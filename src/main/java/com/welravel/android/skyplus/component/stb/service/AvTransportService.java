@@ -1,12 +1,17 @@
 package com.welravel.android.skyplus.component.stb.service;
 
 import android.util.Log;
-import android.util.Xml;
 
 import com.welravel.android.skyplus.component.stb.connection.StbSubscriptionManager;
 
+import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -51,8 +56,12 @@ public final class AvTransportService extends UpnpService {
             transportState = null;
             avTransportUri = null;
             try {
-                Xml.parse(lastChange, new AvTransportEventHandler(this));
-            } catch (SAXException e) {
+                // A namespace-aware SAX parser, as the handler matches local names.
+                SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true);
+                factory.newSAXParser().parse(new InputSource(new StringReader(lastChange)),
+                        new AvTransportEventHandler(this));
+            } catch (SAXException | ParserConfigurationException | IOException e) {
                 Log.e("STBAVTransport2Service",
                         "ERROR .. Update Parse Exception ###############################################");
                 e.printStackTrace();

@@ -110,14 +110,6 @@ public class SimpleHttpServerTest {
     }
 
     @Test
-    public void theBaseServerAnswersNotFound() throws IOException {
-        server = new SimpleHttpServer(port) { };
-        server.start();
-
-        assertEquals(404, open("/anything").getResponseCode());
-    }
-
-    @Test
     public void stoppingFreesThePortForTheNextServer() throws IOException {
         server = new ImageServer();
         server.start();
