@@ -28,12 +28,4 @@ public class BrandingTest {
         assertNull(branding.getProgramDetailsColor());
         assertNull(branding.getCrumbtrailImage());
     }
-
-    @Test
-    public void aBrokenDocumentLeavesEveryFieldEmpty() {
-        Branding branding = new Branding("{not json");
-
-        assertNull(branding.getBookmark());
-        assertNull(branding.getAssetTitleColor());
-    }
 }

@@ -43,11 +43,18 @@ public class UrlManager {
 
     private String altFeedrSearch;
 
-    /**
-     * Only PROD and STAGE assign anything. For AUTOMATION every field stays null, and every getter
-     * returns null.
-     */
+    private String digest;
+    private String lookup;
+
     public UrlManager(Environment environment) {
+        this(environment, null);
+    }
+
+    /**
+     * Only PROD, STAGE and LOCAL assign anything. For AUTOMATION every field stays null, and every
+     * getter returns null. LOCAL takes every server from root (e.g. "http://127.0.0.1:8080").
+     */
+    public UrlManager(Environment environment, String root) {
         switch (environment) {
             case PROD:
                 epgServices = "http://epg.tv-services.example";
@@ -85,18 +92,33 @@ public class UrlManager {
                 initEndpoints();
                 break;
 
+            case LOCAL:
+                epgServices = secureEpgServices = customerService = feedrSearch = altFeedrSearch = root;
+                www = apps = secureSky = root;
+                epgStatic = root + "/epgdata/1.0/";
+                skyId = searchApi = root + "/";
+                remoteDownload = root + "/remotedownload/";
+                initEndpoints();
+                imagesMetadata = root + "/pd-image/";
+                whatsNew = root + "/whatsnew/full/";
+                suggestSearch = root + "/stb?term=%s";
+                digest = lookup = root;
+                break;
+
             default:
                 break;
         }
     }
 
     private void initEndpoints() {
-        // These four hosts are the same in every environment that calls initEndpoints.
+        // These hosts are the same in every environment that calls initEndpoints.
         imagesMetadata                  = "http://images.metadata.tv-services.example/pd-image/";
         whatsNew                        = "http://whatsnew.epg.tv-services.example/whatsnew/full/";
         // The %s is filled by the caller with String.format using the search term.
         suggestSearch                   = "http://suggest.search.tv-services.example/stb?term=%s";
         metricsHost                     = "metrics.tv-services.example";
+        digest                          = "http://digest.example";
+        lookup                          = "http://lookup.example";
 
         String resetPasswordBaseUrl         = skyId + "resetpassword/";
         String resetPasswordUrl             = resetPasswordBaseUrl + "tvapp/";
@@ -244,5 +266,13 @@ public class UrlManager {
 
     public final String getAuthoriseUrl() {
         return authoriseUrl;
+    }
+
+    public final String getDigest() {
+        return digest;
+    }
+
+    public final String getLookup() {
+        return lookup;
     }
 }

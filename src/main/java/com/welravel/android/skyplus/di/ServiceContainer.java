@@ -138,10 +138,13 @@ public final class ServiceContainer {
         // Enum valueOf needs the exact constant name. An unknown string throws
         // IllegalArgumentException and null throws NullPointerException, and core and
         // onDemandService are already built by then.
-        final Environment environment = Environment.valueOf(env);
+        // The "server_root" setting (e.g. "http://127.0.0.1:8080") puts every server at one root
+        // address; unset, env is used.
+        final String serverRoot = core.getStringPreference("server_root", null);
+        final Environment environment = serverRoot == null ? Environment.valueOf(env) : Environment.LOCAL;
         // urlManager must exist before urlHelper, the five EPG sources and ServicesFactory, which
         // all read from it.
-        this.urlManager = new UrlManager(environment);
+        this.urlManager = new UrlManager(environment, serverRoot);
         this.urlHelper = new ImageUrlBuilder(urlManager);
         final String programJson = urlManager.getProgJson();
         this.programSource = new EPGProgramSource(programJson);
@@ -221,11 +224,11 @@ public final class ServiceContainer {
         // pass through it.
         client.networkInterceptors().add(new HeadersInterceptor("5.5"));
 
-        this.searchService = new ReconcileService(client);
-        final OTTDigestService digestService = new OTTDigestService(client);
+        this.searchService = new ReconcileService(client, urlManager.getLookup());
+        final OTTDigestService digestService = new OTTDigestService(client, urlManager.getDigest());
         final OttDigestDatabase localDigestCache = new OttDigestDatabase(databaseHelper);
         this.contentRecommender = new DigestRefreshComponent(digestService, localDigestCache);
-        this.searchClient = new W2WService(client);
+        this.searchClient = new W2WService(client, urlManager.getLookup());
         // This needs searchService and plannerManager, so it comes last.
         this.suggestionsService = new ReconcileManager(searchService, plannerManager);
     }

@@ -23,22 +23,17 @@ public class DeepLinkParserTest {
     }
 
     @Test
-    public void programDetailsLinkGivesChannelEventAndLink() {
-        DeepLinkParser parser = parse("app://programdetails/1402/9876");
+    public void linksGiveTheirIdsAndTheLinkItself() {
+        DeepLinkParser linear = parse("app://programdetails/1402/9876");
+        assertTrue(linear.parse());
+        assertTrue(linear.isProgramDetails());
+        assertFalse(linear.isOddDetails());
+        assertEquals(Arrays.asList("1402", "9876", "app://programdetails/1402/9876"), linear.getPathIds());
 
-        assertTrue(parser.parse());
-        assertTrue(parser.isProgramDetails());
-        assertFalse(parser.isOddDetails());
-        assertEquals(Arrays.asList("1402", "9876", "app://programdetails/1402/9876"), parser.getPathIds());
-    }
-
-    @Test
-    public void onDemandLinkGivesProgrammeAndLink() {
-        DeepLinkParser parser = parse("app://oddetails/555");
-
-        assertTrue(parser.parse());
-        assertTrue(parser.isOddDetails());
-        assertEquals(Arrays.asList("555", "app://oddetails/555"), parser.getPathIds());
+        DeepLinkParser onDemand = parse("app://oddetails/555");
+        assertTrue(onDemand.parse());
+        assertTrue(onDemand.isOddDetails());
+        assertEquals(Arrays.asList("555", "app://oddetails/555"), onDemand.getPathIds());
     }
 
     @Test

@@ -10,13 +10,16 @@ import retrofit.client.OkClient;
 
 public class OTTDigestService {
 
+    private String endpoint = "http://digest.example";
+
     private OTTDigestApi api;
 
     public OTTDigestService() {
         createApi(new OkClient());
     }
 
-    public OTTDigestService(OkHttpClient client) {
+    public OTTDigestService(OkHttpClient client, String endpoint) {
+        this.endpoint = endpoint;
         createApi(new OkClient(client));
     }
 
@@ -33,7 +36,7 @@ public class OTTDigestService {
      */
     public void createApi(OkClient client) {
         api = new RestAdapter.Builder()
-                .setEndpoint("http://digest.example")
+                .setEndpoint(endpoint)
                 .setClient(client)
                 .build()
                 .create(OTTDigestApi.class);

@@ -12,9 +12,12 @@ import retrofit.client.OkClient;
 
 public class ReconcileService {
 
+    private String endpoint = "http://lookup.example";
+
     private ISearchServiceApi api;
 
-    public ReconcileService(OkHttpClient client) {
+    public ReconcileService(OkHttpClient client, String endpoint) {
+        this.endpoint = endpoint;
         createApi(new OkClient(client));
     }
 
@@ -45,7 +48,7 @@ public class ReconcileService {
 
     public void createApi(OkClient client) {
         api = new RestAdapter.Builder()
-                .setEndpoint("http://lookup.example")
+                .setEndpoint(endpoint)
                 .setClient(client)
                 .build()
                 .create(ISearchServiceApi.class);

@@ -11,13 +11,16 @@ import retrofit.client.OkClient;
 
 public final class W2WService {
 
+    private String endpoint = "http://lookup.example";
+
     private IW2WServiceApi api;
 
     public W2WService() {
         createApi(new OkClient());
     }
 
-    public W2WService(OkHttpClient client) {
+    public W2WService(OkHttpClient client, String endpoint) {
+        this.endpoint = endpoint;
         createApi(new OkClient(client));
     }
 
@@ -26,7 +29,7 @@ public final class W2WService {
      */
     private void createApi(OkClient client) {
         api = new RestAdapter.Builder()
-                .setEndpoint("http://lookup.example")
+                .setEndpoint(endpoint)
                 .setClient(client)
                 .build()
                 .create(IW2WServiceApi.class);

@@ -1,6 +1,7 @@
 package com.welravel.android.skyplus.component.stb.discovery;
 
 import com.welravel.android.skyplus.R;
+import com.welravel.android.skyplus.SkyPlusApplication;
 import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 import com.welravel.android.tracking.AppHelper;
 
@@ -38,9 +39,11 @@ public final class SsdpSearchThread extends Thread {
     }
 
     private void sendSearch(String searchString) throws IOException {
-        // send twice (UDP)
+        // send twice (UDP), to the SSDP group unless the "ssdp_address" setting points the search
+        // at one machine (e.g. "127.0.0.1", where a box answers)
+        String address = SkyPlusApplication.getDeviceModel().getStringPreference("ssdp_address", "239.255.255.250");
         DatagramPacket packet = new DatagramPacket(searchString.getBytes(), searchString.length(),
-                InetAddress.getByName("239.255.255.250"), 1900);
+                InetAddress.getByName(address), 1900);
         socket.send(packet);
         socket.send(packet);
     }
