@@ -22,7 +22,7 @@ import com.actionbarsherlock.app.SherlockExpandableListActivity;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.app.SherlockListActivity;
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
-import com.actionbarsherlock.internal.widget.ExpandCollapseSpinner;
+import com.actionbarsherlock.internal.widget.IcsSpinner;
 import com.actionbarsherlock.internal.widget.IcsLinearLayout;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -255,7 +255,7 @@ public final class ActionBarManager {
      * the other boxes.
      */
     public final void showFriendlyNameSpinner(final boolean showCurrentDeviceName) {
-    	ExpandCollapseSpinner expandCollapseSpinner;
+    	IcsSpinner expandCollapseSpinner;
         LayoutInflater inflater;
         ActionBar.LayoutParams layout;
         String s;
@@ -329,7 +329,7 @@ public final class ActionBarManager {
                 R.layout.friendly_name_drop_down_item, availableDevices
                 .toArray(new String[availableDevices.size()]));
         // Create the spinner
-        expandCollapseSpinner = new ExpandCollapseSpinner(context1, null);
+        expandCollapseSpinner = new IcsSpinner(context1, null);
         expandCollapseSpinner.setAdapter(this.friendlyNameAdapter);
 
         // Set initial selection

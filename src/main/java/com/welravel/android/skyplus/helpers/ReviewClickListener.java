@@ -2,7 +2,6 @@ package com.welravel.android.skyplus.helpers;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 
 /**
@@ -21,13 +20,8 @@ final class ReviewClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		dialog.dismiss();
-
-		fragment.prefs = fragment.getActivity().getApplication().getSharedPreferences("version_history_preferences", 0);
-		SharedPreferences.Editor editor = fragment.prefs.edit();
-		editor.putInt("version_key_code", 43);
-		editor.commit();
-
+		// Stores the version code and dismisses, as the skip button does.
+		new ReviewSkipListener(fragment).onClick(dialog, which);
 		fragment.startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + fragment.getActivity().getPackageName())));
 	}

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import com.welravel.android.skyplus.AppStart;
 import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.component.landingpage.tiles.Tile;
 import com.welravel.android.skyplus.component.signin.SignInActivity;
@@ -18,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppStart.HostApplication.class)
 public class LandingPageActivityTest {
 
     @Test

@@ -27,9 +27,10 @@ public class StbDeviceTest {
                 + "<eventSubURL>/" + path + "Ev</eventSubURL></service>";
     }
 
-    public static byte[] description(String deviceType, String model, String services) throws Exception {
+    public static byte[] description(String base, String deviceType, String model, String services)
+            throws Exception {
         return ("<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\">"
-                + "<URLBase>" + BASE + "</URLBase><device>"
+                + "<URLBase>" + base + "</URLBase><device>"
                 + "<deviceType>urn:schemas-nds-com:device:" + deviceType + "</deviceType>"
                 + "<friendlyName>0123456789</friendlyName><manufacturer>Maker</manufacturer>"
                 + "<modelDescription>" + model + "</modelDescription><modelName>Box</modelName>"
@@ -45,7 +46,7 @@ public class StbDeviceTest {
         boxes.setConnectToBoxesEnabled(false);
         boxes.setConnectToBoxesEnabled(true);
 
-        StbDevice serve = StbDevice.parse(description("SkyServe:2", "1a0",
+        StbDevice serve = StbDevice.parse(description(BASE, "SkyServe:2", "1a0",
                 service("SkyBrowse:2", "SkyBrowse") + service("SkyBook:2", "SkyBook")), BASE, state);
         assertTrue(serve instanceof SkyServeDevice);
         assertEquals(BASE, serve.getUrlBase());
@@ -57,7 +58,7 @@ public class StbDeviceTest {
         boxes.handleDevice(serve);
         assertEquals(0, boxes.getDeviceCount());
 
-        StbDevice control = StbDevice.parse(description("SkyControl:2", "1a0",
+        StbDevice control = StbDevice.parse(description(BASE, "SkyControl:2", "1a0",
                 service("SkyPlay:2", "SkyPlay") + service("SkyCM:2", "SkyCM")), BASE, state);
         assertEquals("SkyPlay", ((SkyControlDevice) control).getEndpoint());
         boxes.handleDevice(control);
@@ -70,8 +71,8 @@ public class StbDeviceTest {
     @Test
     public void ignoredModelsAndUnknownTypesGiveNoDevice() throws Exception {
         SharedState state = Suggestion.getAccount();
-        assertNull(StbDevice.parse(description("SkyServe:2", "digibox", ""), BASE, state));
-        assertNull(StbDevice.parse(description("MediaServer:1", "1a0", ""), BASE, state));
+        assertNull(StbDevice.parse(description(BASE, "SkyServe:2", "digibox", ""), BASE, state));
+        assertNull(StbDevice.parse(description(BASE, "MediaServer:1", "1a0", ""), BASE, state));
         // A code outside every range is shown upper-cased.
         assertEquals("FFFF", StbDevice.resolveModelName("ffff"));
     }

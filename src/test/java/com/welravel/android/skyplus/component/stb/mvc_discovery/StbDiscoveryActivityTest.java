@@ -45,9 +45,9 @@ public class StbDiscoveryActivityTest {
         StbDiscoveryActivity activity = Robolectric.buildActivity(StbDiscoveryActivity.class).setup().get();
 
         StbSubscriptionManager boxes = Suggestion.getAppComponent().getStbHelper();
-        boxes.handleDevice(StbDevice.parse(description("SkyServe:2", "1a0",
+        boxes.handleDevice(StbDevice.parse(description("http://127.0.0.1:49153/", "SkyServe:2", "1a0",
                 service("SkyBrowse:2", "SkyBrowse") + service("SkyBook:2", "SkyBook")), "", Suggestion.getAccount()));
-        boxes.handleDevice(StbDevice.parse(description("SkyControl:2", "1a0",
+        boxes.handleDevice(StbDevice.parse(description("http://127.0.0.1:49153/", "SkyControl:2", "1a0",
                 service("SkyPlay:2", "SkyPlay")), "", Suggestion.getAccount()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
