@@ -1,0 +1,327 @@
+/*
+ * Stand-in for a set-top box on this machine (a device, so not rebuilt), so the app's box jobs can
+ * run against it: it answers the SSDP search sent to 127.0.0.1 (the app's "ssdp_address" setting),
+ * serves the SkyServe and SkyControl descriptions, takes GENA subscriptions and sends SkyPlay
+ * events when the channel or playback changes, answers the SOAP actions with an empty planner, and
+ * logs the remote keys sent to its RFB port (49160). Not part of the app.
+ *
+ * Start: java stubs/stbbox/StbBox.java [HTTP_PORT]   (HTTP_PORT defaults to 49153)
+ */
+package stbbox;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StbBox {
+
+    private static final String NDS = "urn:schemas-nds-com:";
+    private final int port;
+    private final String base;
+    /** Event path ("SkyPlayEv") to the subscriber's SID and callback URL. */
+    private final Map<String, String[]> subscribers = new ConcurrentHashMap<>();
+    private final AtomicInteger sids = new AtomicInteger();
+    private final AtomicInteger seq = new AtomicInteger();
+    private volatile int channel = 1001;
+    private volatile String transportState = "PLAYING";
+    private volatile String speed = "1";
+
+    public StbBox(int port) {
+        this.port = port;
+        this.base = "http://127.0.0.1:" + port + "/";
+    }
+
+    public static void main(String[] args) throws Exception {
+        StbBox box = new StbBox(args.length > 0 ? Integer.parseInt(args[0]) : 49153);
+        box.start();
+        System.out.println("Box stand-in at " + box.base + " (SSDP 127.0.0.1:1900, RFB 49160)");
+        Thread.currentThread().join();
+    }
+
+    public void start() throws IOException {
+        DatagramSocket ssdp = new DatagramSocket(null);
+        ssdp.setReuseAddress(true);
+        ssdp.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 1900));
+        ServerSocket http = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        ServerSocket rfb = new ServerSocket(49160, 50, InetAddress.getLoopbackAddress());
+        daemon(() -> answerSearches(ssdp));
+        daemon(() -> accept(http, this::serveHttp));
+        daemon(() -> accept(rfb, this::serveKeys));
+    }
+
+    private interface Handler {
+        void handle(Socket socket) throws IOException;
+    }
+
+    private static void daemon(Runnable body) {
+        Thread thread = new Thread(body);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static void accept(ServerSocket server, Handler handler) {
+        while (true) {
+            try {
+                Socket socket = server.accept();
+                daemon(() -> {
+                    try (Socket s = socket) {
+                        handler.handle(s);
+                    } catch (IOException e) {
+                        System.out.println("connection ended: " + e.getMessage());
+                    }
+                });
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** SSDP: a search for SkyServe:2 or SkyControl:2 is answered with that description's URL. */
+    private void answerSearches(DatagramSocket socket) {
+        byte[] buffer = new byte[1024];
+        while (true) {
+            try {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                socket.receive(packet);
+                String search = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+                Matcher st = Pattern.compile("ST: *(\\S+)").matcher(search);
+                if (!search.startsWith("M-SEARCH") || !st.find()) {
+                    continue;
+                }
+                String type = st.group(1).replace(NDS + "device:", "").replace(":2", "");
+                if (!type.equals("SkyServe") && !type.equals("SkyControl")) {
+                    continue;
+                }
+                byte[] reply = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nST: " + st.group(1)
+                        + "\r\nUSN: uuid:" + type + "-1::" + st.group(1) + "\r\nLOCATION: " + base + type
+                        + ".xml\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+                socket.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static String readHead(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        int b;
+        while (!bytes.toString(StandardCharsets.UTF_8).endsWith("\r\n\r\n") && (b = in.read()) != -1) {
+            bytes.write(b);
+        }
+        return bytes.toString(StandardCharsets.UTF_8);
+    }
+
+    private static String header(String head, String name) {
+        Matcher m = Pattern.compile("(?im)^" + name + ": *(.*?)\r?$").matcher(head);
+        return m.find() ? m.group(1).trim() : null;
+    }
+
+    private static String tag(String xml, String name) {
+        Matcher m = Pattern.compile("<" + name + ">(.*?)</" + name + ">", Pattern.DOTALL).matcher(xml);
+        return m.find() ? m.group(1) : "";
+    }
+
+    private void serveHttp(Socket socket) throws IOException {
+        InputStream in = socket.getInputStream();
+        OutputStream out = socket.getOutputStream();
+        String head = readHead(in);
+        String[] line = head.split(" ");
+        if (line.length < 2) {
+            return;
+        }
+        String path = line[1].replaceFirst("^/", "");
+        System.out.println(line[0] + " /" + path);
+        switch (line[0]) {
+            case "GET":
+                respond(out, path.equals("SkyServe.xml") ? description("SkyServe", "SkyBrowse:2", "SkyBook:2")
+                        : description("SkyControl", "SkyPlay:2", "SkyCM:2"), "text/xml");
+                break;
+            case "SUBSCRIBE": {
+                // A renewal carries its SID; a new subscription gets one and names its callback.
+                String sid = header(head, "SID");
+                if (sid == null) {
+                    sid = "uuid:" + path + "-" + sids.incrementAndGet();
+                    String callback = header(head, "CALLBACK").replaceAll("[<>]", "");
+                    subscribers.put(path, new String[] {sid, callback});
+                }
+                gena(socket, "HTTP/1.1 200 OK\r\nSID: " + sid + "\r\nTIMEOUT: Second-300\r\n\r\n");
+                if (header(head, "SID") == null && path.equals("SkyPlayEv")) {
+                    daemon(this::sendPlayEvent);
+                }
+                break;
+            }
+            case "UNSUBSCRIBE":
+                subscribers.remove(path);
+                gena(socket, "HTTP/1.1 200 OK\r\n\r\n");
+                break;
+            case "POST": {
+                String length = header(head, "Content-Length");
+                byte[] body = new DataInputStream(in).readNBytes(length == null ? 0 : Integer.parseInt(length));
+                String action = header(head, "SOAPACTION").replace("\"", "");
+                respond(out, soap(action, new String(body, StandardCharsets.UTF_8)), "text/xml; charset=\"utf-8\"");
+                break;
+            }
+            default:
+                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** GENA replies end the stream, then the app's "200 OK" is read before closing. */
+    private static void gena(Socket socket, String reply) throws IOException {
+        socket.getOutputStream().write(reply.getBytes(StandardCharsets.UTF_8));
+        socket.shutdownOutput();
+        readHead(socket.getInputStream());
+    }
+
+    private static void respond(OutputStream out, String body, String type) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + bytes.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        out.write(bytes);
+        out.flush();
+    }
+
+    private String description(String device, String... services) {
+        StringBuilder list = new StringBuilder();
+        for (String service : services) {
+            String name = service.substring(0, service.indexOf(':'));
+            list.append("<service><serviceType>").append(NDS).append("service:").append(service)
+                    .append("</serviceType><serviceId>urn:nds-com:serviceId:").append(name)
+                    .append("</serviceId><SCPDURL>/").append(name).append(".xml</SCPDURL><controlURL>/")
+                    .append(name).append("</controlURL><eventSubURL>/").append(name)
+                    .append("Ev</eventSubURL></service>");
+        }
+        return "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\">"
+                + "<specVersion><major>1</major><minor>0</minor></specVersion><URLBase>" + base + "</URLBase>"
+                + "<device><deviceType>" + NDS + "device:" + device + ":2</deviceType>"
+                + "<friendlyName>0123456789</friendlyName><manufacturer>Stand-in</manufacturer>"
+                + "<modelDescription>1a0</modelDescription><modelName>Box</modelName>"
+                + "<modelNumber>R10.1</modelNumber><UDN>uuid:" + device + "-1</UDN>"
+                + "<serviceList>" + list + "</serviceList></device></root>";
+    }
+
+    /** The SOAP reply to one action: the planner is one empty "pvr" container. */
+    private String soap(String action, String request) {
+        String service = action.substring(0, action.indexOf('#'));
+        String name = action.substring(action.indexOf('#') + 1);
+        String out = "";
+        switch (name) {
+            case "Browse": {
+                String didl = tag(request, "ObjectID").equals("0")
+                        ? "<container id=\"3\"><dc:title>pvr</dc:title></container>" : "";
+                out = "<Result>" + escape("<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\""
+                        + " xmlns:dc=\"http://purl.org/dc/elements/1.1/\">" + didl + "</DIDL-Lite>")
+                        + "</Result><NumberReturned>" + (didl.isEmpty() ? 0 : 1) + "</NumberReturned>"
+                        + "<TotalMatches>" + (didl.isEmpty() ? 0 : 1) + "</TotalMatches><UpdateID>1</UpdateID>";
+                break;
+            }
+            case "X_NDS_GetUpdateData":
+                out = "<UpdateData>" + escape("<UpdateData></UpdateData>") + "</UpdateData>";
+                break;
+            case "SetAVTransportURI": {
+                Matcher m = Pattern.compile("xsi://([0-9a-fA-F]+)").matcher(request);
+                if (m.find()) {
+                    channel = Integer.parseInt(m.group(1), 16);
+                    transportState = "PLAYING";
+                    speed = "1";
+                }
+                daemon(this::sendPlayEvent);
+                break;
+            }
+            case "Play":
+                transportState = "PLAYING";
+                speed = tag(request, "Speed").isEmpty() ? "1" : tag(request, "Speed");
+                daemon(this::sendPlayEvent);
+                break;
+            case "Pause":
+                transportState = "PAUSED_PLAYBACK";
+                daemon(this::sendPlayEvent);
+                break;
+            case "Stop":
+                transportState = "STOPPED";
+                daemon(this::sendPlayEvent);
+                break;
+            default:
+                break;
+        }
+        System.out.println("  " + name + (name.equals("Browse") ? " " + tag(request, "ObjectID") : ""));
+        return "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\""
+                + " s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body><u:" + name
+                + "Response xmlns:u=\"" + service + "\">" + out + "</u:" + name + "Response></s:Body></s:Envelope>";
+    }
+
+    private static String escape(String xml) {
+        return xml.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** NOTIFY to the SkyPlay subscriber: the transport state as an escaped LastChange. */
+    private void sendPlayEvent() {
+        String[] subscriber = subscribers.get("SkyPlayEv");
+        if (subscriber == null) {
+            return;
+        }
+        String event = "<Event xmlns=\"urn:schemas-upnp-org:metadata-1-0/AVT/\"><InstanceID val=\"0\">"
+                + "<TransportState val=\"" + transportState + "\"/><AVTransportURI val=\"xsi://"
+                + Integer.toHexString(channel) + "\"/><TransportPlaySpeed val=\"" + speed + "\"/>"
+                + "<TransportStatus val=\"OK\"/><CurrentTransportActions val=\"Play,Pause,Stop\"/>"
+                + "</InstanceID></Event>";
+        String body = "<e:propertyset xmlns:e=\"urn:schemas-upnp-org:event-1-0\"><e:property><LastChange>"
+                + event.replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+                + "</LastChange></e:property></e:propertyset>";
+        URI callback = URI.create(subscriber[1]);
+        try (Socket socket = new Socket(callback.getHost(), callback.getPort())) {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            socket.getOutputStream().write(("NOTIFY " + callback.getRawPath() + " HTTP/1.1\r\nHOST: "
+                    + callback.getHost() + ":" + callback.getPort() + "\r\nCONTENT-TYPE: text/xml\r\n"
+                    + "NT: upnp:event\r\nNTS: upnp:propchange\r\nSID: " + subscriber[0] + "\r\nSEQ: "
+                    + seq.getAndIncrement() + "\r\nContent-Length: " + bytes.length + "\r\n\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            socket.getOutputStream().write(bytes);
+            readHead(socket.getInputStream());
+        } catch (IOException e) {
+            System.out.println("event not delivered: " + e.getMessage());
+        }
+    }
+
+    /** RFB: the "None" security handshake, then each key event is logged. */
+    private void serveKeys(Socket socket) throws IOException {
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        out.write("RFB 003.008\n".getBytes(StandardCharsets.US_ASCII));
+        in.readFully(new byte[12]);
+        out.write(new byte[] {1, 1});
+        in.readUnsignedByte();
+        out.writeInt(0);
+        in.readUnsignedByte();
+        out.writeShort(1280);
+        out.writeShort(720);
+        out.write(new byte[16]);
+        out.writeInt(3);
+        out.write("box".getBytes(StandardCharsets.US_ASCII));
+        out.flush();
+        byte[] key = new byte[8];
+        while (in.read(key, 0, 1) == 1) {
+            in.readFully(key, 1, 7);
+            if (key[0] == 4) {
+                int code = ((key[4] & 0xff) << 24) | ((key[5] & 0xff) << 16) | ((key[6] & 0xff) << 8) | (key[7] & 0xff);
+                System.out.println("key " + Integer.toHexString(code) + (key[1] == 1 ? " down" : " up"));
+            }
+        }
+    }
+}
