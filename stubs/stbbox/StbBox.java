@@ -100,7 +100,7 @@ public class StbBox {
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 socket.receive(packet);
                 String search = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
-                Matcher st = Pattern.compile("ST: *(\\S+)").matcher(search);
+                Matcher st = Pattern.compile("(?m)^ST: *(\\S+)").matcher(search);
                 if (!search.startsWith("M-SEARCH") || !st.find()) {
                     continue;
                 }
