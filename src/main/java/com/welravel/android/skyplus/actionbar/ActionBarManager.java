@@ -458,7 +458,7 @@ public final class ActionBarManager {
 		// without null checks from here on.
 		if (this.menu != null && this.connectAndSyncModel != null) {
 
-			// The Sky Mobile intro is shown until its Continue records it as seen.
+			// The mobile features intro is shown until its Continue records it as seen.
 			if (!SkyPlusUtils.isSkyMobileIntroSeen()) {
 				this.activity.startActivity(new Intent(this.activity, SkyMobileFeaturesIntroActivity.class));
 			}

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.welravel.android.skyplus.R;
 
 /**
- * Closes the Sky Q dialog and opens the app store on the Sky Q app.
+ * Closes the Q box dialog and opens the app store on the Q box app.
  */
 final class SkyQGetAppListener implements DialogInterface.OnClickListener {
 

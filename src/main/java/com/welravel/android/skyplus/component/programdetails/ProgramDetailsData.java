@@ -343,7 +343,7 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
         return (isOnAir() || isNearlyOnAir()) && getChannel() > 0;
     }
 
-    /** The "not on Sky Go" text, for a showcase entry that can't be watched there. */
+    /** The "not on the Go app" text, for a showcase entry that can't be watched there. */
     @Override
     public boolean isRecordable() {
         return showcase && !(signedIn && plannerItem != null && plannerItem.isAvailableOffline);
