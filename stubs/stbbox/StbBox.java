@@ -1,9 +1,10 @@
 /*
  * Stand-in for a set-top box on this machine (a device, so not rebuilt), so the app's box jobs can
  * run against it: it answers the SSDP search sent to 127.0.0.1 (the app's "ssdp_address" setting),
- * serves the SkyServe and SkyControl descriptions, takes GENA subscriptions and sends SkyPlay
- * events when the channel or playback changes, answers the SOAP actions with an empty planner, and
- * logs the remote keys sent to its RFB port (49160). Not part of the app.
+ * serves the SkyServe, SkyControl and SkyRemote descriptions, takes GENA subscriptions and sends
+ * SkyPlay events when the channel or playback changes and SkyRemote events when photo viewing starts
+ * or stops, answers the SOAP actions with an empty planner, and logs the remote keys sent to its
+ * RFB port (49160). Not part of the app.
  *
  * Start: java stubs/stbbox/StbBox.java [HTTP_PORT]   (HTTP_PORT defaults to 49153)
  */
@@ -41,6 +42,7 @@ public class StbBox {
     private volatile int channel = 1001;
     private volatile String transportState = "PLAYING";
     private volatile String speed = "1";
+    private volatile String photoViewing = "not-viewing";
 
     public StbBox(int port) {
         this.port = port;
@@ -92,7 +94,7 @@ public class StbBox {
         }
     }
 
-    /** SSDP: a search for SkyServe:2 or SkyControl:2 is answered with that description's URL. */
+    /** SSDP: a search for SkyServe:2, SkyControl:2 or SkyRemote:2 is answered with that description's URL. */
     private void answerSearches(DatagramSocket socket) {
         byte[] buffer = new byte[1024];
         while (true) {
@@ -105,7 +107,7 @@ public class StbBox {
                     continue;
                 }
                 String type = st.group(1).replace(NDS + "device:", "").replace(":2", "");
-                if (!type.equals("SkyServe") && !type.equals("SkyControl")) {
+                if (!type.equals("SkyServe") && !type.equals("SkyControl") && !type.equals("SkyRemote")) {
                     continue;
                 }
                 byte[] reply = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nST: " + st.group(1)
@@ -149,7 +151,15 @@ public class StbBox {
         System.out.println(line[0] + " /" + path);
         switch (line[0]) {
             case "GET":
+                if (path.startsWith("photo-viewing/")) {
+                    // The box shows the photo at the given uri until it is told to stop.
+                    photoViewing = path.startsWith("photo-viewing/start") ? "viewing" : "not-viewing";
+                    daemon(this::sendRemoteEvent);
+                    respond(out, "", "text/plain");
+                    break;
+                }
                 respond(out, path.equals("SkyServe.xml") ? description("SkyServe", "SkyBrowse:2", "SkyBook:2")
+                        : path.equals("SkyRemote.xml") ? description("SkyRemote", "SkyRemote:1")
                         : description("SkyControl", "SkyPlay:2", "SkyCM:2"), "text/xml");
                 break;
             case "SUBSCRIBE": {
@@ -163,6 +173,13 @@ public class StbBox {
                 gena(socket, "HTTP/1.1 200 OK\r\nSID: " + sid + "\r\nTIMEOUT: Second-300\r\n\r\n");
                 if (header(head, "SID") == null && path.equals("SkyPlayEv")) {
                     daemon(this::sendPlayEvent);
+                }
+                // The initial SkyBrowse event: no planner updates are waiting.
+                if (header(head, "SID") == null && path.equals("SkyBrowseEv")) {
+                    daemon(() -> sendEvent("SkyBrowseEv", "<X_NDS_UpdateDataAvailable></X_NDS_UpdateDataAvailable>"));
+                }
+                if (header(head, "SID") == null && path.equals("SkyRemoteEv")) {
+                    daemon(this::sendRemoteEvent);
                 }
                 break;
             }
@@ -231,6 +248,11 @@ public class StbBox {
                         + "<TotalMatches>" + (didl.isEmpty() ? 0 : 1) + "</TotalMatches><UpdateID>1</UpdateID>";
                 break;
             }
+            case "GetCompatibleUIs":
+                // The photo viewing UI is served from the box's own root.
+                out = "<UIListing>" + escape("<uilist><ui><protocol><uri>" + base.replaceAll("/$", "")
+                        + "</uri></protocol></ui></uilist>") + "</UIListing>";
+                break;
             case "X_NDS_GetUpdateData":
                 out = "<UpdateData>" + escape("<UpdateData></UpdateData>") + "</UpdateData>";
                 break;
@@ -272,18 +294,28 @@ public class StbBox {
 
     /** NOTIFY to the SkyPlay subscriber: the transport state as an escaped LastChange. */
     private void sendPlayEvent() {
-        String[] subscriber = subscribers.get("SkyPlayEv");
-        if (subscriber == null) {
-            return;
-        }
         String event = "<Event xmlns=\"urn:schemas-upnp-org:metadata-1-0/AVT/\"><InstanceID val=\"0\">"
                 + "<TransportState val=\"" + transportState + "\"/><AVTransportURI val=\"xsi://"
                 + Integer.toHexString(channel) + "\"/><TransportPlaySpeed val=\"" + speed + "\"/>"
                 + "<TransportStatus val=\"OK\"/><CurrentTransportActions val=\"Play,Pause,Stop\"/>"
                 + "</InstanceID></Event>";
-        String body = "<e:propertyset xmlns:e=\"urn:schemas-upnp-org:event-1-0\"><e:property><LastChange>"
-                + event.replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
-                + "</LastChange></e:property></e:propertyset>";
+        sendEvent("SkyPlayEv", "<LastChange>" + event.replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+                + "</LastChange>");
+    }
+
+    /** NOTIFY to the SkyRemote subscriber: the photo viewing state. */
+    private void sendRemoteEvent() {
+        sendEvent("SkyRemoteEv", "<X_WELRAVEL_PhotoViewing>" + photoViewing + "</X_WELRAVEL_PhotoViewing>");
+    }
+
+    /** NOTIFY to the subscriber of the event path: one property. */
+    private void sendEvent(String path, String property) {
+        String[] subscriber = subscribers.get(path);
+        if (subscriber == null) {
+            return;
+        }
+        String body = "<e:propertyset xmlns:e=\"urn:schemas-upnp-org:event-1-0\"><e:property>" + property
+                + "</e:property></e:propertyset>";
         URI callback = URI.create(subscriber[1]);
         try (Socket socket = new Socket(callback.getHost(), callback.getPort())) {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
