@@ -2,9 +2,9 @@
  * Stand-in for a set-top box on this machine (a device, so not rebuilt), so the app's box jobs can
  * run against it: it answers the SSDP search sent to 127.0.0.1 (the app's "ssdp_address" setting),
  * serves the SkyServe, SkyControl and SkyRemote descriptions, takes GENA subscriptions and sends
- * SkyPlay events when the channel or playback changes and SkyRemote events when photo viewing starts
- * or stops, answers the SOAP actions with an empty planner, and logs the remote keys sent to its
- * RFB port (49160). Not part of the app.
+ * SkyPlay events when the channel or playback changes and SkyRemote events when it fetches and shows
+ * the phone's photo or stops, answers the SOAP actions with an empty planner, and logs the remote
+ * keys sent to its RFB port (49160). Not part of the app.
  *
  * Start: java stubs/stbbox/StbBox.java [HTTP_PORT]   (HTTP_PORT defaults to 49153)
  */
@@ -152,10 +152,13 @@ public class StbBox {
         switch (line[0]) {
             case "GET":
                 if (path.startsWith("photo-viewing/")) {
-                    // The box shows the photo at the given uri until it is told to stop.
-                    photoViewing = path.startsWith("photo-viewing/start") ? "viewing" : "not-viewing";
-                    daemon(this::sendRemoteEvent);
+                    // The box fetches and shows the photo at the given uri until it is told to stop.
                     respond(out, "", "text/plain");
+                    String photo = path.startsWith("photo-viewing/start?uri=") ? path.substring(path.indexOf('=') + 1) : null;
+                    daemon(() -> {
+                        photoViewing = photo == null ? "not-viewing" : show(photo);
+                        sendRemoteEvent();
+                    });
                     break;
                 }
                 respond(out, path.equals("SkyServe.xml") ? description("SkyServe", "SkyBrowse:2", "SkyBook:2")
@@ -301,6 +304,16 @@ public class StbBox {
                 + "</InstanceID></Event>";
         sendEvent("SkyPlayEv", "<LastChange>" + event.replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
                 + "</LastChange>");
+    }
+
+    private static String show(String photo) {
+        try (InputStream in = URI.create(photo).toURL().openStream()) {
+            System.out.println("showing a photo of " + in.readAllBytes().length + " bytes");
+            return "viewing";
+        } catch (IOException | IllegalArgumentException e) {
+            System.out.println("photo not fetched: " + e.getMessage());
+            return "error-viewing";
+        }
     }
 
     /** NOTIFY to the SkyRemote subscriber: the photo viewing state. */

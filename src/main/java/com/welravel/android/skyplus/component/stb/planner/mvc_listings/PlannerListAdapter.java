@@ -829,7 +829,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
 
     @Override
     public final int getGroupCount() {
-        return plannerData.getCount();
+        return plannerData.stack.getSize();
     }
     @Override
     public final long getGroupId(int groupPosition) {
@@ -941,7 +941,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
                 break;
             }
             i++;
-        } while ((sections <= section) && (i < plannerData.getCount()));
+        } while ((sections <= section) && (i < plannerData.stack.getSize()));
         return count + i;
     }
 
@@ -951,7 +951,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         int count = 0;
         int group = 0;
         // An empty model returns section 0.
-        if (plannerData.getCount() == 0) {
+        if (plannerData.stack.getSize() == 0) {
             return 0;
         }
 
@@ -983,7 +983,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         // The array is rebuilt on every call by scanning all groups, and getGroupView calls this
         // twice per header row.
         ArrayList<PlannerProperties> sectionList = new ArrayList<PlannerProperties>();
-        for (int i = 0; i < plannerData.getCount(); i++) {
+        for (int i = 0; i < plannerData.stack.getSize(); i++) {
             if (plannerData.getItem(i).isLabel) {
                 sectionList.add(plannerData.getItem(i));
             }

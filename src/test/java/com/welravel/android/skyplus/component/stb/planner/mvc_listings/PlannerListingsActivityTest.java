@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
+import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerEventType;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
@@ -23,6 +25,10 @@ import com.welravel.android.skyplus.helpers.Suggestion;
 public class PlannerListingsActivityTest {
 
     private static void record(String bookingRef, String title, long start) {
+        record(bookingRef, title, start, 0);
+    }
+
+    private static void record(String bookingRef, String title, long start, int genre) {
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
         PlannerProperties p = new PlannerProperties();
@@ -32,6 +38,7 @@ public class PlannerListingsActivityTest {
         p.channelNumber = 101;
         p.recordingType = 2;
         p.url = "user";
+        p.sortIndex = genre;
         Suggestion.getPlannerActivityService().insertItem(p, PlannerEventType.PLANNER_EVENT_ADDED);
     }
 
@@ -46,5 +53,21 @@ public class PlannerListingsActivityTest {
         assertTrue(((PlannerProperties) rows.getGroup(0)).isLabel);
         assertEquals("Film Two", ((PlannerProperties) rows.getGroup(1)).title);
         assertEquals("Film One", ((PlannerProperties) rows.getGroup(2)).title);
+    }
+
+    @Test
+    public void theKidsPlannerListsEveryKidsRecordingAndNoOther() {
+        // Genre 2 is kids.
+        record("1", "Film One", System.currentTimeMillis() + 3600000L);
+        record("2", "Kids Show", System.currentTimeMillis() + 7200000L, 2);
+        record("3", "Kids Quiz", System.currentTimeMillis() + 9000000L, 2);
+        record("4", "Kids Toon", System.currentTimeMillis() + 10800000L, 2);
+        Intent kids = new Intent(RuntimeEnvironment.getApplication(), PlannerListingsActivity.class).putExtra("KIDS_PLANNER", true);
+        PlannerListingsActivity activity = Robolectric.buildActivity(PlannerListingsActivity.class, kids).setup().get();
+
+        ExpandableListAdapter rows = ((ExpandableListView) activity.findViewById(android.R.id.list)).getExpandableListAdapter();
+        assertEquals(4, rows.getGroupCount());
+        assertEquals("Kids Toon", ((PlannerProperties) rows.getGroup(1)).title);
+        assertEquals("Kids Show", ((PlannerProperties) rows.getGroup(3)).title);
     }
 }

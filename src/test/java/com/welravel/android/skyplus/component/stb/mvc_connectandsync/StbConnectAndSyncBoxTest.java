@@ -1,0 +1,66 @@
+package com.welravel.android.skyplus.component.stb.mvc_connectandsync;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.welravel.android.skyplus.R;
+import com.welravel.android.skyplus.helpers.Suggestion;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+import stbbox.StbBox;
+
+/**
+ * On Wi-Fi the box on this machine is found, connected on the user's tap, and its planner sync
+ * starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StbConnectAndSyncBoxTest {
+
+    private static void runFor(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void theFoundBoxIsConnectedAndItsPlannerSyncStarts() throws Exception {
+        new StbBox(49153).start();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("skyplus_preferences", Context.MODE_PRIVATE).edit()
+                .putString("ssdp_address", "127.0.0.1").commit();
+        ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        StbConnectAndSyncActivity activity = Robolectric.buildActivity(StbConnectAndSyncActivity.class).setup().get();
+        View connect = activity.findViewById(R.id.plannerLoadingBtn);
+        for (int i = 0; i < 50 && !connect.isShown(); i++) {
+            runFor(200);
+        }
+        connect.performClick();
+        ConnectAndSyncModel sync = Suggestion.getConnectAndSyncManager();
+        for (int i = 0; i < 50 && sync.getConnectionState() != ConnectionState.PLANNER_SYNCING; i++) {
+            runFor(200);
+        }
+
+        assertEquals("0123456789", Suggestion.getAppComponent().getStbHelper().getCurrentDeviceName());
+        assertEquals(ConnectionState.PLANNER_SYNCING, sync.getConnectionState());
+    }
+}
