@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.helpers.SkyPlusUtils;
@@ -30,6 +31,8 @@ public class PhotoviewingFirstLaunchActivityTest {
         assertTrue(SkyPlusUtils.isPhotoviewingIntroPending());
 
         activity.findViewById(R.id.photoviewing_get_started_button).performClick();
+        // Lets the debounced buttons take taps again.
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(SkyPlusUtils.isPhotoviewingIntroPending());
         List<String> started = new ArrayList<String>();

@@ -2,8 +2,10 @@ package com.welravel.android.skyplus.component.stb.mvc_discovery;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.welravel.android.skyplus.R;
 
@@ -31,6 +33,8 @@ public class StbFeedsActivityTest {
         assertTrue(feeds.findViewById(R.id.stb_feeds_button_two).isSelected());
 
         feeds.findViewById(R.id.stb_feeds_button_one).performClick();
+        // Lets the debounced buttons take taps again.
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(feeds.findViewById(R.id.resyncToBox).isEnabled());
 
         StbFeedsActivity again = open();
