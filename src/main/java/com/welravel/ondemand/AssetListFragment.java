@@ -89,7 +89,7 @@ public class AssetListFragment extends Fragment implements View.OnClickListener,
     private final HashMap<String, Integer> letterPositions = new HashMap<String, Integer>();
 
     /**
-     * offset and limit are parsed from the paging config in onCreateView and sent with every
+     * offset and limit are parsed from the bouquet selection in onCreateView and sent with every
      * classification and asset list request.
      */
     private int offset;

@@ -257,7 +257,7 @@ public final class ClassificationAdapter extends BaseAdapter implements ProgramD
 		holder.boundAsset.refreshData();
 
 		if (holder.nameView != null) {
-			holder.nameView.setText(asset.getTitle());
+			holder.nameView.setText(asset.getChannelId());
 			holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
 			holder.locationView.setEllipsize(TextUtils.TruncateAt.END);
 		}

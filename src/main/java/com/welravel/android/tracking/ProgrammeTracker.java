@@ -12,6 +12,6 @@ public final class ProgrammeTracker extends AnalyticsBase {
 	}
 
 	public final void trackSelection(String value) {
-		this.post(new TrackSelection(this, value));
+		this.post(new PageTrackTask(this, value));
 	}
 }

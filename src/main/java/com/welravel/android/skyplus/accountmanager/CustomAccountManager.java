@@ -40,16 +40,15 @@ public class CustomAccountManager {
     }
 
     /**
-     * Gets the stored token, opening the login screen first when there is no account, then fetches
-     * the customer profile with it. The callback gets the account with its token, or a failure.
+     * Gets the stored token, opening the login screen first when there is none, then fetches the
+     * customer profile with it. The callback gets the account with its token, or a failure.
      */
     public void getOAuthToken(Activity activity, AccountCallback callback) {
-        Account account = getAccount();
-        if (account == null) {
+        if (!isOAuthTokenStored()) {
             accountManager.addAccount(ACCOUNT_TYPE, AUTH_TOKEN_TYPE, null, null, activity,
                     new AccountAddedCallback(this, activity, callback), null);
         } else {
-            accountManager.getAuthToken(account, AUTH_TOKEN_TYPE, null, activity,
+            accountManager.getAuthToken(getAccount(), AUTH_TOKEN_TYPE, null, activity,
                     new AuthTokenCallback(this, callback), null);
         }
     }

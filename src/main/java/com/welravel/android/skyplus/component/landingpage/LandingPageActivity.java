@@ -122,7 +122,7 @@ public class LandingPageActivity extends SherlockFragmentActivity {
         // installed one is higher, so it is never lowered.
         prefs = Suggestion.getApplication().getSharedPreferences("skyplus_preferences", MODE_PRIVATE);
         int appVersionNo = prefs.getInt("versionNo", 0);
-        if (appVersionNo == 0 && null != versionNo) {
+        if (appVersionNo == 0 ) {
             editor = prefs.edit();
             editor.putInt("versionNo", versionNo);
             editor.commit();

@@ -269,7 +269,7 @@ public final class MediaRemoteModel extends SharedBaseModel<Void> implements Rec
      * only afterwards do box and planner changes start arriving.
      */
     @Override
-    public final synchronized void registerObserver2(ResultCallback<Void> observer) {
+    public final void registerObserver2(ResultCallback<Void> observer) {
         super.registerObserver2(observer);
         refreshChannelState();
         loadProgrammeList();
@@ -281,7 +281,7 @@ public final class MediaRemoteModel extends SharedBaseModel<Void> implements Rec
      * Box and planner listeners are removed on every observer removal.
      */
     @Override
-    public final synchronized void removeObserver2(ResultCallback<Void> observer) {
+    public final void removeObserver2(ResultCallback<Void> observer) {
         super.removeObserver2(observer);
         setTopBox.removeObserver2(stateListener);
         stbEventSource.removeObserver2(viewListener);

@@ -36,7 +36,6 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
 
     private ProgramListing listing;
     private EPGAssetDetails assetDetails;
-    private SignInResult signInResult;
     private final boolean fromPlanner;
     private boolean showcase;
     private boolean signedIn;
@@ -63,7 +62,6 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
 
     public ProgramDetailsData(EPGAssetDetails assetDetails, SignInResult signInResult) {
         this.assetDetails = assetDetails;
-        this.signInResult = signInResult;
         this.fromPlanner = false;
         reloadPlannerItem();
     }
@@ -158,10 +156,6 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
     /** The last playback position in seconds, or -1 when none is known. */
     public long getLastViewedPosition() {
         return plannerItem != null ? plannerItem.endTime : -1;
-    }
-
-    public String getAccountEmail() {
-        return signInResult != null ? signInResult.getEmail() : null;
     }
 
     /** Picks the asset's format of that quality, when it has one. */

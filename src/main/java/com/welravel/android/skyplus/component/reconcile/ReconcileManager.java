@@ -66,7 +66,7 @@ public final class ReconcileManager implements Reconciler {
 		rx.Observable.from(plannerList)// emit each planner item of the list
 		.subscribeOn(Schedulers.io())// subscribe on separate thread from android main thread
 		.observeOn(AndroidSchedulers.mainThread())// observe callbacks on android main thread
-		.subscribe(new ReconcileSubscriber(this, listener));// subscribe an Observer to receive callbacks// subscribe an Observer to receive callbacks
+		.subscribe(new ReconcileSubscriber(this, listener));// subscribe an Observer to receive callbacks
 	}
 	
 }

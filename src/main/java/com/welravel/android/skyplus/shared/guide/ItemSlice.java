@@ -7,12 +7,6 @@ package com.welravel.android.skyplus.shared.guide;
  */
 public final class ItemSlice
 {
-    public enum DataState { DATA_LOADING, DATA_LOADED, DATA_RELOAD, DATA_FAILED }
-
-    /**
-     * Loading while the slice holds no items, loaded once it does
-     */
-    public DataState dataState;
 
     private int offset;
 
@@ -41,7 +35,6 @@ public final class ItemSlice
     {
         this.items = items;
         this.offset = offset;
-        this.dataState = items == null ? DataState.DATA_LOADING : DataState.DATA_LOADED;
     }
 
     /**

@@ -12,7 +12,7 @@ import retrofit.client.OkClient;
 
 public class ReconcileService {
 
-    private String endpoint = "http://lookup.example";
+    private String endpoint;
 
     private ISearchServiceApi api;
 

@@ -25,7 +25,6 @@ public final class HttpSession implements HttpRequest
     private final TempFileManager tempFileManager;
     private final InputStream inputStream;
     private final OutputStream outputStream;
-    private final InetAddress remoteAddress;
 
     private HttpMethod method;
     private String uri;
@@ -40,7 +39,6 @@ public final class HttpSession implements HttpRequest
         this.tempFileManager = tempFileManager;
         this.inputStream = new BufferedInputStream(inputStream, MAX_LINE);
         this.outputStream = outputStream;
-        this.remoteAddress = remoteAddress;
     }
 
     public void execute() throws IOException
@@ -55,13 +53,7 @@ public final class HttpSession implements HttpRequest
             }
             readRequest(requestLine);
 
-            Response response = this.server.serve(this);
-            if (response == null)
-            {
-                response = new Response(ResponseStatus.INTERNAL_ERROR, "text/plain",
-                        "SERVER INTERNAL ERROR: Serve() returned a null response.");
-            }
-            response.send(this.outputStream);
+            this.server.serve(this).send(this.outputStream);
         }
         catch (ResponseException e)
         {
@@ -99,7 +91,6 @@ public final class HttpSession implements HttpRequest
         this.uri = SimpleHttpServer.decodeUrl(target);
 
         this.headers = new HashMap<String, String>();
-        this.headers.put("remote-addr", this.remoteAddress == null ? "" : this.remoteAddress.getHostAddress());
         String line;
         while ((line = readLine()) != null && line.length() > 0)
         {

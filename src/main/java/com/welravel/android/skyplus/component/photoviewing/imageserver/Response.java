@@ -32,7 +32,7 @@ public final class Response
     {
         try
         {
-            return new ByteArrayInputStream(text == null ? new byte[0] : text.getBytes("UTF-8"));
+            return new ByteArrayInputStream(text.getBytes("UTF-8"));
         }
         catch (UnsupportedEncodingException e)
         {
@@ -53,7 +53,7 @@ public final class Response
             }
         }
         String header = "HTTP/1.1 " + this.status.getStatusLine() + "\r\n"
-                + (this.mimeType != null ? "Content-Type: " + this.mimeType + "\r\n" : "")
+                + "Content-Type: " + this.mimeType + "\r\n"
                 + "Content-Length: " + body.size() + "\r\n"
                 + "Connection: close\r\n\r\n";
         outputStream.write(header.getBytes("US-ASCII"));

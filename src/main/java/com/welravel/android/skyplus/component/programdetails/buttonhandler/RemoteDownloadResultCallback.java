@@ -26,7 +26,7 @@ final class RemoteDownloadResultCallback implements ResultListener {
                 new Date().getTime());
 
         parent.parent.owner.onActionRequested(true, 0, PlannerAction.REMOTE_DOWNLOAD);
-        // The download state is refreshed only after the owner has been told of the success.
+        // The download is tracked only after the owner has been told of the success.
         ButtonHandler.trackDownloadRequest(parent.parent.owner, parent.parent.assetDetails);
         Toast.makeText(parent.parent.owner.activity, R.string.remote_download_success, Toast.LENGTH_LONG).show();
     }

@@ -324,11 +324,11 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
 
     /**
      * Exact name match against the registry list. Always false when the shared state disables
-     * lookup (connecting to boxes turned off) or the name is null.
+     * lookup or the name is null.
      */
     public final boolean isKnownBox(String boxName) {
         boolean known = false;
-        if (this.model.getBooleanPreference("connectStbEnabled", true)) {
+        if (this.boxRegistry.isEnabled()) {
             for (int i = 0; i < this.boxRegistry.getDeviceCount(); ++i) {
                 if (boxName != null && boxName.equals(this.boxRegistry.getDeviceNameAt(i))) {
                     return true;

@@ -11,7 +11,7 @@ final class SearchTextWatcher implements TextWatcher {
     }
 
     /**
-     * Runs after every edit. The whole text is passed to friendlyNameIsChanged, and its result is
+     * Runs after every edit. The whole text is passed to isValidFriendlyName, and its result is
      * ignored.
      */
     public final void afterTextChanged(Editable s) {

@@ -27,20 +27,6 @@ public final class PlannerStatus {
         return program.recordingType == 1;
     }
 
-    /**
-     * A reminder booking (BOOKINGTYPE 1).
-     */
-    public static boolean hasReminder(PlannerProperties program) {
-        return program.recordingType == 1;
-    }
-
-    /**
-     * Manual (flagged) bookings carry no synopsis, so their title is shown in its place.
-     */
-    public static boolean showsTitleAsSynopsis(PlannerProperties program) {
-        return isFlagged(program);
-    }
-
     public static boolean isFlagged(PlannerProperties program) {
         return program.status == 1;
     }

@@ -578,7 +578,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
                     setRecordOrRemindIcon(listItem, true, ReminderType.RECORD);
                 }
         }else{
-            setRecordOrRemindIcon(listItem, PlannerStatus.hasReminder(programme), ReminderType.REMIND);
+            setRecordOrRemindIcon(listItem, PlannerStatus.isRecording(programme), ReminderType.REMIND);
         }
     }
     
@@ -645,7 +645,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
 
         // For some items the title stands in for the synopsis. An empty result hides the synopsis
         // view.
-        if (PlannerStatus.showsTitleAsSynopsis(p)) {
+        if (PlannerStatus.isFlagged(p)) {
             synopsis = p.title;
         }
         
