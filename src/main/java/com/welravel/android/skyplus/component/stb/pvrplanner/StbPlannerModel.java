@@ -189,7 +189,7 @@ public final class StbPlannerModel extends BaseModel<Void>
         }
     }
     @Override
-    public final synchronized void registerObserver2(com.welravel.android.skyplus.view.ResultCallback<Void> observer) {
+    public final void registerObserver2(com.welravel.android.skyplus.view.ResultCallback<Void> observer) {
         // The first observer computes the connection state and enables syncing. No fetch is
         // started here.
         if (getObserverCount() == 0) {
@@ -235,7 +235,7 @@ public final class StbPlannerModel extends BaseModel<Void>
     }
 
     @Override
-    public final synchronized void removeObserver2(com.welravel.android.skyplus.view.ResultCallback<Void> resultObserver) {
+    public final void removeObserver2(com.welravel.android.skyplus.view.ResultCallback<Void> resultObserver) {
         super.removeObserver2(resultObserver);
         if (getObserverCount() == 0) {
             // With no observers left, continueUpdates stops paging.
