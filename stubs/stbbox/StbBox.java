@@ -3,8 +3,8 @@
  * run against it: it answers the SSDP search sent to 127.0.0.1 (the app's "ssdp_address" setting),
  * serves the SkyServe, SkyControl and SkyRemote descriptions, takes GENA subscriptions and sends
  * SkyPlay events when the channel or playback changes and SkyRemote events when it fetches and shows
- * the phone's photo or stops, answers the SOAP actions with an empty planner, and logs the remote
- * keys sent to its RFB port (49160). Not part of the app.
+ * the phone's photo or stops, answers the SOAP actions with a planner of two recordings it keeps in
+ * its code (RECORDINGS), and logs the remote keys sent to its RFB port (49160). Not part of the app.
  *
  * Start: java stubs/stbbox/StbBox.java [HTTP_PORT]   (HTTP_PORT defaults to 49153)
  */
@@ -43,6 +43,11 @@ public class StbBox {
     private volatile String transportState = "PLAYING";
     private volatile String speed = "1";
     private volatile String photoViewing = "not-viewing";
+    /** The planner's recordings: id, title, start, end, duration, channel number, channel id (hex), genre. */
+    private static final String[][] RECORDINGS = {
+        {"BOOK:1", "The Evening News", "2026-12-01T18:00:00", "2026-12-01T18:30:00", "P0D00:30:00", "101", "3e9", "5"},
+        {"BOOK:2", "Wild Coasts", "2026-12-02T20:00:00", "2026-12-02T21:00:00", "P0D01:00:00", "102", "3ea", "11"},
+    };
 
     public StbBox(int port) {
         this.port = port;
@@ -236,19 +241,57 @@ public class StbBox {
                 + "<serviceList>" + list + "</serviceList></device></root>";
     }
 
-    /** The SOAP reply to one action: the planner is one empty "pvr" container. */
+    /** One recording as the DIDL-Lite item the app's planner decoder reads. */
+    private static String item(String[] r) {
+        return "<item id=\"" + r[0] + "\" parentID=\"3\"><dc:title>" + r[1] + "</dc:title><programID>xsi://"
+                + r[6] + ";" + r[0].substring(5) + "</programID><scheduledStartTime>" + r[2]
+                + "</scheduledStartTime><scheduledEndTime>" + r[3] + "</scheduledEndTime><scheduledDuration>" + r[4]
+                + "</scheduledDuration><X_bookingTime>" + r[2] + "</X_bookingTime>"
+                + "<X_recStatus contentStatus=\"3\" failed=\"0\" exception=\"0\">5</X_recStatus>"
+                + "<X_bookingDiskQuotaName>user</X_bookingDiskQuotaName><X_bookingType>2</X_bookingType>"
+                + "<X_baseType>0</X_baseType><X_bookingKeep>0</X_bookingKeep><X_bookingLock>0</X_bookingLock>"
+                + "<channelName>Channel " + r[5] + "</channelName><channelNr>" + r[5] + "</channelNr><channelID>xsi://"
+                + r[6] + "</channelID><recordedDuration>" + r[4] + "</recordedDuration><X_isViewed>0</X_isViewed>"
+                + "<X_genre>" + r[7] + "</X_genre><description>Recorded on the box.</description>"
+                + "<X_flags hd=\"0\" widescreen=\"1\"/><res size=\"1000000\"/></item>";
+    }
+
+    /**
+     * The SOAP reply to one action: the root holds the "pvr" container 3, whose children are the
+     * RECORDINGS, paged by StartingIndex and RequestedCount; a recording's id browses its metadata.
+     */
     private String soap(String action, String request) {
         String service = action.substring(0, action.indexOf('#'));
         String name = action.substring(action.indexOf('#') + 1);
         String out = "";
         switch (name) {
             case "Browse": {
-                String didl = tag(request, "ObjectID").equals("0")
-                        ? "<container id=\"3\"><dc:title>pvr</dc:title></container>" : "";
+                String id = tag(request, "ObjectID");
+                StringBuilder didl = new StringBuilder();
+                int returned = 0;
+                int total = 0;
+                if (id.equals("0")) {
+                    didl.append("<container id=\"3\"><dc:title>pvr</dc:title></container>");
+                    returned = total = 1;
+                } else if (id.equals("3")) {
+                    int start = Integer.parseInt(tag(request, "StartingIndex"));
+                    int count = Integer.parseInt(tag(request, "RequestedCount"));
+                    total = RECORDINGS.length;
+                    for (int i = start; i < total && (count == 0 || i < start + count); i++, returned++) {
+                        didl.append(item(RECORDINGS[i]));
+                    }
+                } else {
+                    for (String[] r : RECORDINGS) {
+                        if (r[0].equals(id)) {
+                            didl.append(item(r));
+                            returned = total = 1;
+                        }
+                    }
+                }
                 out = "<Result>" + escape("<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\""
                         + " xmlns:dc=\"http://purl.org/dc/elements/1.1/\">" + didl + "</DIDL-Lite>")
-                        + "</Result><NumberReturned>" + (didl.isEmpty() ? 0 : 1) + "</NumberReturned>"
-                        + "<TotalMatches>" + (didl.isEmpty() ? 0 : 1) + "</TotalMatches><UpdateID>1</UpdateID>";
+                        + "</Result><NumberReturned>" + returned + "</NumberReturned>"
+                        + "<TotalMatches>" + total + "</TotalMatches><UpdateID>1</UpdateID>";
                 break;
             }
             case "GetCompatibleUIs":

@@ -1,9 +1,12 @@
 package com.welravel.android.skyplus.component.stb.mvc_connectandsync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -11,6 +14,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.welravel.android.skyplus.R;
+import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
+import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
+import com.welravel.android.skyplus.component.stb.planner.mvc_listings.PlannerListingsActivity;
 import com.welravel.android.skyplus.helpers.Suggestion;
 
 import org.junit.Test;
@@ -21,12 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stbbox.StbBox;
 
 /**
  * On Wi-Fi the box on this machine is found, connected on the user's tap, and its planner sync
- * starts.
+ * runs to the end: the box's recordings are stored in the app's planner and its list opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StbConnectAndSyncBoxTest {
@@ -39,7 +47,7 @@ public class StbConnectAndSyncBoxTest {
     }
 
     @Test
-    public void theFoundBoxIsConnectedAndItsPlannerSyncStarts() throws Exception {
+    public void theFoundBoxIsConnectedAndItsPlannerIsSynced() throws Exception {
         new StbBox(49153).start();
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("skyplus_preferences", Context.MODE_PRIVATE).edit()
@@ -56,11 +64,22 @@ public class StbConnectAndSyncBoxTest {
         }
         connect.performClick();
         ConnectAndSyncModel sync = Suggestion.getConnectAndSyncManager();
-        for (int i = 0; i < 50 && sync.getConnectionState() != ConnectionState.PLANNER_SYNCING; i++) {
+        for (int i = 0; i < 50 && sync.getConnectionState() != ConnectionState.PLANNER_LOADING_COMPLETED; i++) {
             runFor(200);
         }
 
         assertEquals("0123456789", Suggestion.getAppComponent().getStbHelper().getCurrentDeviceName());
-        assertEquals(ConnectionState.PLANNER_SYNCING, sync.getConnectionState());
+        assertEquals(ConnectionState.PLANNER_LOADING_COMPLETED, sync.getConnectionState());
+        runFor(1000);
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(PlannerListingsActivity.class.getName()));
+        PlannerProperties recording = PlannerModel.findItemByBookId("BOOK:2");
+        assertNotNull(PlannerModel.findItemByBookId("BOOK:1"));
+        assertNotNull(recording);
+        assertEquals("Wild Coasts", recording.title);
+        assertEquals(102, recording.channelNumber);
     }
 }
