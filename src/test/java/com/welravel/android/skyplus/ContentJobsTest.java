@@ -1,0 +1,195 @@
+package com.welravel.android.skyplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welravel.android.skyplus.accountmanager.CustomAccountManager;
+import com.welravel.android.skyplus.channel.favourites.activity.EditChannelFavouritesActivity;
+import com.welravel.android.skyplus.component.cardselector.CardSelectorActivity;
+import com.welravel.android.skyplus.component.search.SearchActivity;
+import com.welravel.android.skyplus.component.tvguide.channeldaylisting.ChannelDayListingActivity;
+import com.welravel.android.skyplus.component.tvguide.channellistloader.ChannelListLoaderActivity;
+import com.welravel.android.skyplus.component.tvguide.nownext.NowNextLaterActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/** The jobs that show the content server's data (stubs/contentserver/data), through the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStart.HostApplication.class)
+public class ContentJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer();
+    }
+
+    static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Loads the channels (and favourites) as the app does, and opens the screen it launches. */
+    static Activity throughLoader(Class<?> target, boolean favourites) throws Exception {
+        Intent loader = new Intent(RuntimeEnvironment.getApplication(), ChannelListLoaderActivity.class)
+                .putExtra("toLaunch", target.getName()).putExtra("requireFavourites", favourites);
+        AppStart.launch(loader);
+        for (Intent next; (next = AppStart.runUntilStarted(5000)) != null; ) {
+            if (next.getComponent().getClassName().equals(target.getName())) {
+                Activity activity = AppStart.launch(next);
+                run(1000);
+                return activity;
+            }
+        }
+        throw new AssertionError(target + " not started");
+    }
+
+    /** Signs in at the server's sign-in page and stores the token as the login screen does. */
+    static void signIn() throws Exception {
+        HttpURLConnection form = (HttpURLConnection) new URL(AppStart.root + "/authorise/tvapp/login").openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write("user=viewer&password=welravel&redirect_uri=tvapp://auth".getBytes());
+        String token = form.getHeaderField("Location").replaceFirst(".*access_token=([^&]*).*", "$1");
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account account = new Account("viewer", CustomAccountManager.ACCOUNT_TYPE);
+        accounts.addAccountExplicitly(account, null, null);
+        accounts.setAuthToken(account, CustomAccountManager.AUTH_TOKEN_TYPE, token);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void click(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        run(1000);
+    }
+
+    /** The title and start time of each row of the day lists on screen. */
+    static List<List<String>> dayLists(View view, List<List<String>> lists) {
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                rows.add(((TextView) row.findViewById(R.id.channel_daylisting_starttime)).getText() + " "
+                        + ((TextView) row.findViewById(R.id.channel_daylisting_title)).getText());
+            }
+            lists.add(rows);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            dayLists(((ViewGroup) view).getChildAt(i), lists);
+        }
+        return lists;
+    }
+
+    @Test
+    public void theGuideShowsTodaysProgrammesOfTheDatasChannels() throws Exception {
+        throughLoader(NowNextLaterActivity.class, false);
+        Activity guide = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), ChannelDayListingActivity.class)
+                .putExtra("channelID", 2003));
+        run(2000);
+        List<List<String>> shown = dayLists(guide.getWindow().getDecorView(), new ArrayList<>());
+        for (String channel : Files.readAllLines(Paths.get("stubs/contentserver/data/channels.tsv"))) {
+            List<String> day = new ArrayList<>();
+            for (String line : channel.startsWith("#") ? new ArrayList<String>()
+                    : Files.readAllLines(Paths.get("stubs/contentserver/data/listings/" + channel.split("\t")[0] + ".tsv"))) {
+                String[] programme = line.split("\t");
+                if (!line.startsWith("#")) {
+                    String start = DateTimeFormatter.ofPattern("h.mma", Locale.UK).format(LocalTime.parse(programme[0]));
+                    day.add(start.toLowerCase(Locale.UK) + " " + programme[1]);
+                }
+            }
+            assertTrue(channel, day.isEmpty() || shown.contains(day));
+        }
+    }
+
+    @Test
+    public void aSearchListsTheTitleAndANoMatchShowsNoResults() throws Exception {
+        SearchActivity search = (SearchActivity) AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        search.onQuerySubmitted("detective");
+        run(2000);
+        assertEquals("2", ((TextView) search.findViewById(R.id.search_tabs_tv_count)).getText().toString());
+        assertNotNull(find(search.findViewById(R.id.search_fragment_container), "The Detective"));
+
+        search.onQuerySubmitted("zebra crossing");
+        run(2000);
+        assertTrue(search.findViewById(R.id.search_no_results).isShown());
+    }
+
+    @Test
+    public void aFavouriteAddedIsListedNextTime() throws Exception {
+        signIn();
+        Activity favourites = throughLoader(EditChannelFavouritesActivity.class, true);
+        click(favourites.getWindow().getDecorView(), "Add channels");
+        click(favourites.getWindow().getDecorView(), "Sports");
+        click(favourites.getWindow().getDecorView(), "Sport Arena");
+
+        favourites = throughLoader(EditChannelFavouritesActivity.class, true);
+        assertNotNull(find(favourites.findViewById(android.R.id.list), "Sport Arena"));
+    }
+
+    @Test
+    public void aRemoteRecordCardChosenShowsInTheNextStatus() throws Exception {
+        signIn();
+        Activity cards = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), CardSelectorActivity.class));
+        run(2000);
+        View record = cards.findViewById(R.id.card_selector_remote_record_fragment);
+        click(record, "987654321");
+        View chosen = (View) find(record, "987654321").getParent();
+        View primary = (View) find(record, "123456789").getParent();
+        assertNotNull(((ImageView) chosen.findViewById(R.id.card_selector_list_item_checkbox)).getDrawable());
+        assertNull(((ImageView) primary.findViewById(R.id.card_selector_list_item_checkbox)).getDrawable());
+    }
+}
