@@ -123,11 +123,8 @@ public class ContentServer {
             Map<String, Object> listings = new LinkedHashMap<>();
             for (String id : m.group(1).split(",")) {
                 List<Object> list = new ArrayList<>();
-                for (Object[] e : airings(id, from - 86400, to)) {
-                    long start = (Long) e[1];
-                    if (start + (Long) e[2] > from && start < to) {
-                        list.add(listing(e));
-                    }
+                for (Object[] e : airings(id, from - 86400, from, to)) {
+                    list.add(listing(e));
                 }
                 listings.put(id, list);
             }
@@ -137,8 +134,8 @@ public class ContentServer {
             Map<String, Object> listings = new LinkedHashMap<>();
             for (String id : m.group(1).split(",")) {
                 List<Object> list = new ArrayList<>();
-                for (Object[] e : airings(id, now - 86400, now + 2 * 86400)) {
-                    if ((Long) e[1] + (Long) e[2] > now && list.size() < 4) {
+                for (Object[] e : airings(id, today() - 86400, now, now + 2 * 86400)) {
+                    if (list.size() < 4) {
                         list.add(listing(e));
                     }
                 }
@@ -150,7 +147,7 @@ public class ContentServer {
             long day = Long.parseLong(m.group(1));
             List<Object> list = new ArrayList<>();
             for (String[] c : channels) {
-                for (Object[] e : airings(c[0], day, day + 86400)) {
+                for (Object[] e : airings(c[0], day, day, day + 86400)) {
                     long start = (Long) e[1];
                     if (start >= day + 18 * 3600 && start < day + 22 * 3600) {
                         list.add(map("title", e[3], "channelId", c[0], "eventId", String.valueOf(e[0]),
@@ -215,10 +212,10 @@ public class ContentServer {
             json = map("hst", host + "/images/", "tls", tiles);
         } else if (path.startsWith("/feedr/hero/v1/now/landing/")) {
             // The hero carousel: tonight's highlights of the first channels.
-            long day = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+            long day = today();
             List<Object> tiles = new ArrayList<>();
             for (String[] c : channels.subList(0, Math.min(3, channels.size()))) {
-                for (Object[] e : airings(c[0], day, day + 86400)) {
+                for (Object[] e : airings(c[0], day, day, day + 86400)) {
                     if ((Long) e[1] >= day + 20 * 3600) {
                         tiles.add(map("lbl", e[3], "img", "hero.png", "lnk", map("uri", "", "uid", String.valueOf(e[0]),
                                 "prg", e[0], "eid", e[0], "sid", Integer.parseInt(c[0]), "prn", c[4], "srt", e[1],
@@ -328,29 +325,31 @@ public class ContentServer {
 
     /**
      * The channel's airings between two times: each is {event id, start, duration, title,
-     * description, channel}, the data's day stamped onto each day in between (local time).
+     * description, channel}, the data's day stamped onto each day from the given midnight on.
      */
-    private List<Object[]> airings(String channel, long from, long to) {
+    private List<Object[]> airings(String channel, long midnight, long from, long to) {
         List<Object[]> airings = new ArrayList<>();
-        List<String[]> day = days.get(channel);
-        if (day == null) {
-            return airings;
-        }
-        ZoneId zone = ZoneId.systemDefault();
-        LocalDate date = java.time.Instant.ofEpochSecond(from).atZone(zone).toLocalDate().minusDays(1);
-        for (; date.atStartOfDay(zone).toEpochSecond() < to; date = date.plusDays(1)) {
-            long midnight = date.atStartOfDay(zone).toEpochSecond();
-            long next = date.plusDays(1).atStartOfDay(zone).toEpochSecond();
+        List<String[]> day = days.getOrDefault(channel, Collections.emptyList());
+        for (; midnight < to; midnight += 86400) {
             for (int i = 0; i < day.size(); i++) {
                 long start = midnight + seconds(day.get(i)[0]);
-                long end = i + 1 < day.size() ? midnight + seconds(day.get(i + 1)[0]) : next;
+                long end = midnight + (i + 1 < day.size() ? seconds(day.get(i + 1)[0]) : 86400);
                 if (end > from && start < to) {
-                    airings.add(new Object[] {date.toEpochDay() * EVENTS_PER_DAY + i, start, end - start,
-                            day.get(i)[1], day.get(i)[2], channel});
+                    airings.add(new Object[] {Math.floorDiv(midnight + 43200, 86400) * EVENTS_PER_DAY + i, start,
+                            end - start, day.get(i)[1], day.get(i)[2], channel});
                 }
             }
         }
         return airings;
+    }
+
+    /** This machine's midnight of the day (its number since 1970) or of today. */
+    static long midnight(long day) {
+        return LocalDate.ofEpochDay(day).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    static long today() {
+        return midnight(LocalDate.now().toEpochDay());
     }
 
     static long seconds(String time) {
@@ -360,8 +359,8 @@ public class ContentServer {
 
     /** The airing of an event id on a channel, or null when the data has none. */
     private Object[] event(String channel, long eventId) {
-        long midnight = LocalDate.ofEpochDay(eventId / EVENTS_PER_DAY).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
-        for (Object[] e : airings(channel, midnight, midnight + 86400)) {
+        long midnight = midnight(eventId / EVENTS_PER_DAY);
+        for (Object[] e : airings(channel, midnight, midnight, midnight + 86400)) {
             if (((Long) e[0]) == eventId) {
                 return e;
             }
@@ -393,7 +392,7 @@ public class ContentServer {
         long start = (Long) e[1];
         List<Object> airings = new ArrayList<>();
         List<Object> related = new ArrayList<>();
-        for (Object[] a : airings(channel, start + 1, start + 7 * 86400)) {
+        for (Object[] a : airings(channel, midnight((Long) e[0] / EVENTS_PER_DAY), start + 1, start + 7 * 86400)) {
             if (a[3].equals(e[3]) && (Long) a[1] > start) {
                 airings.add(map("cn", c[4], "cid", channel, "eid", String.valueOf(a[0]), "s", a[1], "dur", a[2], "t", a[3]));
             } else if (!a[3].equals(e[3]) && related.size() < 3 && (Long) a[1] > start) {
@@ -408,11 +407,11 @@ public class ContentServer {
 
     /** What's new: each title shown today, with its showings (tx). */
     private Object newSeries() {
-        long day = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        long day = today();
         Map<String, List<Object>> showings = new LinkedHashMap<>();
         Map<String, Object[]> first = new HashMap<>();
         for (String[] c : channels) {
-            for (Object[] e : airings(c[0], day, day + 86400)) {
+            for (Object[] e : airings(c[0], day, day, day + 86400)) {
                 String title = (String) e[3];
                 first.putIfAbsent(title, e);
                 showings.computeIfAbsent(title, t -> new ArrayList<>()).add(map("contentSource", "EPG",
@@ -495,7 +494,7 @@ public class ContentServer {
                 continue;
             }
             List<String> seen = new ArrayList<>();
-            for (Object[] e : airings(c[0], now, now + 86400)) {
+            for (Object[] e : airings(c[0], today() - 86400, now, now + 86400)) {
                 if (!seen.contains(e[3]) && ((String) e[3] + " " + e[4]).toLowerCase(Locale.UK).contains(t)) {
                     seen.add((String) e[3]);
                     hits.add(new Object[] {e, e[3]});
