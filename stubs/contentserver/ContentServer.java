@@ -11,8 +11,8 @@
  *                        section, title, description, minutes, rule) and the rules
  *   account.properties   the sign-in page's user and password, the profile and the viewing cards
  *   images/*.png         placeholder images (logo, programme, hero; tile<n> falls back to
- *                        programme); pages/*.html the help and info pages; any other file is
- *                        served as it is (the bootstrap config)
+ *                        programme); pages/*.html the help and info pages; the bootstrap
+ *                        config at its path
  * Favourites, the chosen viewing cards and the issued sign-in tokens are kept while it runs.
  *
  * Start: java stubs/contentserver/ContentServer.java PORT [DATA_DIR]
@@ -194,15 +194,13 @@ public class ContentServer {
             }
             json = map("terms", terms);
         } else if (path.equals("/query.json")) {
-            // "live <keyword>" (or sid "sport") asks for the sports channels' programmes.
+            // The live-sports search asks for the sports channels' programmes, those holding
+            // <keyword> for softgenres "live <keyword>" (all of them for sid "sport").
             String term = query.getOrDefault("term", "");
-            String genre = null;
-            if ("skyplus-live-sports".equals(query.get("category"))) {
-                genre = account.getProperty("sportsGenre");
-                String soft = query.getOrDefault("softgenres", "live").replaceFirst("^live", "").trim();
-                term = soft;
-            }
-            json = map("term", query.getOrDefault("term", ""), "searchResults", results(term, genre));
+            boolean sports = "skyplus-live-sports".equals(query.get("category"));
+            json = map("term", term, "searchResults", sports
+                    ? results(query.getOrDefault("softgenres", "live").replaceFirst("^live", ""), account.getProperty("sportsGenre"))
+                    : results(term, null));
         } else if (path.startsWith("/feedr/landing/now/v1/")) {
             // Eight tiles, one for each of the landing page's places, named by the data.
             List<Object> tiles = new ArrayList<>();
@@ -303,12 +301,9 @@ public class ContentServer {
             }
             send(exchange, 200, "image/png", Files.readAllBytes(image));
             return;
-        } else {
-            Path file = root.resolve(path.replaceFirst("^/+", "")).normalize();
-            if (file.startsWith(root) && Files.isRegularFile(file)) {
-                send(exchange, 200, "application/json", Files.readAllBytes(file));
-                return;
-            }
+        } else if (path.equals("/exampleappandroid/example_app_content_discovery/config/bootstrap_config.json")) {
+            send(exchange, 200, "application/json", Files.readAllBytes(root.resolve(path.substring(1))));
+            return;
         }
 
         if (json == null || json instanceof Integer) {
