@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.welravel.android.skyplus.AppStart;
 import com.welravel.android.skyplus.R;
+import com.welravel.android.skyplus.activity.settings.SettingsActivity;
 import com.welravel.android.skyplus.component.landingpage.tiles.Tile;
 import com.welravel.android.skyplus.component.signin.SignInActivity;
 
@@ -49,5 +51,16 @@ public class LandingPageActivityTest {
         assertNotNull(tiles);
         assertEquals(8, tiles.getCount());
         assertEquals(activity.getString(R.string.landing_page_tv_guide_tile), ((Tile) tiles.getItem(0)).getTitle());
+    }
+
+    @Test
+    public void aTapOnTheLogoOpensSettings() {
+        LandingPageActivity activity = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+
+        View logo = activity.getWindow().getDecorView().findViewById(android.R.id.home);
+        assertTrue(logo.isShown());
+        ((View) logo.getParent().getParent()).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
