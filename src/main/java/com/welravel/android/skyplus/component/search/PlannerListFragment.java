@@ -42,7 +42,7 @@ public final class PlannerListFragment
 	public void setQuery(final String query)
 	{
 		this.query = query;
-		getPlanner().setFilterKey(query);
+		getPlanner().setSearchQuery(query);
 
 		final PlannerListAdapter adapter = (PlannerListAdapter)getListAdapter();
 		if(adapter != null) 

@@ -89,6 +89,11 @@ public final class ListingsController extends SharedBaseModel<PlannerUpdateType>
         stack.setFilterKey(filterKey);
     }
 
+    public final void setSearchQuery(String query)
+    {
+        stack.setSortOrder(query);
+    }
+
     public final PlannerProperties getItem(int position)
     {
         return stack.getItem(position);
