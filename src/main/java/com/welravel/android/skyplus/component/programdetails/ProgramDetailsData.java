@@ -328,13 +328,13 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
 
     // ProgramDetailsInfo: the action button flags
 
-    /** The watch button. */
+    /** The watch button: offline viewing, or a box to watch on. */
     @Override
     public boolean isInPlanner() {
-        if (plannerItem != null && (plannerItem.isAvailableOffline || isPlayable())) {
+        if (plannerItem != null && plannerItem.isAvailableOffline) {
             return true;
         }
-        return (isOnAir() || isNearlyOnAir()) && getChannel() > 0;
+        return SkyPlusUtils.isStbReady() && (plannerItem != null && isPlayable() || (isOnAir() || isNearlyOnAir()) && getChannel() > 0);
     }
 
     /** The "not on the Go app" text, for a showcase entry that can't be watched there. */
