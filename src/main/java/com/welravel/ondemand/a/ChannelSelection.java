@@ -40,7 +40,7 @@ public class ChannelSelection {
     }
 
     public void addSelectedChannel(Channel selectedChannel) {
-        selectedChannels.add(selectedChannel);
+        if (!selectedChannels.contains(selectedChannel)) selectedChannels.add(selectedChannel);
     }
 
     public void removeSelectedChannel(Channel deselectedChannel) {

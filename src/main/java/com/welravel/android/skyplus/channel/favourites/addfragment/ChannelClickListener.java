@@ -7,21 +7,19 @@ import com.welravel.android.skyplus.app_core.service.tvservices.model.Channel;
 final class ChannelClickListener implements View.OnClickListener {
 
     private ChannelFavouritesAdapter adapter;
-    private boolean selected;
     private Channel channel;
     private ChannelViewHolder holder;
 
-    ChannelClickListener(ChannelFavouritesAdapter adapter, boolean selected, Channel channel, ChannelViewHolder holder) {
+    ChannelClickListener(ChannelFavouritesAdapter adapter, Channel channel, ChannelViewHolder holder) {
         this.adapter = adapter;
-        this.selected = selected;
         this.channel = channel;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        // The choice rests on the state captured at bind time, not on the tick currently shown.
-        if (selected) {
+        // The choice rests on the tick currently shown, which the callbacks set.
+        if (holder.tick.getVisibility() == View.VISIBLE) {
             adapter.updater.removeFavourite(channel, holder);
         } else {
             adapter.updater.addFavourite(channel, holder);

@@ -95,9 +95,7 @@ public final class ChannelFavouritesAdapter extends BaseAdapter implements Favou
 		boolean isSelectedChannel = store.containsChannel(channel);
 		holder.name.setText(channel.getTitle());
 		holder.tick.setVisibility(isSelectedChannel ? View.VISIBLE : View.GONE );
-		// The listener records whether the channel was selected when the row was bound, and that
-		// decides add or remove.
-		convertView.setOnClickListener(new ChannelClickListener(this, isSelectedChannel, channel, holder));
+		convertView.setOnClickListener(new ChannelClickListener(this, channel, holder));
 		
 		return convertView;
 	}
