@@ -105,7 +105,8 @@ public class HourlyTopPicksView extends LinearLayout
                 if (item == null)
                 {
                     Logger.log("syncViewToModel():item is null, hence hide the slot !!");
-                    hourViews[index].setVisibility(View.GONE);
+                    // INVISIBLE keeps the slot's hour width, so later picks stay above their hours.
+                    hourViews[index].setVisibility(View.INVISIBLE);
                 }
                 else
                 {
