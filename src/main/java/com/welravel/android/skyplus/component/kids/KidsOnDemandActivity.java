@@ -64,8 +64,6 @@ public class KidsOnDemandActivity extends SherlockFragmentActivity implements Cl
 		}
 
 		// After recreation the values come from the saved state, otherwise from the intent extras.
-		// SwitcherOnDemandClickListener sets neither extra, so both are null when the screen is
-		// opened from there.
 		if (savedInstanceState != null) 
 		{
 			classification = savedInstanceState.getString("intentClassification");

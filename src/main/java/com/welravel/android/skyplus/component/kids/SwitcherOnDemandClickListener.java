@@ -3,6 +3,10 @@ package com.welravel.android.skyplus.component.kids;
 import android.content.Intent;
 import android.view.View;
 
+import com.welravel.android.skyplus.R;
+import com.welravel.android.skyplus.app_core.service.tiles.model.DynamicTileData;
+import com.welravel.android.tracking.AppHelper;
+
 final class SwitcherOnDemandClickListener implements View.OnClickListener 
 {
 	private KidsSwitcherView switcher;
@@ -14,11 +18,12 @@ final class SwitcherOnDemandClickListener implements View.OnClickListener
 
 	public final void onClick(View paramView) 
 	{
-		// Does nothing on the on-demand screen itself. It opens the screen with no extras, so
-		// classification and title arrive as null.
+		// Does nothing on the on-demand screen itself. It opens the kids section as the landing
+		// page's Kids tile does.
 		if (!switcher.onDemandSelected) 
 		{
-			Intent localIntent = new Intent(switcher.getContext(), KidsOnDemandActivity.class);
+			Intent localIntent = AppHelper.createTileFromString(new DynamicTileData(switcher.getContext().getString(
+					R.string.landing_page_kids_tile), "tile_9", true), switcher.getContext(), "TVBOXSETSKIDS").getIntent();
 			switcher.getContext().startActivity(localIntent);
 		}
 	}
