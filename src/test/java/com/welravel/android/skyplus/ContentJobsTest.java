@@ -169,15 +169,18 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void aFavouriteAddedIsListedNextTime() throws Exception {
+    public void aFavouriteAddedIsListedNextTimeAndASecondTapRemovesIt() throws Exception {
         signIn();
         Activity favourites = throughLoader(EditChannelFavouritesActivity.class, true);
         click(favourites.getWindow().getDecorView(), "Add channels");
         click(favourites.getWindow().getDecorView(), "Sports");
         click(favourites.getWindow().getDecorView(), "Sport Arena");
+        click(favourites.getWindow().getDecorView(), "Sport Extra");
+        click(favourites.getWindow().getDecorView(), "Sport Extra");
 
         favourites = throughLoader(EditChannelFavouritesActivity.class, true);
         assertNotNull(find(favourites.findViewById(android.R.id.list), "Sport Arena"));
+        assertNull(find(favourites.findViewById(android.R.id.list), "Sport Extra"));
     }
 
     @Test
