@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.welravel.android.skyplus.accountmanager.CustomAccountManager;
 import com.welravel.android.skyplus.channel.favourites.activity.EditChannelFavouritesActivity;
+import com.welravel.android.skyplus.component.kids.KidsChannelListLoaderActivity;
+import com.welravel.android.skyplus.component.kids.KidsTVGuideActivity;
 import com.welravel.android.skyplus.component.cardselector.CardSelectorActivity;
 import com.welravel.android.skyplus.component.search.SearchActivity;
 import com.welravel.android.skyplus.component.tvguide.channeldaylisting.ChannelDayListingActivity;
@@ -68,8 +70,12 @@ public class ContentJobsTest {
 
     /** Loads the channels (and favourites) as the app does, and opens the screen it launches. */
     static Activity throughLoader(Class<?> target, boolean favourites) throws Exception {
-        Intent loader = new Intent(RuntimeEnvironment.getApplication(), ChannelListLoaderActivity.class)
-                .putExtra("toLaunch", target.getName()).putExtra("requireFavourites", favourites);
+        return through(new Intent(RuntimeEnvironment.getApplication(), ChannelListLoaderActivity.class)
+                .putExtra("toLaunch", target.getName()).putExtra("requireFavourites", favourites), target);
+    }
+
+    /** Starts the intent and opens the target screen once something starts it. */
+    static Activity through(Intent loader, Class<?> target) throws Exception {
         AppStart.launch(loader);
         for (Intent next; (next = AppStart.runUntilStarted(5000)) != null; ) {
             if (next.getComponent().getClassName().equals(target.getName())) {
@@ -194,5 +200,15 @@ public class ContentJobsTest {
         View primary = (View) find(record, "123456789").getParent();
         assertNotNull(((ImageView) chosen.findViewById(R.id.card_selector_list_item_checkbox)).getDrawable());
         assertNull(((ImageView) primary.findViewById(R.id.card_selector_list_item_checkbox)).getDrawable());
+    }
+
+    @Test
+    public void theKidsOnDemandSwitchShowsTheKidsSection() throws Exception {
+        Activity guide = through(new Intent(RuntimeEnvironment.getApplication(), KidsChannelListLoaderActivity.class)
+                .putExtra("toLaunch", KidsTVGuideActivity.class.getName()), KidsTVGuideActivity.class);
+        guide.findViewById(R.id.kids_on_demand_button).performClick();
+        Activity kids = AppStart.launch(AppStart.runUntilStarted(5000));
+        run(2000);
+        assertNotNull(find(kids.getWindow().getDecorView(), "Cartoon Corner"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -15,8 +14,6 @@ import android.widget.ListAdapter;
 import com.welravel.android.skyplus.AppStart;
 import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.activity.settings.SettingsActivity;
-import com.welravel.android.skyplus.component.kids.KidsOnDemandActivity;
-import com.welravel.android.skyplus.component.kids.KidsSwitcherView;
 import com.welravel.android.skyplus.component.landingpage.tiles.Tile;
 import com.welravel.android.skyplus.component.signin.SignInActivity;
 
@@ -65,19 +62,5 @@ public class LandingPageActivityTest {
         assertTrue(logo.isShown());
         ((View) logo.getParent().getParent()).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void theKidsOnDemandSwitchShowsTheKidsSection() {
-        LandingPageActivity activity = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
-        shadowOf(activity).clearNextStartedActivities();
-        new KidsSwitcherView(activity, null).findViewById(R.id.kids_on_demand_button).performClick();
-
-        Intent kids = shadowOf(activity).getNextStartedActivity();
-        assertEquals(KidsOnDemandActivity.class.getName(), kids.getComponent().getClassName());
-        KidsOnDemandActivity screen = Robolectric.buildActivity(KidsOnDemandActivity.class, kids).setup().get();
-        Bundle section = screen.getSupportFragmentManager().findFragmentById(R.id.top_ondemand_container).getArguments();
-        assertEquals("TVBOXSETSKIDS", section.getString("intentClassification"));
-        assertEquals(activity.getString(R.string.landing_page_kids_tile), section.getString("sectionTitle"));
     }
 }
