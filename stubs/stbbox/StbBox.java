@@ -3,10 +3,11 @@
  * run against it: it answers the SSDP search sent to 127.0.0.1 (the app's "ssdp_address" setting),
  * serves the SkyServe, SkyControl and SkyRemote descriptions, takes GENA subscriptions and sends
  * SkyPlay events when the channel or playback changes and SkyRemote events when it fetches and shows
- * the phone's photo or stops, answers the SOAP actions with a planner of two recordings it keeps in
- * its code (RECORDINGS), and logs the remote keys sent to its RFB port (49160). Not part of the app.
+ * the phone's photo or stops, answers the SOAP actions from its planner, which it reads at start from
+ * a data file (stubs/stbbox/planner.txt unless another is given; its top says the format), and logs
+ * the remote keys sent to its RFB port (49160). Not part of the app.
  *
- * Start: java stubs/stbbox/StbBox.java [HTTP_PORT]   (HTTP_PORT defaults to 49153)
+ * Start: java stubs/stbbox/StbBox.java [HTTP_PORT [PLANNER_FILE]]   (HTTP_PORT defaults to 49153)
  */
 package stbbox;
 
@@ -24,6 +25,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,19 +50,54 @@ public class StbBox {
     private volatile String transportState = "PLAYING";
     private volatile String speed = "1";
     private volatile String photoViewing = "not-viewing";
-    /** The planner's recordings: id, title, start, end, duration, channel number, channel id (hex), genre. */
-    private static final String[][] RECORDINGS = {
-        {"BOOK:1", "The Evening News", "2026-12-01T18:00:00", "2026-12-01T18:30:00", "P0D00:30:00", "101", "3e9", "5"},
-        {"BOOK:2", "Wild Coasts", "2026-12-02T20:00:00", "2026-12-02T21:00:00", "P0D01:00:00", "102", "3ea", "11"},
-    };
+    /** The planner, as the data file holds it: one recording a line, and the parental PIN. */
+    private final List<Recording> planner = new ArrayList<>();
+    private String pin = "";
 
-    public StbBox(int port) {
+    /** One recording of the planner. */
+    private static final class Recording {
+        String id;
+        String title;
+        int channelNr;
+        String channelId;
+        OffsetDateTime start;
+        long duration;
+        long size;
+        String status;
+        boolean series;
+    }
+
+    public StbBox(int port) throws IOException {
+        this(port, "stubs/stbbox/planner.txt");
+    }
+
+    /** A box whose planner is read from the given data file (see stubs/stbbox/planner.txt). */
+    public StbBox(int port, String plannerFile) throws IOException {
         this.port = port;
         this.base = "http://127.0.0.1:" + port + "/";
+        for (String line : Files.readAllLines(Paths.get(plannerFile), StandardCharsets.UTF_8)) {
+            String[] f = line.trim().split(" *\\| *");
+            if (line.startsWith("pin ")) {
+                pin = line.substring(4).trim();
+            } else if (f.length == 9 && !line.startsWith("#")) {
+                Recording r = new Recording();
+                r.id = f[0];
+                r.title = f[1];
+                r.channelNr = Integer.parseInt(f[2]);
+                r.channelId = f[3];
+                r.start = OffsetDateTime.parse(f[4]);
+                r.duration = Long.parseLong(f[5]);
+                r.size = Long.parseLong(f[6]);
+                r.status = f[7];
+                r.series = f[8].equals("1");
+                planner.add(r);
+            }
+        }
     }
 
     public static void main(String[] args) throws Exception {
-        StbBox box = new StbBox(args.length > 0 ? Integer.parseInt(args[0]) : 49153);
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 49153;
+        StbBox box = args.length > 1 ? new StbBox(port, args[1]) : new StbBox(port);
         box.start();
         System.out.println("Box stand-in at " + box.base + " (SSDP 127.0.0.1:1900, RFB 49160)");
         Thread.currentThread().join();
@@ -241,24 +283,38 @@ public class StbBox {
                 + "<serviceList>" + list + "</serviceList></device></root>";
     }
 
-    /** One recording as the DIDL-Lite item the app's planner decoder reads. */
-    private static String item(String[] r) {
-        return "<item id=\"" + r[0] + "\" parentID=\"3\"><dc:title>" + r[1] + "</dc:title><programID>xsi://"
-                + r[6] + ";" + r[0].substring(5) + "</programID><scheduledStartTime>" + r[2]
-                + "</scheduledStartTime><scheduledEndTime>" + r[3] + "</scheduledEndTime><scheduledDuration>" + r[4]
-                + "</scheduledDuration><X_bookingTime>" + r[2] + "</X_bookingTime>"
-                + "<X_recStatus contentStatus=\"3\" failed=\"0\" exception=\"0\">5</X_recStatus>"
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
+
+    private static String duration(long seconds) {
+        return String.format("P%dD%02d:%02d:%02d", seconds / 86400, seconds / 3600 % 24, seconds / 60 % 60, seconds % 60);
+    }
+
+    /**
+     * One recording as the DIDL-Lite item the app's planner decoder reads: times with their offset,
+     * the booked length as scheduledDuration, and the content's size as res, which only a recording
+     * that holds content has.
+     */
+    private static String item(Recording r) {
+        int recStatus = r.status.equals("recorded") ? 5 : r.status.equals("recording") ? 3 : 1;
+        return "<item id=\"" + r.id + "\" parentID=\"3\"><dc:title>" + escape(r.title) + "</dc:title><programID>xsi://"
+                + r.channelId + ";" + r.id.substring(r.id.indexOf(':') + 1) + "</programID><scheduledStartTime>"
+                + TIME.format(r.start) + "</scheduledStartTime><scheduledEndTime>"
+                + TIME.format(r.start.plusSeconds(r.duration)) + "</scheduledEndTime><scheduledDuration>"
+                + duration(r.duration) + "</scheduledDuration><X_bookingTime>" + TIME.format(r.start)
+                + "</X_bookingTime><X_recStatus contentStatus=\"" + (recStatus == 5 ? 3 : 0)
+                + "\" failed=\"0\" exception=\"0\">" + recStatus + "</X_recStatus>"
                 + "<X_bookingDiskQuotaName>user</X_bookingDiskQuotaName><X_bookingType>2</X_bookingType>"
                 + "<X_baseType>0</X_baseType><X_bookingKeep>0</X_bookingKeep><X_bookingLock>0</X_bookingLock>"
-                + "<channelName>Channel " + r[5] + "</channelName><channelNr>" + r[5] + "</channelNr><channelID>xsi://"
-                + r[6] + "</channelID><recordedDuration>" + r[4] + "</recordedDuration><X_isViewed>0</X_isViewed>"
-                + "<X_genre>" + r[7] + "</X_genre><description>Recorded on the box.</description>"
-                + "<X_flags hd=\"0\" widescreen=\"1\"/><res size=\"1000000\"/></item>";
+                + "<channelName>Channel " + r.channelNr + "</channelName><channelNr>" + r.channelNr
+                + "</channelNr><channelID>xsi://" + r.channelId + "</channelID>"
+                + (recStatus == 1 ? "" : "<recordedDuration>" + duration(r.duration) + "</recordedDuration>")
+                + "<X_isViewed>0</X_isViewed><X_isSeriesLinked>" + (r.series ? 1 : 0) + "</X_isSeriesLinked>"
+                + "<X_flags hd=\"0\" widescreen=\"1\"/>" + (r.size > 0 ? "<res size=\"" + r.size + "\"/>" : "") + "</item>";
     }
 
     /**
      * The SOAP reply to one action: the root holds the "pvr" container 3, whose children are the
-     * RECORDINGS, paged by StartingIndex and RequestedCount; a recording's id browses its metadata.
+     * recordings of the planner, paged by StartingIndex and RequestedCount; a recording's id browses its metadata.
      */
     private String soap(String action, String request) {
         String service = action.substring(0, action.indexOf('#'));
@@ -276,13 +332,13 @@ public class StbBox {
                 } else if (id.equals("3")) {
                     int start = Integer.parseInt(tag(request, "StartingIndex"));
                     int count = Integer.parseInt(tag(request, "RequestedCount"));
-                    total = RECORDINGS.length;
+                    total = planner.size();
                     for (int i = start; i < total && (count == 0 || i < start + count); i++, returned++) {
-                        didl.append(item(RECORDINGS[i]));
+                        didl.append(item(planner.get(i)));
                     }
                 } else {
-                    for (String[] r : RECORDINGS) {
-                        if (r[0].equals(id)) {
+                    for (Recording r : planner) {
+                        if (r.id.equals(id)) {
                             didl.append(item(r));
                             returned = total = 1;
                         }
