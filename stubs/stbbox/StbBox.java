@@ -53,6 +53,12 @@ public class StbBox {
     /** The planner, as the data file holds it: one recording a line, and the parental PIN. */
     private final List<Recording> planner = new ArrayList<>();
     private String pin = "";
+    /** Raised by each change of the planner; the changes by their update id: objAdd/objUpdate/objDelete and object id. */
+    private volatile int updateId = 1;
+    private final Map<Integer, String[]> changes = new ConcurrentHashMap<>();
+    private DatagramSocket ssdp;
+    private ServerSocket http;
+    private ServerSocket rfb;
 
     /** One recording of the planner. */
     private static final class Recording {
@@ -60,6 +66,7 @@ public class StbBox {
         String title;
         int channelNr;
         String channelId;
+        String event;
         OffsetDateTime start;
         long duration;
         long size;
@@ -85,6 +92,7 @@ public class StbBox {
                 r.title = f[1];
                 r.channelNr = Integer.parseInt(f[2]);
                 r.channelId = f[3];
+                r.event = r.id.substring(r.id.indexOf(':') + 1);
                 r.start = OffsetDateTime.parse(f[4]);
                 r.duration = Long.parseLong(f[5]);
                 r.size = Long.parseLong(f[6]);
@@ -104,14 +112,21 @@ public class StbBox {
     }
 
     public void start() throws IOException {
-        DatagramSocket ssdp = new DatagramSocket(null);
+        ssdp = new DatagramSocket(null);
         ssdp.setReuseAddress(true);
         ssdp.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 1900));
-        ServerSocket http = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        ServerSocket rfb = new ServerSocket(49160, 50, InetAddress.getLoopbackAddress());
+        http = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        rfb = new ServerSocket(49160, 50, InetAddress.getLoopbackAddress());
         daemon(() -> answerSearches(ssdp));
         daemon(() -> accept(http, this::serveHttp));
         daemon(() -> accept(rfb, this::serveKeys));
+    }
+
+    /** Frees the box's ports, so another box can start in the same process. */
+    public void stop() throws IOException {
+        ssdp.close();
+        http.close();
+        rfb.close();
     }
 
     private interface Handler {
@@ -224,9 +239,9 @@ public class StbBox {
                 if (header(head, "SID") == null && path.equals("SkyPlayEv")) {
                     daemon(this::sendPlayEvent);
                 }
-                // The initial SkyBrowse event: no planner updates are waiting.
+                // The initial SkyBrowse event lists the planner changes so far (none on a fresh box).
                 if (header(head, "SID") == null && path.equals("SkyBrowseEv")) {
-                    daemon(() -> sendEvent("SkyBrowseEv", "<X_NDS_UpdateDataAvailable></X_NDS_UpdateDataAvailable>"));
+                    daemon(this::sendBrowseEvent);
                 }
                 if (header(head, "SID") == null && path.equals("SkyRemoteEv")) {
                     daemon(this::sendRemoteEvent);
@@ -241,7 +256,8 @@ public class StbBox {
                 String length = header(head, "Content-Length");
                 byte[] body = new DataInputStream(in).readNBytes(length == null ? 0 : Integer.parseInt(length));
                 String action = header(head, "SOAPACTION").replace("\"", "");
-                respond(out, soap(action, new String(body, StandardCharsets.UTF_8)), "text/xml; charset=\"utf-8\"");
+                String reply = soap(action, new String(body, StandardCharsets.UTF_8));
+                respond(out, reply.contains("<s:Fault>") ? 500 : 200, reply, "text/xml; charset=\"utf-8\"");
                 break;
             }
             default:
@@ -257,8 +273,12 @@ public class StbBox {
     }
 
     private static void respond(OutputStream out, String body, String type) throws IOException {
+        respond(out, 200, body, type);
+    }
+
+    private static void respond(OutputStream out, int status, String body, String type) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + bytes.length
+        out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Internal Server Error") + "\r\nContent-Type: " + type + "\r\nContent-Length: " + bytes.length
                 + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         out.write(bytes);
         out.flush();
@@ -297,13 +317,14 @@ public class StbBox {
     private static String item(Recording r) {
         int recStatus = r.status.equals("recorded") ? 5 : r.status.equals("recording") ? 3 : 1;
         return "<item id=\"" + r.id + "\" parentID=\"3\"><dc:title>" + escape(r.title) + "</dc:title><programID>xsi://"
-                + r.channelId + ";" + r.id.substring(r.id.indexOf(':') + 1) + "</programID><scheduledStartTime>"
+                + r.channelId + ";" + r.event + "</programID><scheduledStartTime>"
                 + TIME.format(r.start) + "</scheduledStartTime><scheduledEndTime>"
                 + TIME.format(r.start.plusSeconds(r.duration)) + "</scheduledEndTime><scheduledDuration>"
                 + duration(r.duration) + "</scheduledDuration><X_bookingTime>" + TIME.format(r.start)
                 + "</X_bookingTime><X_recStatus contentStatus=\"" + (recStatus == 5 ? 3 : 0)
                 + "\" failed=\"0\" exception=\"0\">" + recStatus + "</X_recStatus>"
-                + "<X_bookingDiskQuotaName>user</X_bookingDiskQuotaName><X_bookingType>2</X_bookingType>"
+                + "<X_bookingDiskQuotaName>user</X_bookingDiskQuotaName><X_bookingType>"
+                + (r.status.equals("reminder") ? 1 : 2) + "</X_bookingType>"
                 + "<X_baseType>0</X_baseType><X_bookingKeep>0</X_bookingKeep><X_bookingLock>0</X_bookingLock>"
                 + "<channelName>Channel " + r.channelNr + "</channelName><channelNr>" + r.channelNr
                 + "</channelNr><channelID>xsi://" + r.channelId + "</channelID>"
@@ -312,11 +333,76 @@ public class StbBox {
                 + "<X_flags hd=\"0\" widescreen=\"1\"/>" + (r.size > 0 ? "<res size=\"" + r.size + "\"/>" : "") + "</item>";
     }
 
+    private static String fault(int code, String description) {
+        return "<s:Fault><faultcode>s:Client</faultcode><faultstring>UPnPError</faultstring><detail>"
+                + "<UPnPError xmlns=\"urn:schemas-upnp-org:control-1-0\"><errorCode>" + code + "</errorCode>"
+                + "<errorDescription>" + description + "</errorDescription></UPnPError></detail></s:Fault>";
+    }
+
+    private Recording find(String id) {
+        for (Recording r : planner) {
+            if (r.id.equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** One change of the planner: a new update id, kept for X_NDS_GetUpdateData, and the event telling of it. */
+    private void change(String kind, String objectId, String fields) {
+        updateId++;
+        changes.put(updateId, new String[] {kind, objectId, fields});
+        daemon(this::sendBrowseEvent);
+    }
+
+    /** NOTIFY to the SkyBrowse subscriber: the update ids of the pvr container (3), newest first. */
+    private void sendBrowseEvent() {
+        synchronized (changes) {
+            StringBuilder ids = new StringBuilder();
+            for (int id = updateId; changes.containsKey(id); id--) {
+                ids.append(ids.length() == 0 ? "" : ",").append("3,").append(id);
+            }
+            sendEvent("SkyBrowseEv", "<X_NDS_UpdateDataAvailable>" + ids + "</X_NDS_UpdateDataAvailable>");
+        }
+    }
+
+    /**
+     * A booking from CreateRecordSchedule's Elements, "xsi://CHANNEL;EVENT~START--DURATION?...&type=T":
+     * START as yyyyMMddTHHmmssZ (UTC), DURATION as PThhHmmMssS. Null when they don't match.
+     */
+    private Recording booking(String elements) {
+        Matcher m = Pattern.compile("xsi://([0-9a-f]+);([0-9a-f]+)~(\\d{8}T\\d{6})Z--PT(\\d+)H(\\d+)M(\\d+)S.*type=(\\d)")
+                .matcher(elements);
+        if (!m.find()) {
+            return null;
+        }
+        Recording r = new Recording();
+        int next = 0;
+        for (Recording other : planner) {
+            next = Math.max(next, Integer.parseInt(other.id.substring(other.id.indexOf(':') + 1)));
+            if (other.channelId.equals(m.group(1))) {
+                r.channelNr = other.channelNr;
+            }
+        }
+        r.id = "BOOK:" + (next + 1);
+        r.title = "";
+        r.channelId = m.group(1);
+        r.event = m.group(2);
+        r.start = java.time.LocalDateTime.parse(m.group(3), DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss"))
+                .atOffset(java.time.ZoneOffset.UTC);
+        r.duration = Long.parseLong(m.group(4)) * 3600 + Long.parseLong(m.group(5)) * 60 + Long.parseLong(m.group(6));
+        r.status = m.group(7).equals("0") ? "reminder" : "scheduled";
+        r.series = elements.contains("seriesID=");
+        return r;
+    }
+
     /**
      * The SOAP reply to one action: the root holds the "pvr" container 3, whose children are the
-     * recordings of the planner, paged by StartingIndex and RequestedCount; a recording's id browses its metadata.
+     * recordings of the planner, paged by StartingIndex and RequestedCount; a recording's id browses
+     * its metadata. Deletes, bookings and series links change the planner; a failed action answers
+     * the UPnP fault (701 no such object, 402 invalid args, 801 wrong PIN).
      */
-    private String soap(String action, String request) {
+    private synchronized String soap(String action, String request) {
         String service = action.substring(0, action.indexOf('#'));
         String name = action.substring(action.indexOf('#') + 1);
         String out = "";
@@ -336,18 +422,17 @@ public class StbBox {
                     for (int i = start; i < total && (count == 0 || i < start + count); i++, returned++) {
                         didl.append(item(planner.get(i)));
                     }
+                } else if (find(id) != null) {
+                    didl.append(item(find(id)));
+                    returned = total = 1;
                 } else {
-                    for (Recording r : planner) {
-                        if (r.id.equals(id)) {
-                            didl.append(item(r));
-                            returned = total = 1;
-                        }
-                    }
+                    out = fault(701, "No such object");
+                    break;
                 }
                 out = "<Result>" + escape("<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\""
                         + " xmlns:dc=\"http://purl.org/dc/elements/1.1/\">" + didl + "</DIDL-Lite>")
                         + "</Result><NumberReturned>" + returned + "</NumberReturned>"
-                        + "<TotalMatches>" + total + "</TotalMatches><UpdateID>1</UpdateID>";
+                        + "<TotalMatches>" + total + "</TotalMatches><UpdateID>" + updateId + "</UpdateID>";
                 break;
             }
             case "GetCompatibleUIs":
@@ -355,8 +440,45 @@ public class StbBox {
                 out = "<UIListing>" + escape("<uilist><ui><protocol><uri>" + base.replaceAll("/$", "")
                         + "</uri></protocol></ui></uilist>") + "</UIListing>";
                 break;
-            case "X_NDS_GetUpdateData":
-                out = "<UpdateData>" + escape("<UpdateData></UpdateData>") + "</UpdateData>";
+            case "X_NDS_GetUpdateData": {
+                // The change of the given update id, in the Result the app's update handler reads.
+                String id = tag(request, "UpdateID");
+                String[] c = id.matches("\\d+") ? changes.get(Integer.valueOf(id)) : null;
+                out = c == null ? fault(701, "No such object") : "<Result>" + escape("<UpdateData><" + c[0] + " objID=\""
+                        + c[1] + "\" updateID=\"" + id + "\">" + c[2] + "</" + c[0] + "></UpdateData>") + "</Result>";
+                break;
+            }
+            case "DestroyObject":
+            case "X_NDS_RemoveContent": {
+                Recording r = find(tag(request, "ObjectID"));
+                if (r == null) {
+                    out = fault(701, "No such object");
+                } else {
+                    planner.remove(r);
+                    change("objDelete", r.id, "");
+                }
+                break;
+            }
+            case "CreateRecordSchedule": {
+                // A new booking, or (with RecordTaskID "RT:hex") a series link of a booked one.
+                String task = tag(request, "RecordTaskID");
+                Recording r = task.startsWith("RT:") ? find("BOOK:" + Long.parseLong(task.substring(3), 16))
+                        : booking(tag(request, "Elements"));
+                if (r == null) {
+                    out = fault(task.isEmpty() ? 402 : 701, task.isEmpty() ? "Invalid Args" : "No such object");
+                } else if (!task.isEmpty()) {
+                    r.series = true;
+                    change("objUpdate", r.id, "<X_isSeriesLinked>1</X_isSeriesLinked>");
+                    out = "<RecordScheduleID>" + r.id + "</RecordScheduleID>";
+                } else {
+                    planner.add(r);
+                    change("objAdd", r.id, "");
+                    out = "<RecordScheduleID>" + r.id + "</RecordScheduleID>";
+                }
+                break;
+            }
+            case "X_NDS_SetUserPIN":
+                out = tag(request, "UserPIN").equals(pin) ? "" : fault(801, "Invalid PIN");
                 break;
             case "SetAVTransportURI": {
                 Matcher m = Pattern.compile("xsi://([0-9a-fA-F]+)").matcher(request);
@@ -386,8 +508,8 @@ public class StbBox {
         }
         System.out.println("  " + name + (name.equals("Browse") ? " " + tag(request, "ObjectID") : ""));
         return "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\""
-                + " s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body><u:" + name
-                + "Response xmlns:u=\"" + service + "\">" + out + "</u:" + name + "Response></s:Body></s:Envelope>";
+                + " s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body>" + (out.startsWith("<s:Fault>") ? out
+                : "<u:" + name + "Response xmlns:u=\"" + service + "\">" + out + "</u:" + name + "Response>") + "</s:Body></s:Envelope>";
     }
 
     private static String escape(String xml) {
