@@ -1,6 +1,7 @@
 package com.welravel.android.skyplus.component.stb.mvc_connectandsync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +13,18 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 
 import com.welravel.android.skyplus.R;
+import com.welravel.android.skyplus.component.programdetails.ProgramDetailsPlannerActivity;
+import com.welravel.android.skyplus.component.programdetails.ProgramDetailsType;
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 import com.welravel.android.skyplus.component.stb.planner.mvc_listings.PlannerListingsActivity;
 import com.welravel.android.skyplus.helpers.Suggestion;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +39,9 @@ import java.util.List;
 import stbbox.StbBox;
 
 /**
- * On Wi-Fi the box on this machine is found, connected on the user's tap, and its planner sync
- * runs to the end: the box's recordings are stored in the app's planner and its list opens.
+ * On Wi-Fi the box on this machine (the stand-in, with its planner data file) is found, connected
+ * on the user's tap, and its planner sync runs to the end: the box's recordings are stored in the
+ * app's planner and its list opens; a recording deleted on the box leaves the list on its event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StbConnectAndSyncBoxTest {
@@ -46,9 +53,31 @@ public class StbConnectAndSyncBoxTest {
         }
     }
 
-    @Test
-    public void theFoundBoxIsConnectedAndItsPlannerIsSynced() throws Exception {
-        new StbBox(49153).start();
+    private final StbBox box;
+
+    public StbConnectAndSyncBoxTest() throws Exception {
+        box = new StbBox(49153, "stubs/stbbox/planner.txt");
+    }
+
+    @After
+    public void stopTheBox() throws Exception {
+        box.stop();
+    }
+
+    private static List<String> plannerTitles() {
+        // Not made visible: the list's layout pass doesn't end once a sync time is shown (issue 16).
+        ExpandableListAdapter rows = ((ExpandableListView) Robolectric.buildActivity(PlannerListingsActivity.class)
+                .create().start().resume().get().findViewById(android.R.id.list)).getExpandableListAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getGroupCount(); i++) {
+            titles.add(((PlannerProperties) rows.getGroup(i)).title);
+        }
+        return titles;
+    }
+
+    /** Starts the box, finds it on Wi-Fi, taps connect and waits for the planner sync's end. */
+    private StbConnectAndSyncActivity connectAndSync() throws Exception {
+        box.start();
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("skyplus_preferences", Context.MODE_PRIVATE).edit()
                 .putString("ssdp_address", "127.0.0.1").commit();
@@ -67,7 +96,13 @@ public class StbConnectAndSyncBoxTest {
         for (int i = 0; i < 50 && sync.getConnectionState() != ConnectionState.PLANNER_LOADING_COMPLETED; i++) {
             runFor(200);
         }
+        return activity;
+    }
 
+    @Test
+    public void theFoundBoxIsConnectedAndItsPlannerIsSynced() throws Exception {
+        StbConnectAndSyncActivity activity = connectAndSync();
+        ConnectAndSyncModel sync = Suggestion.getConnectAndSyncManager();
         assertEquals("0123456789", Suggestion.getAppComponent().getStbHelper().getCurrentDeviceName());
         assertEquals(ConnectionState.PLANNER_LOADING_COMPLETED, sync.getConnectionState());
         runFor(1000);
@@ -81,5 +116,24 @@ public class StbConnectAndSyncBoxTest {
         assertNotNull(recording);
         assertEquals("Wild Coasts", recording.title);
         assertEquals(102, recording.channelNumber);
+    }
+
+    @Test
+    public void aRecordingDeletedFromItsDetailsLeavesThePlannerListAfterTheBoxsEvent() throws Exception {
+        connectAndSync();
+        assertTrue(plannerTitles().toString(), plannerTitles().contains("The Evening News"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramDetailsPlannerActivity.class)
+                .putExtra("objectType", ProgramDetailsType.PLANNER_ITEM).putExtra("bookId", "BOOK:1");
+        ProgramDetailsPlannerActivity details = Robolectric.buildActivity(ProgramDetailsPlannerActivity.class, intent).setup().get();
+        details.findViewById(R.id.action_button_delete).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.action_button_delete_recording).performClick();
+        for (int i = 0; i < 50 && PlannerModel.findItemByBookId("BOOK:1") != null; i++) {
+            runFor(200);
+        }
+
+        List<String> titles = plannerTitles();
+        assertFalse(titles.toString(), titles.contains("The Evening News"));
+        assertTrue(titles.toString(), titles.contains("Wild Coasts"));
     }
 }
