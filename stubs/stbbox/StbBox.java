@@ -249,7 +249,8 @@ public class StbBox {
                 break;
             }
             case "UNSUBSCRIBE":
-                subscribers.remove(path);
+                // Only the subscription of the given SID ends.
+                subscribers.computeIfPresent(path, (p, subscriber) -> subscriber[0].equals(header(head, "SID")) ? null : subscriber);
                 gena(socket, "HTTP/1.1 200 OK\r\n\r\n");
                 break;
             case "POST": {
@@ -506,7 +507,7 @@ public class StbBox {
             default:
                 break;
         }
-        System.out.println("  " + name + (name.equals("Browse") ? " " + tag(request, "ObjectID") : ""));
+        System.out.println("  " + name + (name.equals("Browse") ? " " + tag(request, "ObjectID") + " from " + tag(request, "StartingIndex") : ""));
         return "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\""
                 + " s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body>" + (out.startsWith("<s:Fault>") ? out
                 : "<u:" + name + "Response xmlns:u=\"" + service + "\">" + out + "</u:" + name + "Response>") + "</s:Body></s:Envelope>";

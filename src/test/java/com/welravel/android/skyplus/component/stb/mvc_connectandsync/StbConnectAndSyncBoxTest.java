@@ -61,6 +61,9 @@ public class StbConnectAndSyncBoxTest {
 
     @After
     public void stopTheBox() throws Exception {
+        // The app leaves the box and stops searching, so its threads don't sync against the next test's box.
+        Suggestion.getStbHelper().setConnectToBoxesEnabled(false);
+        Suggestion.getStbHelper().setDiscoveryEnabled(false);
         box.stop();
     }
 
