@@ -4,7 +4,8 @@
  * serves the SkyServe, SkyControl and SkyRemote descriptions, takes GENA subscriptions and sends
  * SkyPlay events when the channel or playback changes and SkyRemote events when it fetches and shows
  * the phone's photo or stops, answers the SOAP actions from its planner, which it reads at start from
- * a data file (stubs/stbbox/planner.txt unless another is given; its top says the format), and logs
+ * a data file (stubs/stbbox/planner.txt unless another is given; its top says the format) and
+ * changes on deletes and bookings, telling the app of each by a SkyBrowse update event, and logs
  * the remote keys sent to its RFB port (49160). Not part of the app.
  *
  * Start: java stubs/stbbox/StbBox.java [HTTP_PORT [PLANNER_FILE]]   (HTTP_PORT defaults to 49153)
