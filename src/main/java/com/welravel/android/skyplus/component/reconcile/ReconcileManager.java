@@ -40,7 +40,7 @@ public final class ReconcileManager implements Reconciler {
 		isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.UK);
 		compactDateFormat = new SimpleDateFormat("yyyyMMddHHmm", Locale.UK);
 		// Only the output format is pinned to UTC. The ISO pattern's Z takes the offset from the
-		// input, so 10:30:00+0100 is written as 0930.
+		// input, so 10:30:00+01:00 is written as 0930.
 		compactDateFormat.setTimeZone(timeZone);
 	}
 	
@@ -50,7 +50,8 @@ public final class ReconcileManager implements Reconciler {
 	public final String toCompactDate(final String isoDate) {
 		String compactDate = null;
 		try {
-			Date date = isoDateFormat.parse(isoDate);
+			// The box writes the offset with a colon (+01:00), which Z reads without it.
+			Date date = isoDateFormat.parse(isoDate.replaceFirst(":(\\d\\d)$", "$1"));
 			compactDate = compactDateFormat.format(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
