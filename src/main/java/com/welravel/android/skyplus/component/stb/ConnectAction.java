@@ -22,7 +22,7 @@ final class ConnectAction implements Observable.OnSubscribe<Boolean> {
 
         this.owner.model = Suggestion.getAppComponent().getConnectAndSync();
         this.owner.model.refresh();
-        // The listener is registered before sync starts, so a planner update during
+        // The listener is registered before sync starts, so a planner that loads during
         // startPlannerSync still emits true and completes.
         this.owner.model.registerObserver2(this.owner.listener);
 

@@ -17,9 +17,8 @@ final class ConnectedListener implements ResultCallback<Void> {
         Logger.log(" Connected notifyUpdate from StbConnectAndSyncModel tag: " + tag);
         if (this.owner.model.isPlannerLoaded()) {
             Logger.log(" Planner loaded <<<<");
+            this.owner.subscriber.onNext(true);
+            this.owner.subscriber.onCompleted();
         }
-        // Emits true and completes on any update, whether or not the planner has loaded.
-        this.owner.subscriber.onNext(true);
-        this.owner.subscriber.onCompleted();
     }
 }

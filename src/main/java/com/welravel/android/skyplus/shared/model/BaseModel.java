@@ -28,7 +28,7 @@ public class BaseModel<T> {
 	//----------------------------------------------------------
 
 	void notifyObservers(T model) {
-		for (final ResultCallback<T> observer : this.observers) {
+		for (final ResultCallback<T> observer : new ArrayList<ResultCallback<T>>(this.observers)) {
 			observer.notifyObservers(model);
 		}
 	}
