@@ -70,9 +70,9 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
                     }
                 }
 
-                // Dispatches only for non-parent items, and only when the box is disconnected or
-                // has no planner data.
-                if (!item.isParent() && !stbAvailable)
+                // Dispatches only for non-parent items, and only when the box is connected and
+                // has its planner data.
+                if (!item.isParent() && stbAvailable)
                 {
                     presenter.dispatchAction(action, ref);
                 }
