@@ -381,7 +381,10 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         String lastSyncTime = Suggestion.getConnectAndSyncManager().getLastSyncText(Suggestion.getAppComponent().getStbCommands().getStbName());
         if (lastSyncTime != null) {
             String lastSyncString = activity.getString(R.string.planner_last_sync, lastSyncTime);
-            lastSync.setText(lastSyncString);
+            // Set only when it changes: a new text lays the list out again, and layout rebinds it.
+            if (!lastSyncString.contentEquals(lastSync.getText())) {
+                lastSync.setText(lastSyncString);
+            }
             setViewVisibility(lastSync, true);
         } else {
             setViewVisibility(lastSync, false);
