@@ -431,9 +431,9 @@ public class PlannerItemDecoder extends DefaultHandler implements PlannerListene
 			else if (localName.equals("res")) {
 				String sizeString = attributes.getValue("size");
 				if (sizeString != null) {
-					currentItem.sizeBytes = Long.parseLong(sizeString);
+					currentItem.startTime = Long.parseLong(sizeString);
 				} else {
-					currentItem.sizeBytes = 0;
+					currentItem.startTime = 0;
 				}
 			}
 
