@@ -455,7 +455,7 @@ public final class ClashController extends BaseModel<Void> implements RecsCallba
             Reminder rescheduleTime = clashItem.relatedEvent;
             String recordingOptions = clashItem.getEpisodeNumber();
             // The replacement is booked before the original planner recording is deleted.
-            Suggestion.getAppComponent().getDownloadModel().startDownload(rescheduleTime, rescheduleTime.triggerTime, 0, 1, recordingOptions);
+            Suggestion.getAppComponent().getDownloadModel().startDownload(rescheduleTime, rescheduleTime.triggerTime / 1000, 0, 1, recordingOptions);
             if (clashItem.type == ClashItemType.CLASH_ITEM_TYPE_PLANNER) {
                Log.d(this.logTag, "YY- Deleteing recording " + clashItem.plannerRecording.bookingRef + " ," + clashItem.getTitle());
                Suggestion.getAppComponent().getListingsController().browse(clashItem.plannerRecording.bookingRef);
