@@ -17,8 +17,6 @@ final class ClashResolutionUpdateTask extends AsyncTask<Void, Void, Void> {
         Log.e(activity.TAG, "XXX ==================== NotifyUpdate from Clash Manager");
         Suggestion.getClashHandler().isClashPresent();
         Suggestion.getClashHandler().getClashCount();
-        // Clashes are cleared before resolving so the new result is not mixed with the old one.
-        Suggestion.getClashHandler().clearClashes();
         Log.e(activity.TAG, "RESOLVING CLASHES from ClashResolutionActivity for ClashManagerObserver");
         activity.clashManager.refreshCurrentClashes();
         return null;
