@@ -66,7 +66,8 @@ public final class ConnectAndSyncPresenter implements View.OnClickListener {
 			view.setLoadingText("Syncing...");
 		} else {
 			// Example: pending 3 of discovered 10 shows "Syncing 3 of 10 items"; 10 of 10 opens
-			// the planner; discovered 0 shows "Syncing starting...".
+			// the planner; discovered 0 shows "Syncing starting..." or, once an empty planner has
+			// loaded, opens it.
 			if (discovered != 0 && pending < discovered) {
 				view.setLoadingText(
 						"Syncing " + pending + " of " + discovered + " items");
@@ -79,6 +80,7 @@ public final class ConnectAndSyncPresenter implements View.OnClickListener {
 					openPlannerIfLoaded();
 				} else {
 					view.setLoadingText("Syncing starting...");
+					openPlannerIfLoaded();
 				}
 			}
 		}

@@ -39,6 +39,11 @@ public final class PlannerSyncManager implements StbErrorListener {
     private int fetchIndex;
     private int totalItemCount;
     /**
+     * Set once the STB has reported its total since the last reset, so a total of 0 is an empty
+     * planner rather than one not yet asked.
+     */
+    private boolean totalReported;
+    /**
      * Set when a delete during an unfinished download rewinds fetchIndex to 0. It is cleared when
      * the next page request goes out, so there is at most one rewind per page request.
      */
@@ -80,6 +85,7 @@ public final class PlannerSyncManager implements StbErrorListener {
             // Example: fetchIndex 6, returnedCount 3, total 9 gives fetchIndex 9, which completes
             // the fetch and stores updateId.
             totalItemCount = total;
+            totalReported = true;
             fetchIndex += returnedCount;
 
             //complete
@@ -88,8 +94,8 @@ public final class PlannerSyncManager implements StbErrorListener {
                 saveBrowseUpdateId(updateId);
             }
 
-            // for whatever reason returnedCount is zero
-            if (returnedCount == 0) {
+            // for whatever reason returnedCount is zero, short of an empty planner
+            if (returnedCount == 0 && !isFetchComplete()) {
                 // An empty page stops the chain. Progress is not saved and no next page is
                 // requested.
                 model.reportPlannerError(UserMessage.UPNP_PLANNER_DOWNLOAD_FAILED, 103, "Planner download no results returned");
@@ -336,6 +342,7 @@ public final class PlannerSyncManager implements StbErrorListener {
         resetToDefaults();
         fetchIndex = 0;
         totalItemCount = 0;
+        totalReported = false;
         saveFetchIndex(fetchIndex, totalItemCount);
         status.setStatus(1);
     }
@@ -544,9 +551,8 @@ public final class PlannerSyncManager implements StbErrorListener {
     }
 
     private boolean isFetchComplete() {
-        // A total of 0 never counts as complete. Index 0 with total 0 gives false, so paging
-        // continues until the STB reports a positive total.
-        return fetchIndex >= totalItemCount && totalItemCount > 0;
+        // A total of 0 counts as complete only once the STB has reported it: an empty planner.
+        return fetchIndex >= totalItemCount && (totalItemCount > 0 || totalReported);
     }
 
     public final void disable() {
