@@ -44,6 +44,7 @@ final class ConnectAction implements Observable.OnSubscribe<Boolean> {
                 if (!discoveryModel.isAvailableStb(savedStb)) {
                     Logger.log("Wifi exists, Connecting to stb : " + savedStb);
                     discoveryModel.setFriendlyName(savedStb);
+                    this.owner.model.clearConnectionAttempt(true);
                 } else {
                     Logger.log("Already subscribed to :" + savedStb);
                 }

@@ -1,6 +1,8 @@
 package com.welravel.android.skyplus.component.stb.clash;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 
@@ -64,14 +66,17 @@ final class PreClashLoadTask extends AsyncTask<Long, Void, Boolean> {
             }
             boolean connectionAttempted = clashManager.connectAndSyncController.isConnectionAttempted();
             final Activity activity = SkyPlusApplication.getCurrentActivity();
-            // The notice appears only right after a connection attempt, while the app is in the
-            // foreground.
-            if (clashManager.connectedToStb && connectionAttempted && SkyPlusApplication.isInForeground()) {
+            // The notice appears only right after a connection attempt: in the app, over the
+            // current screen; away from it (a background sync), in the clash popup activity.
+            if (clashManager.connectedToStb && connectionAttempted) {
                 // Cleared before checking so the same attempt cannot show the notice twice.
                 clashManager.connectAndSyncController.clearConnectionAttempt(false);
                 boolean hasClash = clashManager.connectAndSyncController.isPlannerReady() && clashManager.isClashPresent();
                 if (hasClash) {
-                    if (activity instanceof StbConnectAndSyncActivity) {
+                    if (!SkyPlusApplication.isInForeground()) {
+                        final Context context = SkyPlusApplication.getAppContext();
+                        context.startActivity(new Intent(context, ClashPopUpActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    } else if (activity instanceof StbConnectAndSyncActivity) {
                         //we have a clash overlay that will handle the conflict resolution
                         ClashManager.setSuppressNotice(true);
                     } else {

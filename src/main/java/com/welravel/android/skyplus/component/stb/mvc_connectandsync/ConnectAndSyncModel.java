@@ -318,8 +318,12 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
         this.connectTimeoutPending = false;
     }
 
+    /**
+     * Stores the flag given: false once the clash notice has been considered, true for a connect
+     * made outside the state machine (the background sync's).
+     */
     public final void clearConnectionAttempt(boolean b) {
-        this.connectionAttempted = false;
+        this.connectionAttempted = b;
     }
 
     /**
