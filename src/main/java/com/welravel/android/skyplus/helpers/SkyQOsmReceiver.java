@@ -32,8 +32,8 @@ public final class SkyQOsmReceiver extends BroadcastReceiver
         final String action = intent.getAction();
         if ("skyq".equals(action))
         {
-            // Preferences come from the constructor's context. The dialog uses the broadcast's
-            // context, which must be a FragmentActivity or the cast throws.
+            // Preferences and the dialog both come from the constructor's context, the activity
+            // that registered this receiver.
             SharedPreferences appPref = this.context.getApplicationContext().getSharedPreferences("sky_q_osm_file_pref", Context.MODE_PRIVATE);
             // A default of 0 means the very first broadcast always shows the dialog.
             Long lastShownTimeSOM = appPref.getLong("sky_q_osm_timestamp", 0);
@@ -45,7 +45,7 @@ public final class SkyQOsmReceiver extends BroadcastReceiver
             if (millisUntilFinished >= elapsedSOM)
             {
                 SkyQDialogFragment dialog = SkyQDialogFragment.newInstance();
-                dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "tag_sky_osm");
+                dialog.show(((FragmentActivity) this.context).getSupportFragmentManager(), "tag_sky_osm");
 
                 appPref = this.context.getApplicationContext().getSharedPreferences("sky_q_osm_file_pref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor timeEditor = appPref.edit();
