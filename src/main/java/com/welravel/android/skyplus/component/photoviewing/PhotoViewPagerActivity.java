@@ -318,6 +318,7 @@ implements OnPageChangeListener, ViewingStateListener, ViewingErrorListener {
                 if (uriToSend != null) {
                     openPhotoOnTv(Uri.parse(uriToSend.getPath()));
                 }
+                updateShowOnTvButton(false);
                 break;
             case VIEWING:
                 new StringBuilder("toSend:").append(uriToSend);
