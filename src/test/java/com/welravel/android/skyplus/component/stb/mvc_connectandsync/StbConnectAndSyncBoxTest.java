@@ -2,9 +2,11 @@ package com.welravel.android.skyplus.component.stb.mvc_connectandsync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,13 +14,23 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
 
 import com.welravel.android.skyplus.R;
+import com.welravel.android.skyplus.component.stb.clash.ClashController;
+import com.welravel.android.skyplus.component.stb.clash.ClashItem;
+import com.welravel.android.skyplus.component.stb.clash.ClashPopUpActivity;
+import com.welravel.android.skyplus.component.stb.clash.ClashItemStatus;
+import com.welravel.android.skyplus.component.stb.clash.ClashType;
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 import com.welravel.android.skyplus.component.stb.planner.mvc_listings.PlannerListingsActivity;
 import com.welravel.android.skyplus.helpers.Suggestion;
+import com.welravel.android.skyplus.service.STBSyncJobService;
+import com.welravel.android.skyplus.shared.guide.Reminder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,21 +48,37 @@ import stbbox.StbBox;
 
 /**
  * On Wi-Fi the box on this machine is found, connected on the user's tap, and its planner sync
- * runs to the end: the box's recordings are stored in the app's planner and its list opens.
+ * runs to the end: the box's recordings are stored in the app's planner and its list opens. While
+ * connected, the planner's long press and the clash resolution change the box's planner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StbConnectAndSyncBoxTest {
 
-    private static void runFor(long ms) throws InterruptedException {
+    /** Three bookings that overlap from 21:30, one more than the box's two feeds record. */
+    private static final String CLASHING = "BOOK:1|Night Quiz|104|3ec|2029-06-29T21:15:00+01:00|3600|0|scheduled|0\n"
+            + "BOOK:2|Harbour Lights|101|3e9|2029-06-29T21:00:00+01:00|3600|0|scheduled|0\n"
+            + "BOOK:3|The Long Match|103|3eb|2029-06-29T21:30:00+01:00|5400|0|scheduled|0\n";
+
+    private StbBox box;
+
+    static void runFor(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
     }
 
-    @Test
-    public void theFoundBoxIsConnectedAndItsPlannerIsSynced() throws Exception {
-        new StbBox(49153).start();
+    /** Starts the box with the given planner lines (the default planner when null), on Wi-Fi. */
+    static StbBox startBox(String plannerLines) throws Exception {
+        StbBox box;
+        if (plannerLines == null) {
+            box = new StbBox(49153);
+        } else {
+            File planner = File.createTempFile("planner", ".txt");
+            Files.write(planner.toPath(), plannerLines.getBytes("UTF-8"));
+            box = new StbBox(49153, planner.getPath());
+        }
+        box.start();
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("skyplus_preferences", Context.MODE_PRIVATE).edit()
                 .putString("ssdp_address", "127.0.0.1").commit();
@@ -56,7 +86,11 @@ public class StbConnectAndSyncBoxTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
                 ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return box;
+    }
 
+    /** Connects to the box on the user's tap and waits for the planner sync to end. */
+    static StbConnectAndSyncActivity connectAndSync() throws Exception {
         StbConnectAndSyncActivity activity = Robolectric.buildActivity(StbConnectAndSyncActivity.class).setup().get();
         View connect = activity.findViewById(R.id.plannerLoadingBtn);
         for (int i = 0; i < 50 && !connect.isShown(); i++) {
@@ -67,19 +101,124 @@ public class StbConnectAndSyncBoxTest {
         for (int i = 0; i < 50 && sync.getConnectionState() != ConnectionState.PLANNER_LOADING_COMPLETED; i++) {
             runFor(200);
         }
-
-        assertEquals("0123456789", Suggestion.getAppComponent().getStbHelper().getCurrentDeviceName());
-        assertEquals(ConnectionState.PLANNER_LOADING_COMPLETED, sync.getConnectionState());
         runFor(1000);
+        return activity;
+    }
+
+    private static List<String> opened(StbConnectAndSyncActivity activity) {
         List<String> opened = new ArrayList<>();
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             opened.add(next.getComponent().getClassName());
         }
+        return opened;
+    }
+
+    @After
+    public void stopBox() throws Exception {
+        box.stop();
+    }
+
+    @Test
+    public void theFoundBoxIsConnectedAndItsPlannerIsSynced() throws Exception {
+        box = startBox(null);
+        StbConnectAndSyncActivity activity = connectAndSync();
+
+        assertEquals("0123456789", Suggestion.getAppComponent().getStbHelper().getCurrentDeviceName());
+        assertEquals(ConnectionState.PLANNER_LOADING_COMPLETED, Suggestion.getConnectAndSyncManager().getConnectionState());
+        List<String> opened = opened(activity);
         assertTrue(opened.toString(), opened.contains(PlannerListingsActivity.class.getName()));
         PlannerProperties recording = PlannerModel.findItemByBookId("BOOK:2");
         assertNotNull(PlannerModel.findItemByBookId("BOOK:1"));
         assertNotNull(recording);
         assertEquals("Wild Coasts", recording.title);
         assertEquals(102, recording.channelNumber);
+    }
+
+    @Test
+    public void anEmptyPlannerIsAFinishedSyncWithNoRecordings() throws Exception {
+        box = startBox("pin 1234\n");
+        StbConnectAndSyncActivity activity = connectAndSync();
+
+        assertEquals(ConnectionState.PLANNER_LOADING_COMPLETED, Suggestion.getConnectAndSyncManager().getConnectionState());
+        assertTrue(opened(activity).contains(PlannerListingsActivity.class.getName()));
+    }
+
+    private static View row(ExpandableListView list, String bookId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object tag = list.getChildAt(i).getTag();
+            if (tag instanceof PlannerProperties && bookId.equals(((PlannerProperties) tag).bookingRef)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the row of the recording and taps the option button it offers, which must read label. */
+    private static void longPressAndTap(ExpandableListView list, String bookId, String label) throws Exception {
+        View row = row(list, bookId);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, list.indexOfChild(row), 0);
+        runFor(300);
+        Button option = (Button) row(list, bookId).findViewById(R.id.OptionButton);
+        assertEquals(label, option.getText().toString());
+        assertTrue(option.isShown());
+        option.performClick();
+        for (int i = 0; i < 30 && PlannerModel.findItemByBookId(bookId) != null; i++) {
+            runFor(200);
+        }
+        assertNull(PlannerModel.findItemByBookId(bookId));
+    }
+
+    @Test
+    public void whileConnectedALongPressOffersDeleteAndTheBoxLosesTheRecording() throws Exception {
+        box = startBox(null);
+        connectAndSync();
+        PlannerListingsActivity planner = Robolectric.buildActivity(PlannerListingsActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) planner.findViewById(android.R.id.list);
+        runFor(500);
+
+        longPressAndTap(list, "BOOK:2", "Delete");
+    }
+
+    @Test
+    public void aBackgroundSyncEndsItsJobOnceThePlannerHasLoadedAndPopsUpItsClashes() throws Exception {
+        box = startBox(CLASHING);
+        RuntimeEnvironment.getApplication().getSharedPreferences("skyplus_preferences", Context.MODE_PRIVATE).edit()
+                .putString("pvrSelectedStb", "0123456789").commit();
+        STBSyncJobService job = Robolectric.setupService(STBSyncJobService.class);
+        job.onStartJob(new JobParameters(null, null, 1, null, null, null, 0, false, false, false, null, null, null));
+        for (int i = 0; i < 50 && !shadowOf(job).getIsJobFinished(); i++) {
+            runFor(200);
+        }
+
+        assertTrue(shadowOf(job).getIsJobFinished());
+        assertNotNull(PlannerModel.findItemByBookId("BOOK:3"));
+        runFor(1000);
+        Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ClashPopUpActivity.class.getName(), popup.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClashRescheduleBooksTheOtherAiringForItsLength() throws Exception {
+        box = startBox(CLASHING);
+        connectAndSync();
+        ClashController clashes = Suggestion.getClashController();
+        clashes.loadClashGroups();
+        clashes.setClashId(clashes.getClashGroups().get(0).getStartTime());
+        clashes.selectClashType(ClashType.CLASH_TYPE_PRECLASH);
+        ClashItem quiz = null;
+        for (ClashItem item : clashes.getSelectedGroup().getItems()) {
+            if ("BOOK:1".equals(item.plannerRecording.bookingRef)) {
+                quiz = item;
+            }
+        }
+        // The other airing, a day later on the same channel (1004 is hex 3ec), lasts an hour.
+        quiz.relatedEvent = new Reminder(null, "1004", "77", null, null, 1877544900000L, 3600000L);
+        quiz.state = ClashItemStatus.CLASH_ITEM_RESCHEDULE;
+        clashes.deleteOrRescheduleRecording(quiz);
+        for (int i = 0; i < 30 && PlannerModel.findItemByBookId("BOOK:4") == null; i++) {
+            runFor(200);
+        }
+
+        assertEquals(3600000L, PlannerModel.findItemByBookId("BOOK:4").sizeBytes);
     }
 }
