@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 
 import com.welravel.android.skyplus.R;
+import com.welravel.android.skyplus.SkyPlusApplication;
 import com.welravel.android.skyplus.component.stb.clash.ClashController;
 import com.welravel.android.skyplus.component.stb.clash.ClashItem;
 import com.welravel.android.skyplus.component.stb.clash.ClashPopUpActivity;
@@ -184,6 +185,9 @@ public class StbConnectAndSyncBoxTest {
         box = startBox(CLASHING);
         RuntimeEnvironment.getApplication().getSharedPreferences("skyplus_preferences", Context.MODE_PRIVATE).edit()
                 .putString("pvrSelectedStb", "0123456789").commit();
+        // The user has left the app (an earlier test's screens may still count as shown).
+        SkyPlusApplication.onAppPaused();
+        Thread.sleep(600);
         STBSyncJobService job = Robolectric.setupService(STBSyncJobService.class);
         job.onStartJob(new JobParameters(null, null, 1, null, null, null, 0, false, false, false, null, null, null));
         for (int i = 0; i < 50 && !shadowOf(job).getIsJobFinished(); i++) {
