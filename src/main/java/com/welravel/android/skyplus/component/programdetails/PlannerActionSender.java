@@ -192,8 +192,8 @@ public final class PlannerActionSender {
             Date dt = new Date(plannerItem.scheduleTime);
             SimpleDateFormat hmsFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.UK);
             idStr = hmsFormat.format(dt);
-            // sizeBytes is treated as a number of seconds for the duration field.
-            dt.setTime(plannerItem.sizeBytes * 1000L);
+            // sizeBytes holds the scheduled duration in milliseconds.
+            dt.setTime(plannerItem.sizeBytes);
             SimpleDateFormat ms = new SimpleDateFormat("'PT'HH'H'mm'M'ss'S'", Locale.UK);
             ms.setTimeZone(TimeZone.getTimeZone("UTC"));
             String ms2 = ms.format(dt);
