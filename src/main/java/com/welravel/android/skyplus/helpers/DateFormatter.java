@@ -346,9 +346,10 @@ public final class DateFormatter
     /**
      * Text longer than 20 characters must be at least 25 long with a colon at index 22.
      * "2015-03-01T10:00:00+01:00" becomes "2015-03-01T10:00:00+0100". Shorter text goes to the UTC
-     * pattern. A failed parse is logged and returns null; a null source throws.
+     * pattern. A failed parse is logged and returns null; a null source throws. Synchronized, as
+     * planner pages are parsed on several threads and the two patterns are shared.
      */
-    public final Date parseDate(String source)
+    public final synchronized Date parseDate(String source)
     {
         Date date = null;
         if (source.length() > 20)

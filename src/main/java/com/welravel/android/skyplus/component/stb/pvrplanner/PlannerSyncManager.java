@@ -259,11 +259,12 @@ public final class PlannerSyncManager implements StbErrorListener {
             // no events exist on this stb so clear and
             // reload the planner data for display
             saveBrowseUpdateIdIfEnabled(0);
-            // The pending list is emptied before resetPlanner, and the version is recorded so the
-            // reloaded data is not seen as stale. Fetching then restarts from index 0.
+            // The pending list is emptied before resetPlanner. The version is recorded only after
+            // the reset has cleared the stored rows, so that no page is fetched (from another
+            // thread) into rows that are then cleared. Fetching then restarts from index 0.
             setPendingUpdates(new ArrayList<String>());
-            model.recordPlannerVersion();
             model.resetPlanner();
+            model.recordPlannerVersion();
             resumeFetching();
         }
     }
@@ -507,9 +508,8 @@ public final class PlannerSyncManager implements StbErrorListener {
             } else {
                 // Nothing is sent once the fetch is complete or while a request is pending. Pages
                 // start at fetchIndex.
-                if (!checkFetchComplete() && !status.isFetchPending()) {
+                if (!checkFetchComplete() && claimFetch()) {
                     fetchIndexReset = false;
-                    status.setStatus(2);
 
                     BrowseResponseDecoder decoder = new BrowseResponseDecoder(this,
                             PlannerRequestMode.PLANNER_PAGE);
@@ -517,6 +517,18 @@ public final class PlannerSyncManager implements StbErrorListener {
                     stbRequester.browseChildren(decoder, pageSize, fetchIndex, 25);
                 }
             }
+        }
+    }
+
+    /**
+     * Marks a page request pending unless one already is. The check and the mark are one step,
+     * as the event thread and the UI thread may both ask for the next page at once.
+     */
+    private boolean claimFetch() {
+        synchronized (status) {
+            boolean free = !status.isFetchPending();
+            status.setStatus(2);
+            return free;
         }
     }
 
