@@ -28,10 +28,9 @@ final class AddFavouriteCallback implements ServiceCallback {
     public void onSuccess(Object result) {
         holder.progress.setVisibility(View.GONE);
         holder.tick.setVisibility(View.VISIBLE);
-        // The local selection is updated only after the service confirms; then the list is redrawn
-        // and the listener told.
+        // The local selection is updated only after the service confirms, and only then is the
+        // listener told.
         updater.onDemand.addSelectedChannel(channel);
-        ((ChannelFavouritesAdapter) updater.listener).notifyDataSetChanged();
         updater.listener.onAddSuccess();
     }
 }

@@ -39,6 +39,7 @@ public final class ChannelFavouritesAdapter extends BaseAdapter implements Favou
 
 	@Override
 	public void onAddSuccess() {
+		notifyDataSetChanged();
 		Toast.makeText(context, R.string.add_favourite_success, Toast.LENGTH_SHORT).show();
 	}
 
