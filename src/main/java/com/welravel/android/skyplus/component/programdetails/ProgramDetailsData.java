@@ -334,7 +334,13 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
         if (plannerItem != null && plannerItem.isAvailableOffline) {
             return true;
         }
-        return SkyPlusUtils.isStbReady() && (plannerItem != null && isPlayable() || (isOnAir() || isNearlyOnAir()) && getChannel() > 0);
+        if (!SkyPlusUtils.isStbReady()) {
+            return false;
+        }
+        if (plannerItem != null && isPlayable()) {
+            return true;
+        }
+        return (isOnAir() || isNearlyOnAir()) && getChannel() > 0;
     }
 
     /** The "not on the Go app" text, for a showcase entry that can't be watched there. */
