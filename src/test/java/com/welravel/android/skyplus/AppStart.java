@@ -85,6 +85,14 @@ public class AppStart {
         root = null;
     }
 
+    /** Runs the main looper, and gives the app's own threads time, for ms. */
+    public static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
     /** Runs the main looper (and the app's own threads) until an activity is started, or for ms. */
     static Intent runUntilStarted(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {

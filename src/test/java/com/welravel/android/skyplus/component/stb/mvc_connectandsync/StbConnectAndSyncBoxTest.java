@@ -1,5 +1,6 @@
 package com.welravel.android.skyplus.component.stb.mvc_connectandsync;
 
+import static com.welravel.android.skyplus.AppStart.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListAdapter;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,13 +65,6 @@ public class StbConnectAndSyncBoxTest {
             + "BOOK:3|The Long Match|103|3eb|2029-06-29T21:30:00+01:00|5400|0|scheduled|0\n";
 
     private StbBox box;
-
-    static void runFor(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
 
     /** Starts the box with the given planner lines (the default planner when null), on Wi-Fi. */
     static StbBox startBox(String plannerLines) throws Exception {
@@ -100,14 +92,14 @@ public class StbConnectAndSyncBoxTest {
         StbConnectAndSyncActivity activity = Robolectric.buildActivity(StbConnectAndSyncActivity.class).setup().get();
         View connect = activity.findViewById(R.id.plannerLoadingBtn);
         for (int i = 0; i < 50 && !connect.isShown(); i++) {
-            runFor(200);
+            run(200);
         }
         connect.performClick();
         ConnectAndSyncModel sync = Suggestion.getConnectAndSyncManager();
         for (int i = 0; i < 50 && sync.getConnectionState() != ConnectionState.PLANNER_LOADING_COMPLETED; i++) {
-            runFor(200);
+            run(200);
         }
-        runFor(1000);
+        run(1000);
         return activity;
     }
 
@@ -176,13 +168,13 @@ public class StbConnectAndSyncBoxTest {
     private static void longPressAndTap(ExpandableListView list, String bookId, String label) throws Exception {
         View row = row(list, bookId);
         list.getOnItemLongClickListener().onItemLongClick(list, row, list.indexOfChild(row), 0);
-        runFor(300);
+        run(300);
         Button option = (Button) row(list, bookId).findViewById(R.id.OptionButton);
         assertEquals(label, option.getText().toString());
         assertTrue(option.isShown());
         option.performClick();
         for (int i = 0; i < 30 && PlannerModel.findItemByBookId(bookId) != null; i++) {
-            runFor(200);
+            run(200);
         }
         assertNull(PlannerModel.findItemByBookId(bookId));
     }
@@ -193,7 +185,7 @@ public class StbConnectAndSyncBoxTest {
         connectAndSync();
         PlannerListingsActivity planner = Robolectric.buildActivity(PlannerListingsActivity.class).setup().get();
         ExpandableListView list = (ExpandableListView) planner.findViewById(android.R.id.list);
-        runFor(500);
+        run(500);
 
         longPressAndTap(list, "BOOK:2", "Delete");
     }
@@ -209,12 +201,12 @@ public class StbConnectAndSyncBoxTest {
         STBSyncJobService job = Robolectric.setupService(STBSyncJobService.class);
         job.onStartJob(new JobParameters(null, null, 1, null, null, null, 0, false, false, false, null, null, null));
         for (int i = 0; i < 50 && !shadowOf(job).getIsJobFinished(); i++) {
-            runFor(200);
+            run(200);
         }
 
         assertTrue(shadowOf(job).getIsJobFinished());
         assertNotNull(PlannerModel.findItemByBookId("BOOK:3"));
-        runFor(1000);
+        run(1000);
         Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ClashPopUpActivity.class.getName(), popup.getComponent().getClassName());
     }
@@ -238,7 +230,7 @@ public class StbConnectAndSyncBoxTest {
         quiz.state = ClashItemStatus.CLASH_ITEM_RESCHEDULE;
         clashes.deleteOrRescheduleRecording(quiz);
         for (int i = 0; i < 30 && PlannerModel.findItemByBookId("BOOK:4") == null; i++) {
-            runFor(200);
+            run(200);
         }
 
         assertEquals(3600000L, PlannerModel.findItemByBookId("BOOK:4").sizeBytes);
@@ -256,7 +248,7 @@ public class StbConnectAndSyncBoxTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.action_button_delete_recording).performClick();
         for (int i = 0; i < 50 && PlannerModel.findItemByBookId("BOOK:1") != null; i++) {
-            runFor(200);
+            run(200);
         }
 
         List<String> titles = plannerTitles();
