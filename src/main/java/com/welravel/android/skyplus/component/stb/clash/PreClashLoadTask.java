@@ -19,6 +19,11 @@ import java.util.TreeMap;
  */
 final class PreClashLoadTask extends AsyncTask<Long, Void, Boolean> {
     private ClashManager clashManager;
+    /**
+     * Found in the background; onPostExecute puts them in the manager on the main thread, where
+     * its clashes are read.
+     */
+    private final ArrayList<ClashGroup> found = new ArrayList<>();
 
 
     PreClashLoadTask(final ClashManager clashManager) {
@@ -35,8 +40,6 @@ final class PreClashLoadTask extends AsyncTask<Long, Void, Boolean> {
         //only store identified clashes
         //update clash repository
         clashManager.log = "";
-        //flush clashes for every cycle
-        clashManager.clashes.clear();
         for (final Map.Entry<Long, ClashGroup2> entry : clashes.entrySet()) {
             long start = entry.getKey();
             final ClashGroup2 clash = entry.getValue();
@@ -48,7 +51,7 @@ final class PreClashLoadTask extends AsyncTask<Long, Void, Boolean> {
                 clashManager.log += String.valueOf(start / 1000L);
                 final ClashGroup cGroup = new ClashGroup(clash);
                 cGroup.setType(ClashType.CLASH_TYPE_PRECLASH);
-                clashManager.clashes.add(cGroup);
+                found.add(cGroup);
             }
         }
         return true;
@@ -57,6 +60,9 @@ final class PreClashLoadTask extends AsyncTask<Long, Void, Boolean> {
     @Override
     protected final void onPostExecute(final Boolean result) {
         if (result) {
+            //flush clashes for every cycle
+            clashManager.clashes.clear();
+            clashManager.clashes.addAll(found);
             // update clashes
             clashManager.notifyObserver((Void) null);
             // connectedToStb tracks whether the planner fetch has completed.
