@@ -1,18 +1,24 @@
 /*
- * Stand-in for the app's content servers (EPG, feeds, search, apps, digest, remote record and
- * download, favourites, sign-in and profile): a plain JDK HTTP server that computes each answer
+ * Stand-in for the app's content servers (EPG, feeds, search, apps, digest, lookup, remote record
+ * and download, favourites, sign-in and profile): a plain JDK HTTP server that computes each answer
  * from the request and its data folder, so the app can be pointed at this machine (the
  * "server_root" setting). Not part of the app. The data folder holds:
- *   channels.tsv         id, EPG number, genre, hd, name of each channel
- *   listings/<id>.tsv    the channel's day by time of day: start (HH:mm), title, description;
- *                        each runs to the next start, and the day's listings are stamped onto the
- *                        day asked for (now/next onto the current time)
+ *   channels.tsv         id, EPG number, genre, hd (also sent as the programmes' "ws"), name of
+ *                        each channel, and optionally the regions (bouquet/subbouquet, comma-joined)
+ *                        it is in; a channel naming none is in all regions
+ *   listings/<id>.tsv    the channel's day by time of day: start (HH:mm), title, description and
+ *                        optionally series/episode (e.g. 2/5, sent as snno and epno); each runs to
+ *                        the next start, and the day's listings are stamped onto the day asked for
+ *                        (now/next onto the current time)
  *   ondemand.tsv         on-demand sections (key, parent, type, name), assets (programme id,
  *                        section, title, description, minutes, rule) and the rules
  *   account.properties   the sign-in page's user and password, the profile and the viewing cards
  *   images/*.png         placeholder images (logo, programme, hero; tile<n> falls back to
  *                        programme); pages/*.html the help and info pages; the bootstrap
  *                        config at its path
+ * Asset lists come in title order. The lookup server reconciles a planner event (the programme on
+ * the channel at that UTC time) or an asset to the programme id of the on-demand asset of the same
+ * title, and answers that id's ways to watch; the digest lists every asset.
  * Favourites, the chosen viewing cards and the issued sign-in tokens are kept while it runs.
  *
  * Start: java stubs/contentserver/ContentServer.java PORT [DATA_DIR]
@@ -111,10 +117,13 @@ public class ContentServer {
         Matcher m;
         Object json = null;
 
-        if ((m = match("/5\\.2\\.2/api/2\\.0/region/json/[^/]+/[^/]+", path)) != null) {
+        if ((m = match("/5\\.2\\.2/api/2\\.0/region/json/([^/]+/[^/]+)", path)) != null) {
+            // The region's channels: those naming it, and those naming no region.
             List<Object> list = new ArrayList<>();
             for (String[] c : channels) {
-                list.add(map("t", c[4], "c", Arrays.asList(c[0], c[1], c[2], c[3])));
+                if (c.length < 6 || Arrays.asList(c[5].split(",")).contains(m.group(1))) {
+                    list.add(map("t", c[4], "c", Arrays.asList(c[0], c[1], c[2], c[3])));
+                }
             }
             json = map("init", map("channels", list));
         } else if ((m = match("/5\\.2\\.2/api/2\\.0/channel/json/([^/]+)/(\\d+)/(\\d+)/4", path)) != null) {
@@ -172,8 +181,11 @@ public class ContentServer {
             json = section == null ? null : map("hierarchy", map("ondemandClassifications",
                     Collections.singletonList(classification(section, m.group(1).equals("full") ? 9 : Integer.parseInt(m.group(1))))));
         } else if ((m = match("/5\\.2\\.2/api/2\\.1/ondemand/json/assetlist/(.+)", path)) != null) {
+            // In title order; the sort is stable, so the episodes of one title keep their order.
             List<Object> list = new ArrayList<>();
-            for (String[] a : assets) {
+            List<String[]> sorted = new ArrayList<>(assets);
+            sorted.sort((a, b) -> a[3].compareToIgnoreCase(b[3]));
+            for (String[] a : sorted) {
                 if (within(a[2], m.group(1))) {
                     list.add(asset(a));
                 }
@@ -194,13 +206,22 @@ public class ContentServer {
             }
             json = map("terms", terms);
         } else if (path.equals("/query.json")) {
-            // The live-sports search asks for the sports channels' programmes, those holding
-            // <keyword> for softgenres "live <keyword>" (all of them for sid "sport").
+            // The live-sports search asks for the sports channels' programmes, those holding any
+            // <keyword> of softgenres "live <keyword>,live <keyword>..." (all of them for sid "sport").
             String term = query.getOrDefault("term", "");
-            boolean sports = "skyplus-live-sports".equals(query.get("category"));
-            json = map("term", term, "searchResults", sports
-                    ? results(query.getOrDefault("softgenres", "live").replaceFirst("^live", ""), account.getProperty("sportsGenre"))
-                    : results(term, null));
+            List<Object> hits = new ArrayList<>();
+            if ("skyplus-live-sports".equals(query.get("category"))) {
+                for (String keyword : query.getOrDefault("softgenres", "live").split(",")) {
+                    for (Object hit : results(keyword.trim().replaceFirst("^live", ""), account.getProperty("sportsGenre"))) {
+                        if (!hits.contains(hit)) {
+                            hits.add(hit);
+                        }
+                    }
+                }
+            } else {
+                hits = results(term, null);
+            }
+            json = map("term", term, "searchResults", hits);
         } else if (path.startsWith("/feedr/landing/now/v1/")) {
             // Eight tiles, one for each of the landing page's places, named by the data.
             List<Object> tiles = new ArrayList<>();
@@ -229,6 +250,24 @@ public class ContentServer {
                 list.add(map("uuid", a[1], "s", true, "d", true));
             }
             json = map("ottdigest", list);
+        } else if ((m = match("/entity/reconcile/v2/(event/(\\d+)/\\d+/(\\d{12})|programme/(\\d+))", path)) != null) {
+            // The lookup server: a planner event (the programme on the channel at that UTC time)
+            // or an asset reconciles to the on-demand asset of its title, if there is one.
+            String[] a;
+            if (m.group(4) != null) {
+                a = assetById(m.group(4));
+            } else {
+                long time = java.time.LocalDateTime.parse(m.group(3), java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmm"))
+                        .toEpochSecond(java.time.ZoneOffset.UTC);
+                List<Object[]> on = airings(m.group(2), midnight(Math.floorDiv(time, 86400) - 1), time, time + 1);
+                a = on.isEmpty() ? null : assetByTitle((String) on.get(0)[3]);
+            }
+            json = a == null ? null : map("series", a[2], "programme", a[1]);
+        } else if ((m = match("/entity/search/v1/skyplus/planner/[^/]+/[^/]+/userid/[^/]+/([^/]+)", path)) != null) {
+            // Ways to watch a reconciled programme: the on-the-go app's programme of its asset.
+            String[] a = assetById(m.group(1));
+            json = a == null ? map("tc", 0, "programmes", Collections.emptyList()) : map("tc", 1, "programmes", Collections.singletonList(
+                    map("uuid", a[1], "type", "programme", "waystowatch", map("ott", Collections.singletonList(map("programmeid", a[1]))))));
         } else if (path.equals("/favourites")) {
             json = signedIn(exchange) ? map("fav", favourites) : 401;
         } else if ((m = match("/favourites/([\\d,]+)", path)) != null) {
@@ -320,7 +359,8 @@ public class ContentServer {
 
     /**
      * The channel's airings between two times: each is {event id, start, duration, title,
-     * description, channel}, the data's day stamped onto each day from the given midnight on.
+     * description, channel, series/episode or null}, the data's day stamped onto each day from
+     * the given midnight on.
      */
     private List<Object[]> airings(String channel, long midnight, long from, long to) {
         List<Object[]> airings = new ArrayList<>();
@@ -331,7 +371,7 @@ public class ContentServer {
                 long end = midnight + (i + 1 < day.size() ? seconds(day.get(i + 1)[0]) : 86400);
                 if (end > from && start < to) {
                     airings.add(new Object[] {Math.floorDiv(midnight + 43200, 86400) * EVENTS_PER_DAY + i, start,
-                            end - start, day.get(i)[1], day.get(i)[2], channel});
+                            end - start, day.get(i)[1], day.get(i)[2], channel, day.get(i).length > 3 ? day.get(i)[3] : null});
                 }
             }
         }
@@ -373,8 +413,18 @@ public class ContentServer {
     }
 
     private static Map<String, Object> listing(Object[] e) {
-        return map("m", Arrays.asList(String.valueOf(e[0]), String.valueOf(e[2])), "s", e[1], "t", e[3], "d", e[4],
-                "img", "programme.png");
+        return numbered(map("m", Arrays.asList(String.valueOf(e[0]), String.valueOf(e[2])), "s", e[1], "t", e[3], "d", e[4],
+                "img", "programme.png"), e);
+    }
+
+    /** The programme's series and episode numbers (snno, epno), for a programme that has them. */
+    private static Map<String, Object> numbered(Map<String, Object> programme, Object[] e) {
+        if (e[6] != null) {
+            String[] numbers = ((String) e[6]).split("/");
+            programme.put("snno", Integer.parseInt(numbers[0]));
+            programme.put("epno", Integer.parseInt(numbers[1]));
+        }
+        return programme;
     }
 
     /** Programme details: the programme, its other airings this week and the channel's next ones. */
@@ -394,10 +444,11 @@ public class ContentServer {
                 related.add(map("t", a[3], "cn", c[4], "cid", channel, "eid", String.valueOf(a[0]), "s", a[1], "img", "programme.png"));
             }
         }
+        // "ws" is sent as the channel's HD flag, which the app reads as the programme's HD.
         Map<String, Object> prog = map("t", e[3], "d", e[4], "img", "programme.png", "cid", channel, "cn", c[4],
                 "eid", String.valueOf(e[0]), "s", start, "dur", e[2], "pr", "U", "g", Integer.parseInt(c[2]), "sg", 0,
-                "ws", 1, "so", 1, "hd", Integer.parseInt(c[3]), "rr", "A", "sid", channel);
-        return map("listings", map("prog", prog, "airings", airings, "related", related));
+                "ws", Integer.parseInt(c[3]), "so", 1, "hd", Integer.parseInt(c[3]), "rr", "A", "sid", channel);
+        return map("listings", map("prog", numbered(prog, e), "airings", airings, "related", related));
     }
 
     /** What's new: each title shown today, with its showings (tx). */
@@ -458,6 +509,15 @@ public class ContentServer {
     private String[] assetById(String id) {
         for (String[] a : assets) {
             if (a[1].equals(id)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private String[] assetByTitle(String title) {
+        for (String[] a : assets) {
+            if (a[3].equals(title)) {
                 return a;
             }
         }

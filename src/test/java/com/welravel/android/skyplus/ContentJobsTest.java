@@ -5,26 +5,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welravel.android.skyplus.accountmanager.CustomAccountManager;
+import com.welravel.android.skyplus.activity.settings.change_region.ChangeRegionActivity;
 import com.welravel.android.skyplus.channel.favourites.activity.EditChannelFavouritesActivity;
 import com.welravel.android.skyplus.component.kids.KidsChannelListLoaderActivity;
 import com.welravel.android.skyplus.component.kids.KidsTVGuideActivity;
 import com.welravel.android.skyplus.component.cardselector.CardSelectorActivity;
+import com.welravel.android.skyplus.component.programdetails.ProgramDetailsPlannerActivity;
+import com.welravel.android.skyplus.component.programdetails.ProgramDetailsType;
 import com.welravel.android.skyplus.component.search.SearchActivity;
+import com.welravel.android.skyplus.component.stb.mvc_connectandsync.StbConnectAndSyncBoxTest;
+import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
+import com.welravel.android.skyplus.component.stb.planner.mvc_listings.PlannerListingsActivity;
 import com.welravel.android.skyplus.component.tvguide.channeldaylisting.ChannelDayListingActivity;
 import com.welravel.android.skyplus.component.tvguide.channellistloader.ChannelListLoaderActivity;
 import com.welravel.android.skyplus.component.tvguide.nownext.NowNextLaterActivity;
+import com.welravel.android.skyplus.helpers.Suggestion;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,7 +54,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** The jobs that show the content server's data (stubs/contentserver/data), through the app's screens. */
+import stbbox.StbBox;
+
+/**
+ * The jobs that show the content server's data (stubs/contentserver/data), through the app's screens;
+ * the on-the-go mark's with the box stand-in (stubs/stbbox) too.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.HostApplication.class)
 public class ContentJobsTest {
@@ -131,16 +146,37 @@ public class ContentJobsTest {
         return lists;
     }
 
+    /** The row of a day list on screen that shows the title. */
+    static View dayListRow(View view, String title) {
+        for (int i = 0; view instanceof ListView && i < ((ListView) view).getAdapter().getCount(); i++) {
+            View row = ((ListView) view).getAdapter().getView(i, null, (ListView) view);
+            if (title.equals(((TextView) row.findViewById(R.id.channel_daylisting_title)).getText().toString())) {
+                return row;
+            }
+        }
+        View row = null;
+        for (int i = 0; row == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            row = dayListRow(((ViewGroup) view).getChildAt(i), title);
+        }
+        return row;
+    }
+
     @Test
     public void theGuideShowsTodaysProgrammesOfTheDatasChannels() throws Exception {
         throughLoader(NowNextLaterActivity.class, false);
-        Activity guide = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), ChannelDayListingActivity.class)
-                .putExtra("channelID", 2003));
-        run(2000);
-        List<List<String>> shown = dayLists(guide.getWindow().getDecorView(), new ArrayList<>());
+        // Each opens its channel's page and two on either side: together, every channel's.
+        List<List<String>> shown = new ArrayList<>();
+        for (int channel : new int[] {2002, 2006}) {
+            Activity guide = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), ChannelDayListingActivity.class)
+                    .putExtra("channelID", channel));
+            run(2000);
+            dayLists(guide.getWindow().getDecorView(), shown);
+        }
         for (String channel : Files.readAllLines(Paths.get("stubs/contentserver/data/channels.tsv"))) {
             List<String> day = new ArrayList<>();
-            for (String line : channel.startsWith("#") ? new ArrayList<String>()
+            // The channels of the first region (London, 4097/1) and of all regions.
+            boolean listed = !channel.startsWith("#") && (channel.split("\t").length < 6 || channel.contains("4097/1"));
+            for (String line : !listed ? new ArrayList<String>()
                     : Files.readAllLines(Paths.get("stubs/contentserver/data/listings/" + channel.split("\t")[0] + ".tsv"))) {
                 String[] programme = line.split("\t");
                 if (!line.startsWith("#")) {
@@ -201,5 +237,81 @@ public class ContentJobsTest {
         Activity kids = AppStart.launch(AppStart.runUntilStarted(5000));
         run(2000);
         assertNotNull(find(kids.getWindow().getDecorView(), "Cartoon Corner"));
+    }
+
+    @Test
+    public void aNumberedProgrammesSeriesIsOfferedAndLinkedRemotely() throws Exception {
+        signIn();
+        throughLoader(NowNextLaterActivity.class, false);
+        Activity guide = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), ChannelDayListingActivity.class)
+                .putExtra("channelID", 2001));
+        run(1000);
+        // Tomorrow's, which has not ended.
+        guide.findViewById(R.id.day2).performClick();
+        run(2000);
+        dayListRow(guide.getWindow().getDecorView(), "Harbour Lights").performClick();
+        Intent programme = AppStart.runUntilStarted(2000);
+        Activity details = AppStart.launch(programme);
+        run(2000);
+        details.findViewById(R.id.action_button_record).performClick();
+        View series = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.action_button_record_series);
+        assertEquals(View.VISIBLE, series.getVisibility());
+        series.performClick();
+        run(2000);
+
+        assertTrue(Suggestion.getDeviceStore().hasSeries("2001", String.valueOf(programme.getIntExtra("eventId", 0))));
+    }
+
+    @Test
+    public void aRegionChosenInSettingsShowsItsOwnRegionalChannel() throws Exception {
+        Activity regions = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), ChangeRegionActivity.class));
+        click(regions.getWindow().getDecorView(), "Midlands");
+
+        Activity favourites = throughLoader(EditChannelFavouritesActivity.class, false);
+        click(favourites.getWindow().getDecorView(), "Add channels");
+        click(favourites.getWindow().getDecorView(), "News");
+        assertNotNull(find(favourites.getWindow().getDecorView(), "Midlands News"));
+        assertNull(find(favourites.getWindow().getDecorView(), "London News"));
+    }
+
+    @Test
+    public void aSyncedRecordingThatIsOnDemandShowsTheGoMarkAndWatchOnGoOpensIt() throws Exception {
+        signIn();
+        PackageInfo go = new PackageInfo();
+        go.packageName = "com.welravel.skygo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(go);
+        StbBox box = StbConnectAndSyncBoxTest.startBox(null);
+        try {
+            StbConnectAndSyncBoxTest.connectAndSync();
+            // The user comes back after a while: the new session fetches the digest, then reconciles.
+            SkyPlusApplication.onAppPaused();
+            Thread.sleep(2500);
+            AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), PlannerListingsActivity.class));
+            run(3000);
+
+            ExpandableListView list = (ExpandableListView) AppStart.launch(new Intent(RuntimeEnvironment.getApplication(),
+                    PlannerListingsActivity.class)).findViewById(android.R.id.list);
+            for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+                View row = list.getExpandableListAdapter().getGroupView(i, false, null, list);
+                String title = ((PlannerProperties) list.getExpandableListAdapter().getGroup(i)).title;
+                View mark = row.findViewById(R.id.imageView_available_in_sky_go);
+                assertEquals(title, title.equals("Wild Coasts") || title.equals("The Detective"),
+                        mark.getVisibility() == View.VISIBLE && mark.getAlpha() > 0.5f);
+            }
+
+            Activity details = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), ProgramDetailsPlannerActivity.class)
+                    .putExtra("objectType", ProgramDetailsType.PLANNER_ITEM).putExtra("bookId", "BOOK:2"));
+            run(1000);
+            details.findViewById(R.id.action_button_watch).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.action_button_watch_on_sky_go).performClick();
+            run(1000);
+            assertEquals("skygo://play_svod/5003", shadowOf(details).getNextStartedActivity().getDataString());
+        } finally {
+            Suggestion.getStbHelper().setConnectToBoxesEnabled(false);
+            Suggestion.getStbHelper().setDiscoveryEnabled(false);
+            box.stop();
+        }
     }
 }

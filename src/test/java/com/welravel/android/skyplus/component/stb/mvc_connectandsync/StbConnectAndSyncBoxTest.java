@@ -67,7 +67,7 @@ public class StbConnectAndSyncBoxTest {
     private StbBox box;
 
     /** Starts the box with the given planner lines (the default planner when null), on Wi-Fi. */
-    static StbBox startBox(String plannerLines) throws Exception {
+    public static StbBox startBox(String plannerLines) throws Exception {
         StbBox box;
         if (plannerLines == null) {
             box = new StbBox(49153);
@@ -88,7 +88,7 @@ public class StbConnectAndSyncBoxTest {
     }
 
     /** Connects to the box on the user's tap and waits for the planner sync to end. */
-    static StbConnectAndSyncActivity connectAndSync() throws Exception {
+    public static StbConnectAndSyncActivity connectAndSync() throws Exception {
         StbConnectAndSyncActivity activity = Robolectric.buildActivity(StbConnectAndSyncActivity.class).setup().get();
         View connect = activity.findViewById(R.id.plannerLoadingBtn);
         for (int i = 0; i < 50 && !connect.isShown(); i++) {
