@@ -2,22 +2,31 @@
  * Stand-in for a set-top box on this machine (a device, so not rebuilt), so the app's box jobs can
  * run against it: it answers the SSDP search sent to 127.0.0.1 (the app's "ssdp_address" setting),
  * serves the SkyServe, SkyControl and SkyRemote descriptions, takes GENA subscriptions and sends
- * SkyPlay events when the channel or playback changes and SkyRemote events when it fetches and shows
- * the phone's photo or stops, answers the SOAP actions from its planner, which it reads at start from
- * a data file (stubs/stbbox/planner.txt unless another is given; its top says the format) and
- * changes on deletes and bookings, telling the app of each by a SkyBrowse update event, and logs
- * the remote keys sent to its RFB port (49160). Not part of the app.
+ * SkyPlay events when the channel or playback changes (a locked channel asks for the PIN until
+ * X_NDS_SetUserPIN gets the right one) and SkyRemote events when it fetches and shows the phone's
+ * photo or stops, answers the SOAP actions from its planner, which it reads at start from a data
+ * file (stubs/stbbox/planner.txt unless another is given; its top says the format: the box's name,
+ * PIN, starting and locked channels, and its recordings) and changes on deletes and bookings,
+ * telling the app of each by a SkyBrowse update event, and logs the remote keys sent to its RFB
+ * port (49160). A booking takes the title of the programme on at its time in the content server
+ * stand-in's data folder (stubs/contentserver/data unless another is given).
+ * Several boxes can run on the machine: each serves its HTTP and RFB ports on the first loopback
+ * address (127.0.0.1, 127.0.0.2, ...) where both are free, and lists itself in the folder
+ * "stbbox" of the temporary directory; the search (unicast to 127.0.0.1:1900, which reaches one of
+ * the boxes) is answered for every box listed there that still answers. Not part of the app.
  *
- * Start: java stubs/stbbox/StbBox.java [HTTP_PORT [PLANNER_FILE]]   (HTTP_PORT defaults to 49153)
+ * Start: java stubs/stbbox/StbBox.java [HTTP_PORT [PLANNER_FILE [DATA_DIR]]]   (HTTP_PORT defaults to 49153)
  */
 package stbbox;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -27,12 +36,16 @@ import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -41,19 +54,29 @@ import java.util.regex.Pattern;
 public class StbBox {
 
     private static final String NDS = "urn:schemas-nds-com:";
+    /** Where every box on the machine lists itself (a file "ADDRESS_PORT" holding its name). */
+    private static final Path BOXES = Paths.get(System.getProperty("java.io.tmpdir"), "stbbox");
     private final int port;
-    private final String base;
+    private final Path data;
+    private String base;
+    /** The box's name, which the app shows as its card number; its UDNs are made from it. */
+    private String name = "0123456789";
     /** Event path ("SkyPlayEv") to the subscriber's SID and callback URL. */
     private final Map<String, String[]> subscribers = new ConcurrentHashMap<>();
     private final AtomicInteger sids = new AtomicInteger();
     private final AtomicInteger seq = new AtomicInteger();
     private volatile int channel = 1001;
+    /** Channel ids that ask for the PIN when changed to; the transport status the SkyPlay event reports. */
+    private final Set<Integer> locked = new HashSet<>();
+    private volatile String transportStatus = "OK";
     private volatile String transportState = "PLAYING";
     private volatile String speed = "1";
     private volatile String photoViewing = "not-viewing";
     /** The planner, as the data file holds it: one recording a line, and the parental PIN. */
     private final List<Recording> planner = new ArrayList<>();
     private String pin = "";
+    /** The last booking id given out, so no id comes back after a delete. */
+    private int lastId;
     /** Raised by each change of the planner; the changes by their update id: objAdd/objUpdate/objDelete and object id. */
     private volatile int updateId = 1;
     private final Map<Integer, String[]> changes = new ConcurrentHashMap<>();
@@ -73,6 +96,7 @@ public class StbBox {
         long size;
         String status;
         boolean series;
+        boolean bought;
     }
 
     public StbBox(int port) throws IOException {
@@ -81,13 +105,26 @@ public class StbBox {
 
     /** A box whose planner is read from the given data file (see stubs/stbbox/planner.txt). */
     public StbBox(int port, String plannerFile) throws IOException {
+        this(port, plannerFile, "stubs/contentserver/data");
+    }
+
+    /** A box whose programme guide is the content server stand-in's data folder dataDir. */
+    public StbBox(int port, String plannerFile, String dataDir) throws IOException {
         this.port = port;
-        this.base = "http://127.0.0.1:" + port + "/";
+        this.data = Paths.get(dataDir);
         for (String line : Files.readAllLines(Paths.get(plannerFile), StandardCharsets.UTF_8)) {
             String[] f = line.trim().split(" *\\| *");
             if (line.startsWith("pin ")) {
                 pin = line.substring(4).trim();
-            } else if (f.length == 9 && !line.startsWith("#")) {
+            } else if (line.startsWith("name ")) {
+                name = line.substring(5).trim();
+            } else if (line.startsWith("channel ")) {
+                channel = Integer.parseInt(line.substring(8).trim());
+            } else if (line.startsWith("locked ")) {
+                for (String id : line.substring(7).trim().split(" +")) {
+                    locked.add(Integer.valueOf(id));
+                }
+            } else if (f.length >= 9 && !line.startsWith("#")) {
                 Recording r = new Recording();
                 r.id = f[0];
                 r.title = f[1];
@@ -99,6 +136,8 @@ public class StbBox {
                 r.size = Long.parseLong(f[6]);
                 r.status = f[7];
                 r.series = f[8].equals("1");
+                r.bought = f.length > 9 && f[9].equals("1");
+                lastId = Math.max(lastId, Integer.parseInt(r.event));
                 planner.add(r);
             }
         }
@@ -106,28 +145,58 @@ public class StbBox {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 49153;
-        StbBox box = args.length > 1 ? new StbBox(port, args[1]) : new StbBox(port);
+        StbBox box = args.length > 2 ? new StbBox(port, args[1], args[2]) : args.length > 1 ? new StbBox(port, args[1]) : new StbBox(port);
         box.start();
-        System.out.println("Box stand-in at " + box.base + " (SSDP 127.0.0.1:1900, RFB 49160)");
+        System.out.println("Box stand-in " + box.name + " at " + box.base + " (SSDP 127.0.0.1:1900, RFB 49160)");
         Thread.currentThread().join();
     }
 
+    /** Starts the box on the first loopback address where its ports are free; a failed start frees what it bound. */
     public void start() throws IOException {
-        ssdp = new DatagramSocket(null);
-        ssdp.setReuseAddress(true);
-        ssdp.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 1900));
-        http = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        rfb = new ServerSocket(49160, 50, InetAddress.getLoopbackAddress());
+        try {
+            ssdp = new DatagramSocket(null);
+            ssdp.setReuseAddress(true);
+            ssdp.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 1900));
+            for (int n = 1; rfb == null; n++) {
+                InetAddress address = InetAddress.getByName("127.0.0." + n);
+                try {
+                    http = new ServerSocket(port, 50, address);
+                    rfb = new ServerSocket(49160, 50, address);
+                } catch (BindException e) {
+                    if (http != null) {
+                        http.close();
+                    }
+                    http = null;
+                    if (n == 254) {
+                        throw e;
+                    }
+                }
+            }
+            base = "http://" + http.getInetAddress().getHostAddress() + ":" + port + "/";
+            Files.createDirectories(BOXES);
+            Files.write(BOXES.resolve(http.getInetAddress().getHostAddress() + "_" + port), name.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            stop();
+            throw e;
+        }
         daemon(() -> answerSearches(ssdp));
         daemon(() -> accept(http, this::serveHttp));
         daemon(() -> accept(rfb, this::serveKeys));
     }
 
-    /** Frees the box's ports, so another box can start in the same process. */
+    /** Frees the box's ports and leaves the machine's list, so another box can start in the same process. */
     public void stop() throws IOException {
-        ssdp.close();
-        http.close();
-        rfb.close();
+        for (Closeable socket : new Closeable[] {ssdp, http, rfb}) {
+            if (socket != null) {
+                socket.close();
+            }
+        }
+        if (http != null) {
+            Files.deleteIfExists(BOXES.resolve(http.getInetAddress().getHostAddress() + "_" + port));
+        }
+        ssdp = null;
+        http = null;
+        rfb = null;
     }
 
     private interface Handler {
@@ -157,7 +226,10 @@ public class StbBox {
         }
     }
 
-    /** SSDP: a search for SkyServe:2, SkyControl:2 or SkyRemote:2 is answered with that description's URL. */
+    /**
+     * SSDP: a search for SkyServe:2, SkyControl:2 or SkyRemote:2 is answered for each box listed on
+     * the machine whose HTTP port still takes a connection, with that box's description URL.
+     */
     private void answerSearches(DatagramSocket socket) {
         byte[] buffer = new byte[1024];
         while (true) {
@@ -173,10 +245,21 @@ public class StbBox {
                 if (!type.equals("SkyServe") && !type.equals("SkyControl") && !type.equals("SkyRemote")) {
                     continue;
                 }
-                byte[] reply = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nST: " + st.group(1)
-                        + "\r\nUSN: uuid:" + type + "-1::" + st.group(1) + "\r\nLOCATION: " + base + type
-                        + ".xml\r\n\r\n").getBytes(StandardCharsets.UTF_8);
-                socket.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+                try (java.util.stream.Stream<Path> boxes = Files.list(BOXES)) {
+                    for (Path box : (Iterable<Path>) boxes::iterator) {
+                        String[] at = box.getFileName().toString().split("_");
+                        try (Socket probe = new Socket()) {
+                            probe.connect(new InetSocketAddress(at[0], Integer.parseInt(at[1])), 500);
+                        } catch (IOException e) {
+                            continue;
+                        }
+                        byte[] reply = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nST: " + st.group(1)
+                                + "\r\nUSN: uuid:" + type + "-" + new String(Files.readAllBytes(box), StandardCharsets.UTF_8)
+                                + "::" + st.group(1) + "\r\nLOCATION: http://" + at[0] + ":" + at[1] + "/" + type
+                                + ".xml\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+                        socket.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+                    }
+                }
             } catch (IOException e) {
                 return;
             }
@@ -299,9 +382,9 @@ public class StbBox {
         return "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\">"
                 + "<specVersion><major>1</major><minor>0</minor></specVersion><URLBase>" + base + "</URLBase>"
                 + "<device><deviceType>" + NDS + "device:" + device + ":2</deviceType>"
-                + "<friendlyName>0123456789</friendlyName><manufacturer>Stand-in</manufacturer>"
+                + "<friendlyName>" + name + "</friendlyName><manufacturer>Stand-in</manufacturer>"
                 + "<modelDescription>1a0</modelDescription><modelName>Box</modelName>"
-                + "<modelNumber>R10.1</modelNumber><UDN>uuid:" + device + "-1</UDN>"
+                + "<modelNumber>R10.1</modelNumber><UDN>uuid:" + device + "-" + name + "</UDN>"
                 + "<serviceList>" + list + "</serviceList></device></root>";
     }
 
@@ -313,8 +396,9 @@ public class StbBox {
 
     /**
      * One recording as the DIDL-Lite item the app's planner decoder reads: times with their offset,
-     * the booked length as scheduledDuration, and the content's size as res, which only a recording
-     * that holds content has.
+     * the booked length as scheduledDuration, the content status (1 none yet, 3 all recorded), the
+     * content's size as res, which only a recording that holds content has, and for a bought one
+     * X_isBTO with its download finished (X_pdlDownloadStatus 5).
      */
     private static String item(Recording r) {
         int recStatus = r.status.equals("recorded") ? 5 : r.status.equals("recording") ? 3 : 1;
@@ -323,7 +407,7 @@ public class StbBox {
                 + TIME.format(r.start) + "</scheduledStartTime><scheduledEndTime>"
                 + TIME.format(r.start.plusSeconds(r.duration)) + "</scheduledEndTime><scheduledDuration>"
                 + duration(r.duration) + "</scheduledDuration><X_bookingTime>" + TIME.format(r.start)
-                + "</X_bookingTime><X_recStatus contentStatus=\"" + (recStatus == 5 ? 3 : 0)
+                + "</X_bookingTime><X_recStatus contentStatus=\"" + (recStatus == 5 ? 3 : recStatus == 1 ? 1 : 0)
                 + "\" failed=\"0\" exception=\"0\">" + recStatus + "</X_recStatus>"
                 + "<X_bookingDiskQuotaName>user</X_bookingDiskQuotaName><X_bookingType>"
                 + (r.status.equals("reminder") ? 1 : 2) + "</X_bookingType>"
@@ -332,6 +416,7 @@ public class StbBox {
                 + "</channelNr><channelID>xsi://" + r.channelId + "</channelID>"
                 + (recStatus == 1 ? "" : "<recordedDuration>" + duration(r.duration) + "</recordedDuration>")
                 + "<X_isViewed>0</X_isViewed><X_isSeriesLinked>" + (r.series ? 1 : 0) + "</X_isSeriesLinked>"
+                + (r.bought ? "<X_isBTO>1</X_isBTO><X_pdlDownloadStatus>5</X_pdlDownloadStatus>" : "")
                 + "<X_flags hd=\"0\" widescreen=\"1\"/>" + (r.size > 0 ? "<res size=\"" + r.size + "\"/>" : "") + "</item>";
     }
 
@@ -370,32 +455,55 @@ public class StbBox {
 
     /**
      * A booking from CreateRecordSchedule's Elements, "xsi://CHANNEL;EVENT~START--DURATION?...&type=T":
-     * START as yyyyMMddTHHmmssZ (UTC), DURATION as PThhHmmMssS. Null when they don't match.
+     * START as yyyyMMddTHHmmssZ (the phone's local time, the Z a literal, read in this machine's
+     * zone), DURATION as PThhHmmMssS. Null when they don't match. The booking gets the next id and
+     * the title of the programme that the guide data (channels.tsv and listings/ID.tsv, read as the
+     * content server stand-in reads them) has on the channel at its start; with none, no title.
      */
-    private Recording booking(String elements) {
+    private Recording booking(String elements) throws IOException {
         Matcher m = Pattern.compile("xsi://([0-9a-f]+);([0-9a-f]+)~(\\d{8}T\\d{6})Z--PT(\\d+)H(\\d+)M(\\d+)S.*type=(\\d)")
                 .matcher(elements);
         if (!m.find()) {
             return null;
         }
         Recording r = new Recording();
-        int next = 0;
         for (Recording other : planner) {
-            next = Math.max(next, Integer.parseInt(other.id.substring(other.id.indexOf(':') + 1)));
             if (other.channelId.equals(m.group(1))) {
                 r.channelNr = other.channelNr;
             }
         }
-        r.id = "BOOK:" + (next + 1);
+        r.id = "BOOK:" + (++lastId);
         r.title = "";
         r.channelId = m.group(1);
         r.event = m.group(2);
         r.start = java.time.LocalDateTime.parse(m.group(3), DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss"))
-                .atOffset(java.time.ZoneOffset.UTC);
+                .atZone(ZoneId.systemDefault()).toOffsetDateTime();
+        String id = String.valueOf(Integer.parseInt(r.channelId, 16));
+        Path listings = data.resolve("listings/" + id + ".tsv");
+        if (Files.exists(listings)) {
+            for (String[] c : rows(data.resolve("channels.tsv"))) {
+                r.channelNr = c[0].equals(id) ? Integer.parseInt(c[1]) : r.channelNr;
+            }
+            String time = r.start.toLocalTime().toString();
+            for (String[] programme : rows(listings)) {
+                r.title = programme[0].compareTo(time) <= 0 ? programme[1] : r.title;
+            }
+        }
         r.duration = Long.parseLong(m.group(4)) * 3600 + Long.parseLong(m.group(5)) * 60 + Long.parseLong(m.group(6));
         r.status = m.group(7).equals("0") ? "reminder" : "scheduled";
         r.series = elements.contains("seriesID=");
         return r;
+    }
+
+    /** The tab-separated rows of a guide data file, without its "#" comments. */
+    private static List<String[]> rows(Path file) throws IOException {
+        List<String[]> rows = new ArrayList<>();
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            if (!line.startsWith("#") && !line.isBlank()) {
+                rows.add(line.split("\t"));
+            }
+        }
+        return rows;
     }
 
     /**
@@ -404,7 +512,7 @@ public class StbBox {
      * its metadata. Deletes, bookings and series links change the planner; a failed action answers
      * the UPnP fault (701 no such object, 402 invalid args, 801 wrong PIN).
      */
-    private synchronized String soap(String action, String request) {
+    private synchronized String soap(String action, String request) throws IOException {
         String service = action.substring(0, action.indexOf('#'));
         String name = action.substring(action.indexOf('#') + 1);
         String out = "";
@@ -480,13 +588,19 @@ public class StbBox {
                 break;
             }
             case "X_NDS_SetUserPIN":
+                // The right PIN plays a locked channel that asked for it.
                 out = tag(request, "UserPIN").equals(pin) ? "" : fault(801, "Invalid PIN");
+                if (out.isEmpty() && transportStatus.equals("ERROR_PIN_REQUIRED")) {
+                    transportStatus = "OK";
+                    daemon(this::sendPlayEvent);
+                }
                 break;
             case "SetAVTransportURI": {
                 Matcher m = Pattern.compile("xsi://([0-9a-fA-F]+)").matcher(request);
                 if (m.find()) {
                     channel = Integer.parseInt(m.group(1), 16);
                     transportState = "PLAYING";
+                    transportStatus = locked.contains(channel) ? "ERROR_PIN_REQUIRED" : "OK";
                     speed = "1";
                 }
                 daemon(this::sendPlayEvent);
@@ -523,7 +637,7 @@ public class StbBox {
         String event = "<Event xmlns=\"urn:schemas-upnp-org:metadata-1-0/AVT/\"><InstanceID val=\"0\">"
                 + "<TransportState val=\"" + transportState + "\"/><AVTransportURI val=\"xsi://"
                 + Integer.toHexString(channel) + "\"/><TransportPlaySpeed val=\"" + speed + "\"/>"
-                + "<TransportStatus val=\"OK\"/><CurrentTransportActions val=\"Play,Pause,Stop\"/>"
+                + "<TransportStatus val=\"" + transportStatus + "\"/><CurrentTransportActions val=\"Play,Pause,Stop\"/>"
                 + "</InstanceID></Event>";
         sendEvent("SkyPlayEv", "<LastChange>" + event.replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
                 + "</LastChange>");

@@ -14,13 +14,19 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.welravel.android.skyplus.R;
 import com.welravel.android.skyplus.SkyPlusApplication;
+import com.welravel.android.skyplus.component.keypad.ChannelKeypadDialog;
+import com.welravel.android.skyplus.component.programdetails.ProgramDetailsLinearActivity;
 import com.welravel.android.skyplus.component.programdetails.ProgramDetailsPlannerActivity;
 import com.welravel.android.skyplus.component.programdetails.ProgramDetailsType;
 import com.welravel.android.skyplus.component.stb.clash.ClashController;
@@ -29,11 +35,14 @@ import com.welravel.android.skyplus.component.stb.clash.ClashPopUpActivity;
 import com.welravel.android.skyplus.component.stb.clash.ClashItemStatus;
 import com.welravel.android.skyplus.component.stb.clash.ClashType;
 import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
+import com.welravel.android.skyplus.component.stb.mvc_discovery.StbDiscoveryActivity;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
+import com.welravel.android.skyplus.component.stb.planner.mvc_listings.ArchiveConfirmationDialog;
 import com.welravel.android.skyplus.component.stb.planner.mvc_listings.PlannerListingsActivity;
 import com.welravel.android.skyplus.helpers.Suggestion;
 import com.welravel.android.skyplus.service.STBSyncJobService;
 import com.welravel.android.skyplus.shared.guide.Reminder;
+import com.welravel.tvservices.datatypes.ProgramListing;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +54,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +76,7 @@ public class StbConnectAndSyncBoxTest {
             + "BOOK:3|The Long Match|103|3eb|2029-06-29T21:30:00+01:00|5400|0|scheduled|0\n";
 
     private StbBox box;
+    private StbBox second;
 
     /** Starts the box with the given planner lines (the default planner when null), on Wi-Fi. */
     static StbBox startBox(String plannerLines) throws Exception {
@@ -117,11 +129,17 @@ public class StbConnectAndSyncBoxTest {
         Suggestion.getStbHelper().setConnectToBoxesEnabled(false);
         Suggestion.getStbHelper().setDiscoveryEnabled(false);
         box.stop();
+        if (second != null) {
+            second.stop();
+        }
     }
 
     private static List<String> plannerTitles() {
-        ExpandableListAdapter rows = ((ExpandableListView) Robolectric.buildActivity(PlannerListingsActivity.class)
-                .setup().get().findViewById(android.R.id.list)).getExpandableListAdapter();
+        return titles(Robolectric.buildActivity(PlannerListingsActivity.class).setup().get());
+    }
+
+    private static List<String> titles(PlannerListingsActivity planner) {
+        ExpandableListAdapter rows = ((ExpandableListView) planner.findViewById(android.R.id.list)).getExpandableListAdapter();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rows.getGroupCount(); i++) {
             titles.add(((PlannerProperties) rows.getGroup(i)).title);
@@ -173,6 +191,10 @@ public class StbConnectAndSyncBoxTest {
         assertEquals(label, option.getText().toString());
         assertTrue(option.isShown());
         option.performClick();
+        run(300);
+    }
+
+    private static void assertLeavesThePlanner(String bookId) throws Exception {
         for (int i = 0; i < 30 && PlannerModel.findItemByBookId(bookId) != null; i++) {
             run(200);
         }
@@ -188,6 +210,110 @@ public class StbConnectAndSyncBoxTest {
         run(500);
 
         longPressAndTap(list, "BOOK:2", "Delete");
+        assertLeavesThePlanner("BOOK:2");
+    }
+
+    @Test
+    public void whileConnectedALongPressOffersArchiveForABoughtRecordingAndTheBoxLosesIt() throws Exception {
+        box = startBox(null);
+        connectAndSync();
+        PlannerListingsActivity planner = Robolectric.buildActivity(PlannerListingsActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) planner.findViewById(android.R.id.list);
+        run(500);
+
+        longPressAndTap(list, "BOOK:5", "Archive");
+        ((DialogFragment) planner.getSupportFragmentManager().findFragmentByTag(ArchiveConfirmationDialog.TAG)).getView()
+                .findViewById(R.id.archive_confirmation_dialog_fragment_button_confirm).performClick();
+        assertLeavesThePlanner("BOOK:5");
+    }
+
+    @Test
+    public void aProgrammeRecordedFromItsDetailsIsScheduledUnderItsTitle() throws Exception {
+        box = startBox(null);
+        connectAndSync();
+        // Tomorrow 19:30 on Welravel Two (2002): "Space Stories" in the guide data, for 90 minutes.
+        ProgramListing listing = new ProgramListing();
+        listing.title = "Space Stories";
+        listing.channelId = 2002;
+        listing.eventId = 77;
+        listing.lengthSeconds = LocalDate.now().plusDays(1).atTime(19, 30).atZone(ZoneId.systemDefault()).toEpochSecond();
+        listing.startTime = 5400;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramDetailsLinearActivity.class)
+                .putExtra("channelId", 2002).putExtra("eventId", 77);
+        ProgramDetailsLinearActivity details = Robolectric.buildActivity(ProgramDetailsLinearActivity.class, intent).setup().get();
+        details.onProgramDetailsReceived(listing, null);
+        details.findViewById(R.id.action_button_record).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.action_button_record_once).performClick();
+        for (int i = 0; i < 30 && PlannerModel.findItemByBookId("BOOK:6") == null; i++) {
+            run(200);
+        }
+
+        PlannerListingsActivity planner = Robolectric.buildActivity(PlannerListingsActivity.class).setup().get();
+        ViewGroup filters = (ViewGroup) planner.findViewById(R.id.button_holder);
+        filters.getChildAt(2).findViewById(R.id.filter_text).performClick();
+        assertEquals("Scheduled", ((TextView) filters.getChildAt(2).findViewById(R.id.filter_text)).getText().toString());
+        List<String> titles = titles(planner);
+        assertTrue(titles.toString(), titles.contains("Space Stories"));
+        assertTrue(titles.toString(), titles.contains("Harbour Lights"));
+        assertFalse(titles.toString(), titles.contains("Wild Coasts"));
+    }
+
+    /** Taps the keypad's digits. */
+    private static void enter(ChannelKeypadDialog keypad, String digits) throws Exception {
+        int[] keys = {R.id.keypad_digit_0, R.id.keypad_digit_1, R.id.keypad_digit_2, R.id.keypad_digit_3, R.id.keypad_digit_4,
+                R.id.keypad_digit_5, R.id.keypad_digit_6, R.id.keypad_digit_7, R.id.keypad_digit_8, R.id.keypad_digit_9};
+        for (char digit : digits.toCharArray()) {
+            keypad.getDialog().findViewById(keys[digit - '0']).performClick();
+        }
+        run(1000);
+    }
+
+    @Test
+    public void aLockedChannelAsksForThePinAndPlaysOnceTheRightOneIsEntered() throws Exception {
+        box = startBox("pin 1234\nchannel 2001\nlocked 2005\n");
+        connectAndSync();
+        PlannerListingsActivity planner = Robolectric.buildActivity(PlannerListingsActivity.class).setup().get();
+        Suggestion.getStbDeviceHelper().switchChannel(2005);
+        ChannelKeypadDialog keypad = null;
+        for (int i = 0; i < 30 && keypad == null; i++) {
+            run(200);
+            keypad = (ChannelKeypadDialog) planner.getSupportFragmentManager().findFragmentByTag("upnp_keypad_dialog_fragment");
+        }
+        assertTrue(keypad.isPinEntry());
+
+        enter(keypad, "0000");
+        assertEquals(planner.getString(R.string.keypad_pin_popup_error_prompt),
+                ((TextView) keypad.getDialog().findViewById(R.id.keypad_popup_prompt)).getText().toString());
+        enter(keypad, "1234");
+        assertFalse(Suggestion.getStbDeviceHelper().isPinPending());
+        assertFalse(keypad.isAdded());
+        assertEquals(2005, Suggestion.getStbDeviceHelper().getCurrentChannel());
+    }
+
+    @Test
+    public void discoveryListsTwoBoxesOnTheMachineAndTheSecondCanBePicked() throws Exception {
+        box = startBox(null);
+        File planner = File.createTempFile("planner", ".txt");
+        Files.write(planner.toPath(), "name 9876543210\npin 1234\n".getBytes("UTF-8"));
+        second = new StbBox(49153, planner.getPath());
+        second.start();
+        StbDiscoveryActivity activity = Robolectric.buildActivity(StbDiscoveryActivity.class).setup().get();
+        LinearLayout list = (LinearLayout) activity.findViewById(R.id.stb_list_vertical);
+        for (int i = 0; i < 50 && list.getChildCount() < 2; i++) {
+            run(200);
+        }
+
+        assertEquals(2, list.getChildCount());
+        String card = activity.getString(R.string.settings_with_card_number);
+        assertEquals(card + "0123456789", ((TextView) list.getChildAt(0).findViewById(R.id.stb_item_number)).getText().toString());
+        assertEquals(card + "9876543210", ((TextView) list.getChildAt(1).findViewById(R.id.stb_item_number)).getText().toString());
+        list.getChildAt(1).performClick();
+        for (int i = 0; i < 50 && !Suggestion.getStbHelper().isConnected(); i++) {
+            run(200);
+        }
+        assertTrue(Suggestion.getStbHelper().isConnected());
+        assertEquals("9876543210", Suggestion.getStbHelper().getCurrentDeviceName());
     }
 
     @Test
