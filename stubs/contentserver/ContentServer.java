@@ -412,9 +412,11 @@ public class ContentServer {
         return null;
     }
 
-    private static Map<String, Object> listing(Object[] e) {
-        return numbered(map("m", Arrays.asList(String.valueOf(e[0]), String.valueOf(e[2])), "s", e[1], "t", e[3], "d", e[4],
-                "img", "programme.png"), e);
+    /** A listing: "m" is event id, duration, audio type, the channel's HD flag and rating. */
+    private Map<String, Object> listing(Object[] e) {
+        String[] c = channel((String) e[5]);
+        return numbered(map("m", Arrays.asList(String.valueOf(e[0]), String.valueOf(e[2]), "1", c == null ? "0" : c[3], "U"),
+                "s", e[1], "t", e[3], "d", e[4], "rr", "A", "img", "programme.png"), e);
     }
 
     /** The programme's series and episode numbers (snno, epno), for a programme that has them. */

@@ -24,6 +24,7 @@ import com.welravel.android.skyplus.activity.settings.change_region.ChangeRegion
 import com.welravel.android.skyplus.channel.favourites.activity.EditChannelFavouritesActivity;
 import com.welravel.android.skyplus.component.kids.KidsChannelListLoaderActivity;
 import com.welravel.android.skyplus.component.kids.KidsTVGuideActivity;
+import com.welravel.android.skyplus.component.mediaremote.MediaRemoteActivity;
 import com.welravel.android.skyplus.component.cardselector.CardSelectorActivity;
 import com.welravel.android.skyplus.component.programdetails.ProgramDetailsPlannerActivity;
 import com.welravel.android.skyplus.component.programdetails.ProgramDetailsType;
@@ -308,6 +309,23 @@ public class ContentJobsTest {
                     .findViewById(R.id.action_button_watch_on_sky_go).performClick();
             run(1000);
             assertEquals("skygo://play_svod/5003", shadowOf(details).getNextStartedActivity().getDataString());
+        } finally {
+            Suggestion.getStbHelper().setConnectToBoxesEnabled(false);
+            Suggestion.getStbHelper().setDiscoveryEnabled(false);
+            box.stop();
+        }
+    }
+
+    @Test
+    public void theRemoteShowsWhatTheBoxsChannelIsShowingNow() throws Exception {
+        StbBox box = StbConnectAndSyncBoxTest.startBox(null);
+        try {
+            StbConnectAndSyncBoxTest.connectAndSync();
+            Activity remote = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MediaRemoteActivity.class));
+            run(2000);
+
+            assertTrue(((TextView) remote.findViewById(R.id.media_programme_title_text)).getText().length() > 0);
+            assertTrue(remote.findViewById(R.id.media_programme_times_text).isShown());
         } finally {
             Suggestion.getStbHelper().setConnectToBoxesEnabled(false);
             Suggestion.getStbHelper().setDiscoveryEnabled(false);
