@@ -78,9 +78,9 @@ public class EPGProgramSource extends EPGSourceBase {
         ProgramListing programDetails = null;
 
 
-        // Parsing runs only when both the stream and the response are present; otherwise the
-        // callback gets null details.
-        if (inputStream != null && errorItem != null) {
+        // Parsing runs only for a 200 answer with its stream; otherwise the callback gets null
+        // details.
+        if (inputStream != null && errorItem != null && errorItem.code == 200) {
 
             InputStreamReader bufReader = new InputStreamReader(inputStream);
             programDetails = createProgramDetailsFromJsonData(bufReader);

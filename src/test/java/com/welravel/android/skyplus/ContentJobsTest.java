@@ -21,6 +21,7 @@ import com.welravel.android.skyplus.channel.favourites.activity.EditChannelFavou
 import com.welravel.android.skyplus.component.kids.KidsChannelListLoaderActivity;
 import com.welravel.android.skyplus.component.kids.KidsTVGuideActivity;
 import com.welravel.android.skyplus.component.cardselector.CardSelectorActivity;
+import com.welravel.android.skyplus.component.programdetails.ProgramDetailsLinearActivity;
 import com.welravel.android.skyplus.component.search.SearchActivity;
 import com.welravel.android.skyplus.component.tvguide.channeldaylisting.ChannelDayListingActivity;
 import com.welravel.android.skyplus.component.tvguide.channellistloader.ChannelListLoaderActivity;
@@ -163,6 +164,14 @@ public class ContentJobsTest {
         search.onQuerySubmitted("zebra crossing");
         run(2000);
         assertTrue(search.findViewById(R.id.search_no_results).isShown());
+    }
+
+    @Test
+    public void theDetailsOfAProgrammeTheServerLacksShowTheNoDataText() throws Exception {
+        Activity details = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), ProgramDetailsLinearActivity.class)
+                .putExtra("channelId", 2003).putExtra("eventId", 99999));
+        run(2000);
+        assertTrue(details.findViewById(R.id.dataNotAvailable).isShown());
     }
 
     @Test
