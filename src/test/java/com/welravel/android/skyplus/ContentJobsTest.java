@@ -2,6 +2,7 @@ package com.welravel.android.skyplus;
 
 import static com.welravel.android.skyplus.AppStart.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -161,9 +164,13 @@ public class ContentJobsTest {
         assertEquals("2", ((TextView) search.findViewById(R.id.search_tabs_tv_count)).getText().toString());
         assertNotNull(find(search.findViewById(R.id.search_fragment_container), "The Detective"));
 
-        search.onQuerySubmitted("zebra crossing");
+        EditText box = (EditText) search.findViewById(R.id.search_bar_search_box);
+        box.setText("zebra crossing");
+        run(1000);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         run(2000);
         assertTrue(search.findViewById(R.id.search_no_results).isShown());
+        assertFalse(search.findViewById(R.id.search_fragment_container).findViewById(android.R.id.empty).isShown());
     }
 
     @Test

@@ -116,13 +116,14 @@ public class SearchResultsFragment extends ExpandableListFragment {
             resultsAdapter.notifyDataSetChanged();
         }
 
-        // Only fragments with the attribute set show the no-results text; the loading spinner is
-        // hidden only in the empty case.
+        // The loading spinner is the list's empty view until a result has come; from then on an
+        // empty list shows the no-results text. Only fragments with the attribute set show it here.
+        loadingView.setVisibility(View.GONE);
+        resultsList.setEmptyView(noResultsView);
         if (showEmptyMessage) {
 
             if (arrList.size() == 0) {
                 noResultsView.setVisibility(View.VISIBLE);
-                loadingView.setVisibility(View.GONE);
 
             } else {
                 noResultsView.setVisibility(View.GONE);
