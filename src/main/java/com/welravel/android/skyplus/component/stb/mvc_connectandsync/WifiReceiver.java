@@ -35,9 +35,12 @@ public final class WifiReceiver extends BroadcastReceiver {
 					Suggestion.getConnectAndSyncManager().startPlannerSync(true);
 					Logger.log("Discovering boxes now !!!");
 				}
+				// A sync already registered starts nothing, so the screen is redrawn for the Wi-Fi.
+				Suggestion.getConnectAndSyncManager().refreshState();
 				return;
 			}
 		}
 		receivedWifi = false;
+		Suggestion.getConnectAndSyncManager().refreshState();
 	}
 }

@@ -54,7 +54,8 @@ import stbbox.StbBox;
  * On Wi-Fi the box on this machine is found, connected on the user's tap, and its planner sync
  * runs to the end: the box's recordings are stored in the app's planner and its list opens. While
  * connected, the planner's long press, the details screen's delete and the clash resolution change
- * the box's planner, and the list follows the box's update event.
+ * the box's planner, and the list follows the box's update event. The screen follows Wi-Fi lost
+ * and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StbConnectAndSyncBoxTest {
@@ -87,13 +88,24 @@ public class StbConnectAndSyncBoxTest {
         return box;
     }
 
+    private static void setWifi(NetworkInfo.State state) {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, state));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private static boolean shownWithin(View view, int ms) throws InterruptedException {
+        for (int t = 0; t < ms && !view.isShown(); t += 200) {
+            run(200);
+        }
+        return view.isShown();
+    }
+
     /** Connects to the box on the user's tap and waits for the planner sync to end. */
     static StbConnectAndSyncActivity connectAndSync() throws Exception {
         StbConnectAndSyncActivity activity = Robolectric.buildActivity(StbConnectAndSyncActivity.class).setup().get();
         View connect = activity.findViewById(R.id.plannerLoadingBtn);
-        for (int i = 0; i < 50 && !connect.isShown(); i++) {
-            run(200);
-        }
+        shownWithin(connect, 10000);
         connect.performClick();
         ConnectAndSyncModel sync = Suggestion.getConnectAndSyncManager();
         for (int i = 0; i < 50 && sync.getConnectionState() != ConnectionState.PLANNER_LOADING_COMPLETED; i++) {
@@ -143,6 +155,19 @@ public class StbConnectAndSyncBoxTest {
         assertNotNull(recording);
         assertEquals("Wild Coasts", recording.title);
         assertEquals(102, recording.channelNumber);
+    }
+
+    @Test
+    public void thePlannerScreenFollowsWifiLostAndBackToTheFoundBox() throws Exception {
+        box = startBox(null);
+        StbConnectAndSyncActivity activity = Robolectric.buildActivity(StbConnectAndSyncActivity.class).setup().get();
+        View connect = activity.findViewById(R.id.plannerLoadingBtn);
+        assertTrue(shownWithin(connect, 10000));
+
+        setWifi(NetworkInfo.State.DISCONNECTED);
+        assertTrue(shownWithin(activity.findViewById(R.id.planner_not_connecting_to_stb), 1000));
+        setWifi(NetworkInfo.State.CONNECTED);
+        assertTrue(shownWithin(connect, 1000));
     }
 
     @Test
