@@ -2,6 +2,7 @@ package com.welravel.android.skyplus;
 
 import static com.welravel.android.skyplus.AppStart.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import com.welravel.android.skyplus.component.mediaremote.MediaRemoteActivity;
 import com.welravel.android.skyplus.component.cardselector.CardSelectorActivity;
 import com.welravel.android.skyplus.component.programdetails.ProgramDetailsPlannerActivity;
 import com.welravel.android.skyplus.component.programdetails.ProgramDetailsType;
+import com.welravel.android.skyplus.component.programdetails.ProgramDetailsLinearActivity;
 import com.welravel.android.skyplus.component.search.SearchActivity;
 import com.welravel.android.skyplus.component.stb.mvc_connectandsync.StbConnectAndSyncBoxTest;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
@@ -197,9 +201,21 @@ public class ContentJobsTest {
         assertEquals("2", ((TextView) search.findViewById(R.id.search_tabs_tv_count)).getText().toString());
         assertNotNull(find(search.findViewById(R.id.search_fragment_container), "The Detective"));
 
-        search.onQuerySubmitted("zebra crossing");
+        EditText box = (EditText) search.findViewById(R.id.search_bar_search_box);
+        box.setText("zebra crossing");
+        run(1000);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         run(2000);
         assertTrue(search.findViewById(R.id.search_no_results).isShown());
+        assertFalse(search.findViewById(R.id.search_fragment_container).findViewById(android.R.id.empty).isShown());
+    }
+
+    @Test
+    public void theDetailsOfAProgrammeTheServerLacksShowTheNoDataText() throws Exception {
+        Activity details = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), ProgramDetailsLinearActivity.class)
+                .putExtra("channelId", 2003).putExtra("eventId", 99999));
+        run(2000);
+        assertTrue(details.findViewById(R.id.dataNotAvailable).isShown());
     }
 
     @Test
