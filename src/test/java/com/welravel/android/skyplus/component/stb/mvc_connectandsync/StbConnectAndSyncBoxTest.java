@@ -280,7 +280,7 @@ public class StbConnectAndSyncBoxTest {
         assertEquals("Scheduled", ((TextView) filters.getChildAt(2).findViewById(R.id.filter_text)).getText().toString());
         List<String> titles = titles(planner);
         assertTrue(titles.toString(), titles.contains("Space Stories"));
-        assertTrue(titles.toString(), titles.contains("Harbour Lights"));
+        assertTrue(titles.toString(), titles.contains("The Detective"));
         assertFalse(titles.toString(), titles.contains("Wild Coasts"));
     }
 
