@@ -260,7 +260,7 @@ public class ContentServer {
                 long time = java.time.LocalDateTime.parse(m.group(3), java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmm"))
                         .toEpochSecond(java.time.ZoneOffset.UTC);
                 List<Object[]> on = airings(m.group(2), midnight(Math.floorDiv(time, 86400) - 1), time, time + 1);
-                a = on.isEmpty() ? null : assetByTitle((String) on.get(0)[3]);
+                a = on.isEmpty() ? null : row(assets, 3, (String) on.get(0)[3]);
             }
             json = a == null ? null : map("series", a[2], "programme", a[1]);
         } else if ((m = match("/entity/search/v1/skyplus/planner/[^/]+/[^/]+/userid/[^/]+/([^/]+)", path)) != null) {
@@ -403,13 +403,18 @@ public class ContentServer {
         return null;
     }
 
-    private String[] channel(String id) {
-        for (String[] c : channels) {
-            if (c[0].equals(id)) {
-                return c;
+    /** The first of the data's rows whose column holds the value, or null. */
+    private static String[] row(List<String[]> rows, int column, String value) {
+        for (String[] r : rows) {
+            if (r[column].equals(value)) {
+                return r;
             }
         }
         return null;
+    }
+
+    private String[] channel(String id) {
+        return row(channels, 0, id);
     }
 
     /** A listing: "m" is event id, duration, audio type, the channel's HD flag and rating. */
@@ -478,12 +483,7 @@ public class ContentServer {
     }
 
     private String[] section(String key) {
-        for (String[] s : sections) {
-            if (s[1].equals(key)) {
-                return s;
-            }
-        }
-        return null;
+        return row(sections, 1, key);
     }
 
     /** Whether a section is the given one or lies below it. */
@@ -509,21 +509,7 @@ public class ContentServer {
     }
 
     private String[] assetById(String id) {
-        for (String[] a : assets) {
-            if (a[1].equals(id)) {
-                return a;
-            }
-        }
-        return null;
-    }
-
-    private String[] assetByTitle(String title) {
-        for (String[] a : assets) {
-            if (a[3].equals(title)) {
-                return a;
-            }
-        }
-        return null;
+        return row(assets, 1, id);
     }
 
     private Object asset(String[] a) {

@@ -208,7 +208,9 @@ public class StbConnectAndSyncBoxTest {
     }
 
     /** Long-presses the row of the recording and taps the option button it offers, which must read label. */
-    private static void longPressAndTap(ExpandableListView list, String bookId, String label) throws Exception {
+    private static void longPressAndTap(PlannerListingsActivity planner, String bookId, String label) throws Exception {
+        ExpandableListView list = (ExpandableListView) planner.findViewById(android.R.id.list);
+        run(500);
         View row = row(list, bookId);
         list.getOnItemLongClickListener().onItemLongClick(list, row, list.indexOfChild(row), 0);
         run(300);
@@ -231,10 +233,8 @@ public class StbConnectAndSyncBoxTest {
         box = startBox(null);
         connectAndSync();
         PlannerListingsActivity planner = Robolectric.buildActivity(PlannerListingsActivity.class).setup().get();
-        ExpandableListView list = (ExpandableListView) planner.findViewById(android.R.id.list);
-        run(500);
 
-        longPressAndTap(list, "BOOK:2", "Delete");
+        longPressAndTap(planner, "BOOK:2", "Delete");
         assertLeavesThePlanner("BOOK:2");
     }
 
@@ -243,10 +243,8 @@ public class StbConnectAndSyncBoxTest {
         box = startBox(null);
         connectAndSync();
         PlannerListingsActivity planner = Robolectric.buildActivity(PlannerListingsActivity.class).setup().get();
-        ExpandableListView list = (ExpandableListView) planner.findViewById(android.R.id.list);
-        run(500);
 
-        longPressAndTap(list, "BOOK:5", "Archive");
+        longPressAndTap(planner, "BOOK:5", "Archive");
         ((DialogFragment) planner.getSupportFragmentManager().findFragmentByTag(ArchiveConfirmationDialog.TAG)).getView()
                 .findViewById(R.id.archive_confirmation_dialog_fragment_button_confirm).performClick();
         assertLeavesThePlanner("BOOK:5");
