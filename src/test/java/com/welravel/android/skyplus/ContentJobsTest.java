@@ -293,7 +293,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void aSyncedRecordingThatIsOnDemandShowsTheGoMarkAndWatchOnGoOpensIt() throws Exception {
+    public void aSyncedRecordingThatIsOnDemandShowsTheGoMarkAndWatchAndDownloadOnGoOpenIt() throws Exception {
         signIn();
         PackageInfo go = new PackageInfo();
         go.packageName = "com.welravel.skygo";
@@ -325,6 +325,16 @@ public class ContentJobsTest {
                     .findViewById(R.id.action_button_watch_on_sky_go).performClick();
             run(1000);
             assertEquals("skygo://play_svod/5003", shadowOf(details).getNextStartedActivity().getDataString());
+
+            // The shared recording's Download offers Download to the Go app, which opens it there.
+            assertTrue(details.findViewById(R.id.action_button_download).isShown());
+            details.findViewById(R.id.action_button_download).performClick();
+            View toGo = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.action_button_download_to_sky_go);
+            assertEquals(View.VISIBLE, toGo.getVisibility());
+            toGo.performClick();
+            run(1000);
+            assertEquals("skygo://svod/5003", shadowOf(details).getNextStartedActivity().getDataString());
         } finally {
             Suggestion.getStbHelper().setConnectToBoxesEnabled(false);
             Suggestion.getStbHelper().setDiscoveryEnabled(false);

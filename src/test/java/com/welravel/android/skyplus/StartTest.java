@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.welravel.android.skyplus.activity.GenreListActivity;
 import com.welravel.android.skyplus.component.landingpage.LandingPageActivity;
+import com.welravel.android.skyplus.component.newrecommended.NewRecommendedActivity;
+import com.welravel.android.skyplus.component.skymobile.SkyMobileFeaturesIntroActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -70,6 +72,16 @@ public class StartTest {
         assertEquals(LandingPageActivity.class.getName(), next.getComponent().getClassName());
         Activity landing = AppStart.launch(next);
         assertTrue(landing.findViewById(android.R.id.content).isShown());
+
+        // The mobile features intro is started once, not on each action bar update of each screen.
+        AppStart.run(2000);
+        AppStart.launch(new Intent(landing, NewRecommendedActivity.class));
+        AppStart.run(2000);
+        int intros = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            intros += i.getComponent().getClassName().equals(SkyMobileFeaturesIntroActivity.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, intros);
     }
 
     @Test

@@ -458,8 +458,10 @@ public final class ActionBarManager {
 		// without null checks from here on.
 		if (this.menu != null && this.connectAndSyncModel != null) {
 
-			// The mobile features intro is shown until its Continue records it as seen.
-			if (!SkyPlusUtils.isSkyMobileIntroSeen()) {
+			// The mobile features intro is started once a run, until its Continue records it as seen.
+			SharedState deviceModel = SkyPlusApplication.getDeviceModel();
+			if (!SkyPlusUtils.isSkyMobileIntroSeen() && !deviceModel.isSkyMobileIntroStarted()) {
+				deviceModel.setSkyMobileIntroStarted(true);
 				this.activity.startActivity(new Intent(this.activity, SkyMobileFeaturesIntroActivity.class));
 			}
 			/* search state */

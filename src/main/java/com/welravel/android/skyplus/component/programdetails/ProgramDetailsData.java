@@ -364,8 +364,8 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
     /** The download button. */
     @Override
     public boolean isSeriesRecorded() {
-        if (assetDetails == null) return false;
-        return plannerItem == null || isQueuePaused() || isCancelled() || plannerItem.isShared;
+        if (plannerItem == null) return assetDetails != null;
+        return isQueuePaused() || isCancelled() || plannerItem.isShared;
     }
 
     /** The series link button. */

@@ -41,6 +41,7 @@ public final class SharedState {
 	private final NetworkUtils wifiHelper;
 	private int genre;
 	private boolean exitOnBackup;
+	private boolean skyMobileIntroStarted;
 
 	//----------------------------------------------------------
 	// CONSTRUCTOR
@@ -368,6 +369,14 @@ public final class SharedState {
 
 	public final void saveSsid() {
 		this.putStringPreference("SSID_KEY", NetworkUtils.getWifiSsid(this));
+	}
+
+	public final void setSkyMobileIntroStarted(boolean skyMobileIntroStarted) {
+		this.skyMobileIntroStarted = skyMobileIntroStarted;
+	}
+
+	public final boolean isSkyMobileIntroStarted() {
+		return this.skyMobileIntroStarted;
 	}
 
 	public final boolean isExitOnBackup() {

@@ -1,16 +1,14 @@
 package com.welravel.android.skyplus.component.skymobile;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.welravel.android.skyplus.R;
-import com.welravel.android.skyplus.component.newrecommended.NewRecommendedActivity;
+import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 import com.welravel.android.skyplus.component.photoviewing.PhotoviewingFirstLaunchActivity;
 
 import org.junit.Test;
@@ -37,7 +35,7 @@ public class SkyMobileFeaturesIntroActivityTest {
     }
 
     @Test
-    public void continueStopsTheIntroBeingOffered() {
+    public void continueRecordsTheIntroAsSeen() {
         Activity screen = Robolectric.buildActivity(PhotoviewingFirstLaunchActivity.class).setup().get();
         assertTrue(introsOffered(screen) > 0);
 
@@ -47,16 +45,7 @@ public class SkyMobileFeaturesIntroActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(intro.isFinishing());
 
-        assertEquals(0, introsOffered(Robolectric.buildActivity(PhotoviewingFirstLaunchActivity.class).setup().get()));
-    }
-
-    @Test
-    public void theIntroOfferedOnEachUpdateOpensOnce() {
-        Activity screen = Robolectric.buildActivity(NewRecommendedActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent intro = shadowOf(screen).getNextStartedActivity();
-
-        // Each further update's start goes to the intro on top of the task instead of stacking a copy.
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, screen.getPackageManager().resolveActivity(intro, 0).activityInfo.launchMode);
+        // A later run no longer offers it.
+        assertTrue(SkyPlusUtils.isSkyMobileIntroSeen());
     }
 }

@@ -328,9 +328,8 @@ public class StbConnectAndSyncBoxTest {
         }
 
         assertEquals(2, list.getChildCount());
-        String card = activity.getString(R.string.settings_with_card_number);
-        assertEquals(card + "0123456789", ((TextView) list.getChildAt(0).findViewById(R.id.stb_item_number)).getText().toString());
-        assertEquals(card + "9876543210", ((TextView) list.getChildAt(1).findViewById(R.id.stb_item_number)).getText().toString());
+        assertEquals("Card number: 0123456789", ((TextView) list.getChildAt(0).findViewById(R.id.stb_item_number)).getText().toString());
+        assertEquals("Card number: 9876543210", ((TextView) list.getChildAt(1).findViewById(R.id.stb_item_number)).getText().toString());
         list.getChildAt(1).performClick();
         for (int i = 0; i < 50 && !Suggestion.getStbHelper().isConnected(); i++) {
             run(200);
