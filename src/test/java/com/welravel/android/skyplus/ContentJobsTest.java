@@ -166,6 +166,15 @@ public class ContentJobsTest {
         return row;
     }
 
+    /** Taps a details button and returns the button of the popup it opens, checked shown. */
+    static View popupButton(Activity details, int button, int popupButton) {
+        details.findViewById(button).performClick();
+        View shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(popupButton);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        return shown;
+    }
+
     @Test
     public void theGuideShowsTodaysProgrammesOfTheDatasChannels() throws Exception {
         throughLoader(NowNextLaterActivity.class, false);
@@ -270,11 +279,7 @@ public class ContentJobsTest {
         Intent programme = AppStart.runUntilStarted(2000);
         Activity details = AppStart.launch(programme);
         run(2000);
-        details.findViewById(R.id.action_button_record).performClick();
-        View series = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.action_button_record_series);
-        assertEquals(View.VISIBLE, series.getVisibility());
-        series.performClick();
+        popupButton(details, R.id.action_button_record, R.id.action_button_record_series).performClick();
         run(2000);
 
         assertTrue(Suggestion.getDeviceStore().hasSeries("2001", String.valueOf(programme.getIntExtra("eventId", 0))));
@@ -320,19 +325,13 @@ public class ContentJobsTest {
             Activity details = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), ProgramDetailsPlannerActivity.class)
                     .putExtra("objectType", ProgramDetailsType.PLANNER_ITEM).putExtra("bookId", "BOOK:2"));
             run(1000);
-            details.findViewById(R.id.action_button_watch).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.action_button_watch_on_sky_go).performClick();
+            popupButton(details, R.id.action_button_watch, R.id.action_button_watch_on_sky_go).performClick();
             run(1000);
             assertEquals("skygo://play_svod/5003", shadowOf(details).getNextStartedActivity().getDataString());
 
             // The shared recording's Download offers Download to the Go app, which opens it there.
             assertTrue(details.findViewById(R.id.action_button_download).isShown());
-            details.findViewById(R.id.action_button_download).performClick();
-            View toGo = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.action_button_download_to_sky_go);
-            assertEquals(View.VISIBLE, toGo.getVisibility());
-            toGo.performClick();
+            popupButton(details, R.id.action_button_download, R.id.action_button_download_to_sky_go).performClick();
             run(1000);
             assertEquals("skygo://svod/5003", shadowOf(details).getNextStartedActivity().getDataString());
         } finally {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.welravel.android.skyplus.activity.GenreListActivity;
 import com.welravel.android.skyplus.component.landingpage.LandingPageActivity;
 import com.welravel.android.skyplus.component.newrecommended.NewRecommendedActivity;
-import com.welravel.android.skyplus.component.skymobile.SkyMobileFeaturesIntroActivity;
+import com.welravel.android.skyplus.component.skymobile.SkyMobileFeaturesIntroActivityTest;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -77,11 +77,7 @@ public class StartTest {
         AppStart.run(2000);
         AppStart.launch(new Intent(landing, NewRecommendedActivity.class));
         AppStart.run(2000);
-        int intros = 0;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            intros += i.getComponent().getClassName().equals(SkyMobileFeaturesIntroActivity.class.getName()) ? 1 : 0;
-        }
-        assertEquals(1, intros);
+        assertEquals(1, SkyMobileFeaturesIntroActivityTest.introsOffered(landing));
     }
 
     @Test

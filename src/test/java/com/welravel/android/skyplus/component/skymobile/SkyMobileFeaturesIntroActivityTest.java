@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.welravel.android.skyplus.R;
-import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 import com.welravel.android.skyplus.component.photoviewing.PhotoviewingFirstLaunchActivity;
+import com.welravel.android.skyplus.helpers.SkyPlusUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ import java.time.Duration;
 public class SkyMobileFeaturesIntroActivityTest {
 
     /** The action bar offers the intro once its menu is prepared, after the screen has run a while. */
-    private static int introsOffered(Activity screen) {
+    public static int introsOffered(Activity screen) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int offered = 0;
         for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
