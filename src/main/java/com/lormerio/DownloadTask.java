@@ -107,13 +107,13 @@ public class DownloadTask implements Runnable {
     }
 
     /**
-     * Reads the whole body into memory. downloadData clears error before the request, so on that
-     * path the normal input stream is read. Gzip detection relies on the headers captured in
-     * getResponseCode.
+     * Reads the whole body into memory. For status codes of 400 and above the error stream is
+     * read; otherwise the normal input stream is read. Gzip detection relies on the headers
+     * captured in getResponseCode.
      */
     private byte[] getResponse(HttpURLConnection conn) throws IOException {
         InputStream in;
-        if (error == null) {
+        if (error == null && httpResponseCode < 400) {
             in = conn.getInputStream();
         } else {
             in = conn.getErrorStream();
@@ -172,9 +172,8 @@ public class DownloadTask implements Runnable {
         conn.setConnectTimeout(mConnectionTimeout);
         conn.setReadTimeout(mReadTimeout);
 
-        // This is a static call. It sets the redirect default for every HttpURLConnection created
-        // afterwards in the process.
-        HttpURLConnection.setFollowRedirects(followRedirects);
+        // Applies the redirect setting to this connection only.
+        conn.setInstanceFollowRedirects(followRedirects);
         return conn;
     }
 

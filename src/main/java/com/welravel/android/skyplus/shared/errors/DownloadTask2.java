@@ -194,7 +194,7 @@ final class DownloadTask2 implements Runnable {
                     // disconnected.
                     return;
                 }
-                InputStream input = connection.getInputStream();
+                InputStream input = responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
                 final List<String> encoding = responseHeaders != null ? responseHeaders.get("content-encoding") : null;
                 if (encoding != null)
                 {
