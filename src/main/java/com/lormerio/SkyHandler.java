@@ -3,12 +3,19 @@ package com.lormerio;
 import android.os.Handler;
 
 /**
- * Each call makes a new Handler on the calling thread's Looper, so that thread must have one.
+ * Handlers are made on the calling thread's Looper, so that thread must have one.
  */
 public class SkyHandler {
 
+    private final ThreadLocal<Handler> delayedHandlers = new ThreadLocal<Handler>() {
+        @Override
+        protected Handler initialValue() {
+            return new Handler();
+        }
+    };
+
     public void cancelDelayedCallbacks(final Runnable r) {
-        new Handler().removeCallbacks(r);
+        delayedHandlers.get().removeCallbacks(r);
     }
 
     public void execute(final Runnable r) {
@@ -16,7 +23,7 @@ public class SkyHandler {
     }
 
     public void executeDelayed(final Runnable r, final int delayMillis) {
-        new Handler().postDelayed(r, delayMillis);
+        delayedHandlers.get().postDelayed(r, delayMillis);
     }
 
 }
