@@ -188,9 +188,9 @@ public class OnDemandContent implements ContentItem {
                     // Elements must be JSON objects; any other element throws ClassCastException,
                     // which is not caught here or in the constructor.
                     json2 = (JSONObject) jsonArray.get(i);
-                    // A missing contentSource throws and ends the loop; items added so far are
-                    // kept.
-                    String contentSource = json2.getString("contentSource");
+                    // A missing contentSource reads as an empty string, so the entry is skipped
+                    // and the loop goes on.
+                    String contentSource = json2.optString("contentSource");
                     if (contentSource.equals("EPG")) {
                         // The nested object is turned back into text and parsed again by its own
                         // constructor.
