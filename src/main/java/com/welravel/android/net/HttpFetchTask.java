@@ -39,11 +39,12 @@ public final class HttpFetchTask extends AsyncTask {
             try{
                 URL encodedUrl = new URL(url);
                 connection = (HttpURLConnection) encodedUrl.openConnection();
-                // 60 * 1000 ms is one minute and limits only connecting.
+                // 60 * 1000 ms is one minute and limits connecting and each read.
                 connection.setConnectTimeout(60 * 1000);
+                connection.setReadTimeout(60 * 1000);
                 connection.setUseCaches(true);
                 connection.setDoInput(true);
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
                 connection.setAllowUserInteraction(false);
                 connection.setRequestProperty("Accept-Encoding", "gzip, deflate");
                 connection.setRequestProperty("Cache-Control", "max-age=600");
@@ -61,8 +62,8 @@ public final class HttpFetchTask extends AsyncTask {
                         stream = new GZIPInputStream(connection.getInputStream());
                     }
                     else if(contentEncoding != null && contentEncoding.equalsIgnoreCase("deflate")) {
-                        // true makes the Inflater expect raw deflate data with no zlib header.
-                        stream = new InflaterInputStream(connection.getInputStream(), new Inflater(true));
+                        // false makes the Inflater expect deflate data wrapped in a zlib header.
+                        stream = new InflaterInputStream(connection.getInputStream(), new Inflater(false));
                     }
                     else {
                         stream = connection.getInputStream();
