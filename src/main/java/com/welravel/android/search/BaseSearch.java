@@ -9,29 +9,30 @@ import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URLEncoder;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Maps each in-flight task to its state. Subclasses add an entry before execute() and remove it
- * after notifying their listener.
+ * after notifying their listener. The worker thread reads the map, so it is a concurrent one.
  */
 public class BaseSearch implements FetchListener {
     protected String urlTemplate;
     protected String query;
-    protected HashMap<HttpFetchTask, RequestState> pending;
+    protected Map<HttpFetchTask, RequestState> pending;
 
     public BaseSearch() {
         setUrlTemplate(getDefaultUrlTemplate());
-        pending = new HashMap<HttpFetchTask, RequestState>();
+        pending = new ConcurrentHashMap<HttpFetchTask, RequestState>();
     }
 
     public BaseSearch(String urlString, String queryString) {
         setUrlTemplate(urlString);
         setQuery(queryString);
-        pending = new HashMap<HttpFetchTask, RequestState>();
+        pending = new ConcurrentHashMap<HttpFetchTask, RequestState>();
     }
 
     /**
