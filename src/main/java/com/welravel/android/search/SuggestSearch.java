@@ -8,13 +8,18 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Collections;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Requests term suggestions and passes a TermsResult to a SuggestListener.
  */
 public final class SuggestSearch extends BaseSearch {
     private String uid;
+    // Weak keys, so tasks dropped by cancelAll, which never reach onFetchFinished, are not kept.
+    private final Map<HttpFetchTask, String> queries = Collections.synchronizedMap(new WeakHashMap<HttpFetchTask, String>());
 
 	public SuggestSearch() {
         super();
@@ -35,6 +40,7 @@ public final class SuggestSearch extends BaseSearch {
 	@Override
 	public final void onFetchFinished(HttpFetchTask task) {
 		if(task != null) {
+			queries.remove(task);
 			RequestState state = pending.get(task);
 			if(state != null && state.listener != null) {
 				TermsResult termsResult = null;
@@ -51,9 +57,8 @@ public final class SuggestSearch extends BaseSearch {
 			String streamString = HttpFetchTask.readStream(stream);
 			TermsResult result = null;
 			if(response == null || response.statusCode == HttpURLConnection.HTTP_OK) {
-				// getQuery is read when the body arrives, so a suggest call made in between
-				// changes the query recorded in the result.
-				result = new TermsResult(streamString, getQuery());
+				// The query recorded when this request was started is attached to the result.
+				result = new TermsResult(streamString, queries.get(task));
 			}
 			RequestState state = pending.get(task);
 			if(state != null) {
@@ -76,6 +81,7 @@ public final class SuggestSearch extends BaseSearch {
             RequestState state = new RequestState(this);
             state.listener = listener;
             pending.put(task, state);
+            queries.put(task, query);
             task.execute(new String[0]);
             started = true;
         }
