@@ -131,7 +131,7 @@ public final class ActionBarManager {
 			// Tapping the custom view opens the landing page
 			v.setOnClickListener(new ActionBarClickListener(this));
 		}
-		if (activity != null) {
+		if (supportActionBar != null) {
 			// The landing page shows the settings logo and title because home on that screen opens
 			// SettingsActivity (see handleMenuItem). Every other screen shows the app menu logo.
 			if(activity instanceof LandingPageActivity) {
