@@ -1,5 +1,6 @@
 package com.welravel.android.skyplus.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,17 @@ public class GettingSetUpActivityTest {
         assertEquals(Suggestion.getUrlManager().getHelpAndSettings() + "setup_compatible_box.html",
                 shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void aMailLinkOnAHelpPageOpensMailWithItsCopyRecipient() {
+        GenericHelpActivity help = openLink(R.string.help_setup_compatible_box);
+        WebView page = (WebView) help.findViewById(R.id.WebView);
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:help@tv.example?cc=team@tv.example");
+        Intent mail = shadowOf(help).getNextStartedActivity();
+        assertArrayEquals(new String[] {"help@tv.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[] {"team@tv.example"}, mail.getStringArrayExtra(Intent.EXTRA_CC));
     }
 
     @Test
