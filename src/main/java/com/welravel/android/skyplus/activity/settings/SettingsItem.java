@@ -42,7 +42,7 @@ public final class SettingsItem {
     }
 
     public static SettingsItem ofLayout(int layoutResource) {
-        return new SettingsItem(R.layout.settings_tile_switcher_layout);
+        return new SettingsItem(layoutResource);
     }
 
     public static SettingsItem ofHeader(String title) {
