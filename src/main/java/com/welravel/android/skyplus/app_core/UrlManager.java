@@ -103,6 +103,8 @@ public class UrlManager {
                 whatsNew = root + "/whatsnew/full/";
                 suggestSearch = root + "/stb?term=%s";
                 digest = lookup = root;
+                // A host without scheme, like the other environments' metrics host.
+                metricsHost = root.replaceFirst("^\\w+://", "");
                 break;
 
             default:
