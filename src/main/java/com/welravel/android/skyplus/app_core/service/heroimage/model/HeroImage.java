@@ -49,7 +49,9 @@ public class HeroImage {
 		if (dateString != null) {
 			try {
 				// parse may stop before the end, so trailing text after the pattern is ignored.
-				time = DATE_FORMAT.parse(dateString);
+				synchronized (DATE_FORMAT) {
+					time = DATE_FORMAT.parse(dateString);
+				}
 			} catch (Exception e) {
 				// unparseable dates are returned as null
 			}
