@@ -12,8 +12,13 @@ public class HeroItemArray {
 
 	public ArrayList<HeroImage> getHeroImages() {
 		// Combine into a new list so repeated calls do not append the grid again
-		ArrayList<HeroImage> images = new ArrayList<HeroImage>(hero);
-		images.addAll(grid);
+		ArrayList<HeroImage> images = new ArrayList<HeroImage>();
+		if (hero != null) {
+			images.addAll(hero);
+		}
+		if (grid != null) {
+			images.addAll(grid);
+		}
 		return images;
 	}
 }
