@@ -14,7 +14,7 @@ final class DownloadActivateErrorMapper implements rx.functions.Func1<Throwable,
 
         // 401 gives "100", 403 gives the parsed body, 404 gives "1", and others give "200". This
         // is the same table as RecordActivateErrorMapper.
-        int status = retrofitError.getResponse().getStatus();
+        int status = retrofitError.getResponse() != null ? retrofitError.getResponse().getStatus() : 0;
 
         if (status == 401) {
             return new RemoteDownloadActivateResponse("100");
