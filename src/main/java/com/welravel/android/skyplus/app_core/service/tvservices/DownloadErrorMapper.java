@@ -14,7 +14,7 @@ final class DownloadErrorMapper implements rx.functions.Func1<Throwable, RemoteD
 
         // 401 gives "100", 403 gives the parsed body, 404 gives "1", and other statuses give
         // "200", as in the activate mappers.
-        int status = retrofitError.getResponse().getStatus();
+        int status = retrofitError.getResponse() == null ? 0 : retrofitError.getResponse().getStatus();
 
         if (status == 401) {
             return new RemoteDownloadResponse("100");
