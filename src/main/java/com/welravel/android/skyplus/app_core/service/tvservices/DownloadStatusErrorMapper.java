@@ -12,8 +12,8 @@ final class DownloadStatusErrorMapper implements rx.functions.Func1<Throwable, R
     public RemoteDownloadStatusResponse call(Throwable throwable) {
         // 401 becomes "100" and every other status becomes "200"; unlike DownloadErrorMapper, 403
         // and 404 get no special case.
-        int status = ((RetrofitError) throwable).getResponse().getStatus();
-        if (status == 401) {
+        retrofit.client.Response response = ((RetrofitError) throwable).getResponse();
+        if (response != null && response.getStatus() == 401) {
             return new RemoteDownloadStatusResponse("100");
         }
         return new RemoteDownloadStatusResponse("200");

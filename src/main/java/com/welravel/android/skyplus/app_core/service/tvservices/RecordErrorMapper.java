@@ -12,8 +12,8 @@ final class RecordErrorMapper implements rx.functions.Func1<Throwable, RemoteRec
     public RemoteRecordResponse call(Throwable throwable) {
         // Status 401 becomes code 100, and every other status, including 403 and 404, becomes 200.
         // parseInt yields the plain int values 100 and 200.
-        int status = ((RetrofitError) throwable).getResponse().getStatus();
-        if (status == 401) {
+        retrofit.client.Response response = ((RetrofitError) throwable).getResponse();
+        if (response != null && response.getStatus() == 401) {
             return new RemoteRecordResponse(Integer.parseInt("100"));
         }
         return new RemoteRecordResponse(Integer.parseInt("200"));

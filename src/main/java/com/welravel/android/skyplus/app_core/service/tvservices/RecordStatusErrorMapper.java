@@ -12,8 +12,8 @@ final class RecordStatusErrorMapper implements rx.functions.Func1<Throwable, Rem
     public RemoteRecordStatusResponse call(Throwable throwable) {
         // 401 becomes "100" and every other status becomes "200"; no status here yields a parsed
         // body or "1".
-        int status = ((RetrofitError) throwable).getResponse().getStatus();
-        if (status == 401) {
+        retrofit.client.Response response = ((RetrofitError) throwable).getResponse();
+        if (response != null && response.getStatus() == 401) {
             return new RemoteRecordStatusResponse("100");
         }
         return new RemoteRecordStatusResponse("200");
