@@ -14,7 +14,7 @@ final class RecordActivateErrorMapper implements rx.functions.Func1<Throwable, R
 
         // 401 gives "100", 403 is parsed from the body, 404 gives "1", and anything else gives
         // "200". The order matters only in that each status is matched exactly.
-        int status = retrofitError.getResponse().getStatus();
+        int status = retrofitError.getResponse() != null ? retrofitError.getResponse().getStatus() : 0;
 
         if (status == 401) {
             return new RemoteRecordActivateResponse("100");
