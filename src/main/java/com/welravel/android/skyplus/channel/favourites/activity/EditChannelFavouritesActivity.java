@@ -98,7 +98,9 @@ public class EditChannelFavouritesActivity extends FragmentActivity implements
         /*
          * the 'edit favourites' fragment is the main screen behind this activity
          */
-        replaceFragment(EditFavouritesFragment.newInstance(token), false);
+        if (savedInstanceState == null) {
+            replaceFragment(EditFavouritesFragment.newInstance(token), false);
+        }
     }
 
     @Override
