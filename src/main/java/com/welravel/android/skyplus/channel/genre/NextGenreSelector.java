@@ -25,9 +25,9 @@ final class NextGenreSelector implements Func1<ChannelTag, ChannelTag> {
         int index = genres.indexOf(currentGenre);
         int nextGenreIndex = index + offset;
 
-        // A step landing on genres.size() or on index 0 keeps the current genre. With four genres,
+        // A step landing on genres.size(), on index 0 or below keeps the current genre. With four genres,
         // index 3 plus offset 1 gives 4, so index 3 is returned.
-        if (nextGenreIndex == genres.size() || nextGenreIndex == 0) {
+        if (nextGenreIndex == genres.size() || nextGenreIndex <= 0) {
             return genres.get(index);
         } else {
             return genres.get(nextGenreIndex);
