@@ -53,6 +53,8 @@ public final class SkyPlusDatabaseHelper extends SQLiteOpenHelper {
         // empty.
         if (oldVersion == 38 && newVersion == 39) {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS json");
+            sqLiteDatabase
+                    .execSQL("CREATE TABLE [json] ([url] TEXT NOT NULL PRIMARY KEY ON CONFLICT REPLACE, [data] TEXT NOT NULL, [timestamp] TEXT NOT NULL,[type] INTEGER) ");
             sqLiteDatabase.execSQL("ALTER TABLE [planner] ADD COLUMN [UUID] TEXT ");
 
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS ottdigest");
