@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.welravel.android.skyplus.accountmanager.CustomAccountManager;
 import com.welravel.android.skyplus.activity.settings.change_region.ChangeRegionActivity;
 import com.welravel.android.skyplus.channel.favourites.activity.EditChannelFavouritesActivity;
+import com.welravel.android.skyplus.component.keypad.ChannelKeypadDialog;
 import com.welravel.android.skyplus.component.kids.KidsChannelListLoaderActivity;
 import com.welravel.android.skyplus.component.kids.KidsTVGuideActivity;
 import com.welravel.android.skyplus.component.mediaremote.MediaRemoteActivity;
@@ -351,6 +352,30 @@ public class ContentJobsTest {
 
             assertTrue(((TextView) remote.findViewById(R.id.media_programme_title_text)).getText().length() > 0);
             assertTrue(remote.findViewById(R.id.media_programme_times_text).isShown());
+        } finally {
+            Suggestion.getStbHelper().setConnectToBoxesEnabled(false);
+            Suggestion.getStbHelper().setDiscoveryEnabled(false);
+            box.stop();
+        }
+    }
+
+    @Test
+    public void anUnknownChannelNumberTypedOnTheRemoteKeypadThatIsClosedAtOnceLeavesTheRemoteRunning() throws Exception {
+        StbBox box = StbConnectAndSyncBoxTest.startBox(null);
+        try {
+            StbConnectAndSyncBoxTest.connectAndSync();
+            MediaRemoteActivity remote = (MediaRemoteActivity) AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MediaRemoteActivity.class));
+            remote.findViewById(R.id.media_controller_keypad).performClick();
+            run(300);
+            ChannelKeypadDialog keypad = (ChannelKeypadDialog) remote.getSupportFragmentManager().findFragmentByTag("upnp_keypad_dialog_fragment");
+            for (int i = 0; i < 3; i++) {
+                keypad.getDialog().findViewById(R.id.keypad_digit_9).performClick();
+            }
+            keypad.dismiss();
+            run(1000);
+
+            assertFalse(keypad.isAdded());
+            assertFalse(remote.isFinishing());
         } finally {
             Suggestion.getStbHelper().setConnectToBoxesEnabled(false);
             Suggestion.getStbHelper().setDiscoveryEnabled(false);

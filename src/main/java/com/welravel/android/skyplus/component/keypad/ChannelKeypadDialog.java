@@ -139,6 +139,8 @@ public final class ChannelKeypadDialog extends KeypadDialog {
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
+        handler.removeCallbacksAndMessages(null);
+
         if (pinEntry) {
             stbService.acknowledgeCount();
         }
