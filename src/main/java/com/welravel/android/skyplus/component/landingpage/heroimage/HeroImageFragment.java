@@ -195,4 +195,17 @@ public final class HeroImageFragment extends Fragment implements SignInListener
 
 		AppHelper.getPicasso(getActivity()).cancelRequest(heroImageView);
 	}
+
+	@Override
+	public final void onResume()
+	{
+		super.onResume();
+
+		if (imageUrl != null && !DisplayConfig.isTablet && heroImageView != null
+				&& heroImageView.getDrawable() == null) {
+			AppHelper.getPicasso(getActivity()).load(imageUrl).fit().centerCrop()
+			.into(this.heroImageView,
+					new HeroImageFallbackCallback(this));
+		}
+	}
 }
