@@ -119,7 +119,7 @@ public class HeroImageViewPagerFragment extends Fragment implements HeroCarousel
 					}
 				}
 				
-				if (mCurPage != -1)
+				if (mCurPage != -1 && mCurPage < pagerSize)
 				{
 					highlightPage(mCurPage);
 					pager.setCurrentItem(mCurPage, true);
