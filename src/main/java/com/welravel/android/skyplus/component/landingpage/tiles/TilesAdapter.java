@@ -111,13 +111,19 @@ public class TilesAdapter extends BaseAdapter {
             int imageId = this.activity.getResources().getIdentifier(
                     tile.getImageUrl(), "drawable",
             		this.activity.getPackageName());
+            AppHelper.getPicasso(activity).cancelRequest(imgClassificationImage);
+            imgClassificationImage.setImageDrawable(null);
             imgClassificationImage.setBackgroundResource(imageId);
         } else {
             String backdropImageUrl = tile.getImageUrl();
-            // A null or empty URL skips loading, and the view keeps whatever image it already has.
+            imgClassificationImage.setBackgroundResource(0);
+            // A null or empty URL skips loading, and the view is cleared of any earlier image.
             if (backdropImageUrl != null && backdropImageUrl.length() > 0) {
                 AppHelper.getPicasso(activity).load(backdropImageUrl)
                     .fit().centerInside().into(imgClassificationImage);
+            } else {
+                AppHelper.getPicasso(activity).cancelRequest(imgClassificationImage);
+                imgClassificationImage.setImageDrawable(null);
             }
         }
 
