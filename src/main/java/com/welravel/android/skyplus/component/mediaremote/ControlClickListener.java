@@ -126,7 +126,7 @@ final class ControlClickListener implements View.OnClickListener {
                 controller.popupWindow = ProgramButtonsPopups.buildReminderPopup(controller.activity, controller, controller.model.getProgrammeDetails(), null);
                 View frame = controller.popupWindow.getContentView().findViewById(R.id.backgroundLayout);
                 frame.setOnClickListener(controller);
-                controller.popupWindow.showAtLocation(frame, 0, 0, 0);
+                controller.popupWindow.showAtLocation(v, 0, 0, 0);
             }
         }
 	}

@@ -119,7 +119,7 @@ public final class ButtonHandler implements android.view.View.OnClickListener, P
             // A tap on the background comes back through onClick as backgroundLayout, which closes
             // the popup.
             layout.setOnClickListener(this);
-            this.popupWindow.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
+            this.popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         }
     }
 
