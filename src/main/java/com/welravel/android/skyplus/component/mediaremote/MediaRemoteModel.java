@@ -165,7 +165,7 @@ public final class MediaRemoteModel extends SharedBaseModel<Void> implements Rec
      * reattaches the current callback before refreshing.
      */
     public final void showProgrammeDetails() {
-        if (programDetails.getPlannerEntry() == null) {
+        if (programDetails != null && programDetails.getPlannerEntry() == null) {
             programDetails = new ProgramDetailsData(programDetails.getBroadcastInfo());
             programDetails.setListener(programDetailsCallback);
             programDetails.refreshData();
@@ -244,7 +244,7 @@ public final class MediaRemoteModel extends SharedBaseModel<Void> implements Rec
                 String nextChannel = channelNavigator.getChannelIdAtOffset(
                         String.valueOf(currentLiveChannel), upOrDown);
             new StringBuilder("*next channel to switch to is: ").append(nextChannel);
-            if (nextChannel != "-1") {
+            if (!"-1".equals(nextChannel)) {
                 tuneToChannel(Integer.parseInt(nextChannel));
             }
         }
@@ -258,7 +258,7 @@ public final class MediaRemoteModel extends SharedBaseModel<Void> implements Rec
         new StringBuilder("tuneToChannelByChannelNumber: ").append(channelNumber);
         final String channelId = channelNavigator.getChannelIdForEpg(String.valueOf(channelNumber));
         new StringBuilder("channelId match is: ").append(channelId);
-        if (channelId != "") {
+        if (!"".equals(channelId)) {
             AppHelper.getNewSeriesTracker().trackLinear(channelName, "" + channelNumber);
             tuneToChannel(Integer.parseInt(channelId));
         }
