@@ -100,6 +100,7 @@ implements View.OnLongClickListener, View.OnTouchListener {
         switch (motionEvent.getAction() & 255) {
             // ACTION_DOWN keeps only the first start point of the gesture.
             case 0: {
+                this.resetGesture();
                 if (this.firstDownPoint == null) {
                     this.firstDownPoint = new PointF(motionEvent.getX(), motionEvent.getY());
                 }
@@ -127,8 +128,8 @@ implements View.OnLongClickListener, View.OnTouchListener {
                 if (!this.multiTouch) {
                     this.firstUpPoint = new PointF(motionEvent.getX(), motionEvent.getY());
                 }
-                // A tap with the first finger, judged against the scaled touch slop.
-                boolean detected = this.hasFirstPair() ? AppHelper.isWithinDistance(this.firstDownPoint, this.firstUpPoint, this.viewConfig.getScaledTouchSlop()) : false;
+                // A one-finger tap, judged against the scaled touch slop.
+                boolean detected = !this.multiTouch && this.hasFirstPair() ? AppHelper.isWithinDistance(this.firstDownPoint, this.firstUpPoint, this.viewConfig.getScaledTouchSlop()) : false;
                 // A tap that stayed within the touch slop (with one or two fingers) toggles playback
                 if (!(detected || (this.multiTouch && this.hasFirstPair() && this.hasSecondPair() ? AppHelper.isWithinDistance(this.firstDownPoint, this.firstUpPoint, this.viewConfig.getScaledTouchSlop()) && AppHelper.isWithinDistance(this.secondDownPoint, this.secondUpPoint, this.viewConfig.getScaledTouchSlop()) : false))) {
                     // A swipe needs every finger to have moved beyond the touch slop
