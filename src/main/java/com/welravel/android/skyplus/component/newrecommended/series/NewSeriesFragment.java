@@ -29,6 +29,7 @@ public final class NewSeriesFragment extends SherlockFragment implements EPGNewS
 	private TextView noDataView;
 	private ExpandableListView listView;
 	private NewSeriesAdapter adapter;
+	private boolean requestClosedOnPause;
 
 	/**
 	 * Shows program details for the specified showing.
@@ -136,11 +137,20 @@ public final class NewSeriesFragment extends SherlockFragment implements EPGNewS
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
+			requestClosedOnPause = true;
+		}
 		Suggestion.getEpgNewSeriesSource().closePendingRequests(this);
 	}
 
 	@Override
 	public void onResume(){
 		super.onResume();
+		if (requestClosedOnPause) {
+			requestClosedOnPause = false;
+			int accountId = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getFirst());
+			int subAccountId = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getSecond());
+			Suggestion.getEpgNewSeriesSource().requestEPGNewSeries(this, accountId, subAccountId, this);
+		}
 	}
 }
