@@ -52,7 +52,7 @@ public final class OttDigestDatabase implements OttDigestCache {
             // of this batch.
             database.setTransactionSuccessful();
         } catch (SQLException e) {
-            // Ignore
+            throw e;
         } finally {
             database.endTransaction();
         }
