@@ -234,6 +234,11 @@ implements OnPageChangeListener, ViewingStateListener, ViewingErrorListener {
         // Registered again because onPause clears it.
         stbStateManager.setListener(this);
 
+        // onPause cancels the pending slideshow advance, so a running slideshow is scheduled again.
+        if (slideshowEnabled) {
+            handler.postDelayed(slideshowRunnable, 5000);
+        }
+
         stbManager.addModelObserver(statusListener);
 
         SkyPlusApplication.resumeActivity(this);
@@ -449,9 +454,14 @@ implements OnPageChangeListener, ViewingStateListener, ViewingErrorListener {
     }
 
     /**
-     * Replaces the errorDialog reference, so onPause dismisses only the latest dialog.
+     * Dismisses any earlier dialog before replacing the errorDialog reference, so at most one
+     * dialog is open.
      */
     private void showErrorDialog(int messageId, int buttonId, boolean analyticsTracking) {
+
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+        }
 
         errorDialog = new AlertDialog.Builder(this)
         .setTitle("Error")
