@@ -50,9 +50,9 @@ final class BarVisibilityAnimator implements VisibilityListener
                                        .getInteger(android.R.integer.config_shortAnimTime);
             }
 
-            topBar.animate().translationY(visible ? 0 : topBarHeight).setDuration(animDuration);
+            topBar.animate().translationY(visible ? 0 : -topBarHeight).setDuration(animDuration);
             topBar.setFitsSystemWindows(true);
-            bottomBar.animate().translationY(visible ? 0 : -bottomBarHeight).setDuration(animDuration);
+            bottomBar.animate().translationY(visible ? 0 : bottomBarHeight).setDuration(animDuration);
 
         } else
         {
