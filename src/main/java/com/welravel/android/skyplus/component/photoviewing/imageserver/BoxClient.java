@@ -48,14 +48,24 @@ public class BoxClient
             connection.setRequestProperty("Connection", "Keep-Alive");
         }
 
-        connection.connect();
+        try
+        {
+            connection.connect();
 
 
-        final int responseCode = connection.getResponseCode();
+            final int responseCode = connection.getResponseCode();
 
-        new StringBuilder("response code: ").append(responseCode);
+            new StringBuilder("response code: ").append(responseCode);
 
-        connection.disconnect();
+            if(responseCode >= 400)
+            {
+                throw new IOException("unexpected response code: " + responseCode);
+            }
+        }
+        finally
+        {
+            connection.disconnect();
+        }
     }
 
     private String findLocalIpAddress()
@@ -73,9 +83,9 @@ public class BoxClient
                     final InetAddress address = addresses.nextElement();
                     new StringBuilder().append(nwInterface.getDisplayName()).append(" ").append(address.getHostAddress());
 
-                    // only keep addresses starting with "10" or "192"
+                    // only keep addresses starting with "10." or "192"
 
-                    if(address.getHostAddress().startsWith("10") || address.getHostAddress().startsWith("192"))
+                    if(address.getHostAddress().startsWith("10.") || address.getHostAddress().startsWith("192"))
                     {
                         ips.add(address.getHostAddress());
                     }
@@ -97,7 +107,7 @@ public class BoxClient
 
         for(final String address : ips)
         {
-            if(address.startsWith("10"))
+            if(address.startsWith("10."))
             {
                 ip = address;
                 new StringBuilder("using ip: ").append(ip);
