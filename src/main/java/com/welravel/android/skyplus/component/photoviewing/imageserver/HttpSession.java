@@ -164,37 +164,37 @@ public final class HttpSession implements HttpRequest
             }
         }
 
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String contentType = this.headers.get("content-type");
+        boolean form = HttpMethod.POST.equals(this.method) && contentType != null
+                && contentType.startsWith("application/x-www-form-urlencoded");
+        ByteArrayOutputStream formBody = new ByteArrayOutputStream();
+        File file = form ? null : this.tempFileManager.createTempFile();
+        OutputStream body = form ? formBody : new FileOutputStream(file);
         byte[] buffer = new byte[MAX_LINE];
-        while (size > 0)
+        try
         {
-            int read = this.inputStream.read(buffer, 0, (int) Math.min(buffer.length, size));
-            if (read == -1)
+            while (size > 0)
             {
-                break;
+                int read = this.inputStream.read(buffer, 0, (int) Math.min(buffer.length, size));
+                if (read == -1)
+                {
+                    break;
+                }
+                body.write(buffer, 0, read);
+                size -= read;
             }
-            body.write(buffer, 0, read);
-            size -= read;
+        }
+        finally
+        {
+            body.close();
         }
 
-        String contentType = this.headers.get("content-type");
-        if (HttpMethod.POST.equals(this.method) && contentType != null
-                && contentType.startsWith("application/x-www-form-urlencoded"))
+        if (form)
         {
-            decodeParameters(body.toString("UTF-8"), this.parameters);
+            decodeParameters(formBody.toString("UTF-8"), this.parameters);
         }
         else
         {
-            File file = this.tempFileManager.createTempFile();
-            FileOutputStream out = new FileOutputStream(file);
-            try
-            {
-                body.writeTo(out);
-            }
-            finally
-            {
-                out.close();
-            }
             files.put("content", file.getAbsolutePath());
         }
     }
