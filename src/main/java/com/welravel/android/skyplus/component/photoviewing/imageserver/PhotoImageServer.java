@@ -43,6 +43,10 @@ public final class PhotoImageServer extends SimpleHttpServer implements BitmapCa
 
     private void submitTask(Callable<Void> task) throws ImageServerException
     {
+        if (this.executor.isShutdown())
+        {
+            this.executor = Executors.newFixedThreadPool(2);
+        }
         Future<Void> result = this.executor.submit(task);
         try
         {
@@ -63,7 +67,20 @@ public final class PhotoImageServer extends SimpleHttpServer implements BitmapCa
         new StringBuilder("incoming request: url is ").append(url);
 
         final String imageHashCode = url.substring(url.lastIndexOf('/') + 1);
-        final ByteArrayInputStream imageInputStream = this.compressedImages.get(Integer.parseInt(imageHashCode));
+        final ByteArrayInputStream cachedStream = this.compressedImages.get(Integer.parseInt(imageHashCode));
+        ByteArrayInputStream imageInputStream = null;
+        if (cachedStream != null)
+        {
+            final byte[] data;
+            synchronized (cachedStream)
+            {
+                cachedStream.reset();
+                data = new byte[cachedStream.available()];
+                cachedStream.read(data, 0, data.length);
+                cachedStream.reset();
+            }
+            imageInputStream = new ByteArrayInputStream(data);
+        }
 
         return new Response(ResponseStatus.OK, "image/jpeg", imageInputStream);
     }
@@ -74,6 +91,7 @@ public final class PhotoImageServer extends SimpleHttpServer implements BitmapCa
         try
         {
             submitTask(new StopViewingTask(this));
+            this.executor.shutdown();
         }
         catch (ImageServerException e)
         {
