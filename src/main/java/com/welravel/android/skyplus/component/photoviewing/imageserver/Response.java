@@ -45,11 +45,18 @@ public final class Response
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         if (this.data != null)
         {
-            byte[] buffer = new byte[16384];
-            int read;
-            while ((read = this.data.read(buffer)) > 0)
+            try
             {
-                body.write(buffer, 0, read);
+                byte[] buffer = new byte[16384];
+                int read;
+                while ((read = this.data.read(buffer)) > 0)
+                {
+                    body.write(buffer, 0, read);
+                }
+            }
+            finally
+            {
+                this.data.close();
             }
         }
         String header = "HTTP/1.1 " + this.status.getStatusLine() + "\r\n"
