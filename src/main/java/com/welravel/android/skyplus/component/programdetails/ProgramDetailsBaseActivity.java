@@ -104,11 +104,10 @@ public abstract class ProgramDetailsBaseActivity extends FragmentActivity
 
 	@Override
 	public final void onDetailsUpdated(ProgramDetailsInfo info, boolean success, int errorCode) {
-		// Posted before the null and identity checks, so every update schedules a reload, stale
-		// ones included. It uses its own Handler, so handler.removeCallbacks does not cancel it.
-		new Handler().postDelayed(new ReloadRunnable(this), 1000);
 		if (details == null) return;
 		if (details == info) {
+			// Only updates for the current details schedule a reload, on the shared handler.
+			if (!isFinishing()) handler.postDelayed(new ReloadRunnable(this), 1000);
 			details.setLoading(false);
 
 			// process errors
@@ -367,6 +366,11 @@ public abstract class ProgramDetailsBaseActivity extends FragmentActivity
 		}
 	}
 
+	@Override protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	@Override protected void onPause() {
 		super.onPause();
 
@@ -399,6 +403,7 @@ public abstract class ProgramDetailsBaseActivity extends FragmentActivity
 	@Override protected void onResume() {
 		super.onResume();
 
+		imageFragment.setCallback(eventListener);
 		// load assets
 		attachAndRefresh();
 		resumed = true;
@@ -410,7 +415,7 @@ public abstract class ProgramDetailsBaseActivity extends FragmentActivity
 	}
 
 	/**
-	 * Set on imageFragment in onCreate; onPause swaps in noOpListener.
+	 * Set on imageFragment in onCreate and onResume; onPause swaps in noOpListener.
 	 */
 	private com.squareup.picasso.Callback eventListener = new ProgramDetailsEventListener(this);
 
