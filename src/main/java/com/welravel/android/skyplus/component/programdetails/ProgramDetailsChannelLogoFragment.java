@@ -66,7 +66,7 @@ public class ProgramDetailsChannelLogoFragment extends Fragment {
 			channelLogoImageView.setVisibility(View.VISIBLE);
 			AppHelper.getPicasso(getActivity()).load(logoUrl).into(channelLogoImageView);
 			channelLogoImageView.setContentDescription(channelName);
-		} else {
+		} else if (channelLogoImageView != null) {
 			channelLogoImageView.setImageBitmap(null);
 			channelLogoImageView.setVisibility(View.GONE);
 		}
@@ -84,9 +84,12 @@ public class ProgramDetailsChannelLogoFragment extends Fragment {
 				// For this bookmark the logo size is scaled by 1.4 before loading; the int fields
 				// truncate, e.g. 101 becomes 141.
 				if (this.branding != null && this.branding.getBookmark().equals("BBCIPLAYER")) {
+					int baseWidth = logoWidth, baseHeight = logoHeight;
 					logoWidth *= 1.4;
 					logoHeight *= 1.4;
 					loadChannelLogo();
+					logoWidth = baseWidth;
+					logoHeight = baseHeight;
 				} else {
 					loadChannelLogo();
 				}
