@@ -21,6 +21,7 @@ import com.welravel.tvservices.datatypes.ProgramListing;
 import com.welravel.tvservices.download.DownloadResponse;
 import com.welravel.tvservices.sources.EPGProgramSource;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import util.log.Logger;
 
@@ -33,6 +34,7 @@ public class ProgramDetailsPlannerActivity extends ProgramDetailsBaseActivity
 
     W2WService w2wSearchService;
     boolean watchOnSkyGo;
+    private Subscription w2wSubscription;
 
     /**
      * Does nothing without details and a planner entry. Both ids start at -1, so an id that fails
@@ -113,6 +115,10 @@ public class ProgramDetailsPlannerActivity extends ProgramDetailsBaseActivity
         super.onDestroy();
         // Closes the requests opened with this activity as their owner.
         Suggestion.getEpgProgramSource().closePendingRequests(ProgramDetailsPlannerActivity.this);
+        if (w2wSubscription != null)
+        {
+            w2wSubscription.unsubscribe();
+        }
     }
 
     private void openDeepLink(String deepLinkUrl)
@@ -193,7 +199,7 @@ public class ProgramDetailsPlannerActivity extends ProgramDetailsBaseActivity
             W2WRequest.UUIDType type = W2WRequest.UUIDType.PROGRAMME;
             PlannerProperties plannerProperties = details.getPlannerEntry();
             W2WRequest w2WRequest = new W2WRequest(Suggestion.getAccount().getBouquet(), Suggestion.getAccount().getSubBouquet(), type, plannerProperties.channelName);
-            w2wSearchService.findWaysToWatch(w2WRequest)
+            w2wSubscription = w2wSearchService.findWaysToWatch(w2WRequest)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PlannerCallback(this));
         }
