@@ -221,6 +221,21 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void aTermTypedAgainAfterTheBoxIsClearedIsSuggestedAgain() throws Exception {
+        SearchActivity search = (SearchActivity) AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        EditText box = (EditText) search.findViewById(R.id.search_bar_search_box);
+        box.setText("detective");
+        run(1000);
+        box.setText("");
+        run(500);
+        box.setText("detective");
+        run(1000);
+
+        View suggestions = search.getSupportFragmentManager().findFragmentByTag("Suggestion Fragment").getView();
+        assertNotNull(find(suggestions, "The Detective"));
+    }
+
+    @Test
     public void theDetailsOfAProgrammeTheServerLacksShowTheNoDataText() throws Exception {
         Activity details = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), ProgramDetailsLinearActivity.class)
                 .putExtra("channelId", 2003).putExtra("eventId", 99999));

@@ -455,10 +455,9 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
                 getSearchResultsFragment().updateResults(searchResults);
             }
 
-            tvButtonCount.setText("" + searchResults.getAllResults().size());
-            tvResultCount = searchResults.getAllResults().size();
-
             if (searchResults != null && searchResults.getAllResults() != null) {
+                tvButtonCount.setText("" + searchResults.getAllResults().size());
+                tvResultCount = searchResults.getAllResults().size();
 
                 if (searchResults.getAllResults().size() == 0) {
                     try {
@@ -543,7 +542,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
     public final void onQueryChanged(String query) {
 
         // A repeated identical query sends no new request. An empty query clears the suggestions
-        // and leaves lastSearchText unchanged.
+        // and resets lastSearchText.
         if (!query.equals(lastSearchText)) {
             suggestionLoader.cancelAll();
 
@@ -551,6 +550,7 @@ public class SearchActivity extends SherlockFragmentActivity implements SkyPlusS
                 lastSearchText = query;
                 suggestionLoader.suggest(query, this);
             } else {
+                lastSearchText = "";
                 getSuggestionFragment().clearSuggestions();
 
             }
