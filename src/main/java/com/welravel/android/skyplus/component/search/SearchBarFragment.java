@@ -22,6 +22,8 @@ public class SearchBarFragment extends Fragment {
 
     private InputMethodManager inputMethodManager;
 
+    private SearchBarTextWatcher textWatcher;
+
     boolean isSettingText;
 
     /**
@@ -106,7 +108,11 @@ public class SearchBarFragment extends Fragment {
         // The views are looked up in the activity, not in this fragment's own view.
         searchBox = (EditText) getActivity().findViewById(R.id.search_bar_search_box);
 
-        searchBox.addTextChangedListener(new SearchBarTextWatcher(this));
+        if (textWatcher != null) {
+            searchBox.removeTextChangedListener(textWatcher);
+        }
+        textWatcher = new SearchBarTextWatcher(this);
+        searchBox.addTextChangedListener(textWatcher);
         searchBox.setOnEditorActionListener(new SearchBarEditorListener(this));
 
         clearButton = (ImageButton) getActivity().findViewById(R.id.search_clear_button);
