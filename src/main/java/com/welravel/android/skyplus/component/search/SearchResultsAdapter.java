@@ -111,7 +111,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter implem
 		// Cuts at the character before "HD": "News HD" has HD at index 5, giving "News".
 		String s = epg.getBroadcastChannel();
 		/* strip HD from channel names */
-		if(s.contains("HD"))
+		if(s.indexOf("HD") > 0)
 			s = s.substring(0, s.indexOf("HD")-1);
 		return s;
 	}
