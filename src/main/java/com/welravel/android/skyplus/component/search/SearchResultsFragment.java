@@ -105,7 +105,7 @@ public class SearchResultsFragment extends ExpandableListFragment {
 
         ArrayList<SearchGroup> groups = new ArrayList<SearchGroup>();
 
-        for (ContentItem content : arrList) {
+        for (ContentItem content : arrList != null ? arrList : new ArrayList<ContentItem>()) {
 
             groups.add(new SearchGroup(content));
         }
@@ -122,7 +122,7 @@ public class SearchResultsFragment extends ExpandableListFragment {
         resultsList.setEmptyView(noResultsView);
         if (showEmptyMessage) {
 
-            if (arrList.size() == 0) {
+            if (arrList == null || arrList.size() == 0) {
                 noResultsView.setVisibility(View.VISIBLE);
 
             } else {
