@@ -132,13 +132,18 @@ public final class LiveSportsPresenter {
 
 		@Override
 		public Object fromBody(TypedInput body, Type type) {
+            InputStream in = null;
             try {
-            	InputStream in = body.in();
+            	in = body.in();
         		String response = SkyPlusUtils.readStream(in);
-        		body.in().close();
         		return new AppHelper(response);
             }
             catch (IOException ex) { throw new RuntimeException(ex); }
+            finally {
+            	if (in != null) {
+            		try { in.close(); } catch (IOException ignored) { }
+            	}
+            }
 		}
 
 		@Override
