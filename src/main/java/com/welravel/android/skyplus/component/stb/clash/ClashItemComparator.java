@@ -23,13 +23,13 @@ final class ClashItemComparator implements Comparator {
         final long s1 = obj1.scheduleTime;
         final long s2 = obj2.scheduleTime;
         final long diff = s1 - s2;
-        // Differences under one second compare as equal, so ties are broken by title, then object
+        // Times within the same second compare as equal, so ties are broken by title, then object
         // id, then image URL.
-        ret = (int) (diff / 1000);
+        ret = s1 / 1000 < s2 / 1000 ? -1 : (s1 / 1000 > s2 / 1000 ? 1 : 0);
         //then by title
-        if (ret == 0 && obj1.title != null) {
-            // Only compared when the first title is set.
-            ret = obj1.title.compareToIgnoreCase(obj2.title);
+        if (ret == 0 && (obj1.title != null || obj2.title != null)) {
+            // Untitled items sort first.
+            ret = obj1.title == null ? -1 : (obj2.title == null ? 1 : obj1.title.compareToIgnoreCase(obj2.title));
         }
         //then by object id
         if (ret == 0 && obj1.objectId != null && obj2.objectId != null) {
