@@ -78,7 +78,7 @@ final class ClashListAdapter extends BaseAdapter {
         clashGroups = listView.clashManager.getClashGroups();
 
         final ClashGroup group = clashGroups.get(position);
-        // A clash needs at least two items. Otherwise null is returned as the row view.
+        // A clash needs at least two items. Otherwise the row view is hidden.
         if (group != null && group.getItems() != null && group.getItems().size() >= 2) {
             final ArrayList<ClashItem> items = clashGroups.get(position).getItems();
             // The ellipsis shows above this count, e.g. 4 items on a phone show three titles plus
@@ -92,6 +92,7 @@ final class ClashListAdapter extends BaseAdapter {
                     ret = LayoutInflater.from(listView.context).inflate(R.layout.clash_list_row_layout_tablet, null);
                 else ret = LayoutInflater.from(listView.context).inflate(R.layout.clash_list_row_layout, null);
             }
+            ret.setVisibility(0);
 
             bindPlannerTitle(items, 0, ret, R.id.clash_group_row_prog1title);
             bindPlannerTitle(items, 1, ret, R.id.clash_group_row_prog2title);
@@ -150,9 +151,11 @@ final class ClashListAdapter extends BaseAdapter {
                 listView.loadImageFromUri(imageUri, Integer.parseInt(channelId), subtitle, imageView);
             }
         } else {
-            noView = null;
+            if (ret == null)
+                ret = LayoutInflater.from(listView.context).inflate(DisplayConfig.isTablet ? R.layout.clash_list_row_layout_tablet : R.layout.clash_list_row_layout, null);
+            noView = ret;
             Log.e(listView.TAG, "Invalid index or planer clash list," + position);
-            ret = noView;
+            noView.setVisibility(8);
         }
 
         return ret;
