@@ -31,6 +31,7 @@ public final class ClashNoticeDialogFragment extends DialogFragment {
         builder.setNegativeButton(R.string.clash_notice_alert_cancel, null);
         // Not cancelable, so the user has to press one of the two buttons.
         builder.setCancelable(false);
+        setCancelable(false);
 
         return builder.create();
     }
