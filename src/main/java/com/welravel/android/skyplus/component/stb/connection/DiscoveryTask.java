@@ -37,6 +37,7 @@ final class DiscoveryTask implements Runnable {
             this.manager.deviceList.remove(deviceContainer);
             this.manager.partialDeviceList.add(deviceContainer);
             removed = true;
+            continue;
          }
          ++i;
       }
