@@ -41,6 +41,7 @@ final class EventServerThread extends Thread {
                         .append(clientSocket.getInetAddress())
                         .append(":")
                         .append(clientSocket.getLocalPort());
+                try {
                 DataInputStream clientInputStream = new DataInputStream(
                         clientSocket.getInputStream());
                 String clientRequest = new String();
@@ -58,6 +59,9 @@ final class EventServerThread extends Thread {
                             clientInputStream.close();
                         }
                     }
+                }
+                } finally {
+                    clientSocket.close();
                 }
             } catch (IOException e) {
                 new StringBuilder("EVENT SERVER SOCKET closed caught IOException: ")
