@@ -192,7 +192,8 @@ public final class EventSubscription {
         } catch (IOException e1) {
             new StringBuilder("serverSocket port:")
                     .append(this.serverPort)
-                    .append("in use trying the next one");
+                    .append(" could not be opened");
+            onSubscriptionError(StbError.STB_NETWORK_ERROR, 157, "createEventServer:" + e1.getMessage());
         }
         return createdServer;
     }
