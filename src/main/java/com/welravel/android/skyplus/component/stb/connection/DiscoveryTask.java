@@ -21,6 +21,8 @@ final class DiscoveryTask implements Runnable {
       long timestamp = System.currentTimeMillis();
       boolean removed = false;
 
+      // Under the list's lock, as handleDevice looks a box up in both lists under it.
+      synchronized (this.manager.deviceList) {
       int i = 0;
       while (i < this.manager.deviceList.size()) {
          DeviceContainer deviceContainer = this.manager.deviceList.get(i);
@@ -40,6 +42,7 @@ final class DiscoveryTask implements Runnable {
             continue;
          }
          ++i;
+      }
       }
 
       if (removed) {

@@ -295,6 +295,7 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
             return;
         }
 
+        synchronized (this.deviceList) {
         if (this.isDeviceInList(device.getUrlBase())) {
             this.touchDevice(device.getUrlBase());
 
@@ -357,6 +358,7 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
 
             this.partialDeviceList.add(deviceContainer);
             registerDeviceType(device, deviceContainer);
+        }
         }
     }
 
@@ -428,6 +430,9 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
                     this.stopDiscoveryThread();
                     this.discoveryThread = new SsdpListenerThread(this);
                     this.discoveryThread.start();
+                    if (this.discoveryTask != null) {
+                        this.discoveryTask.cancel(true);
+                    }
                     final DiscoveryTask discoveryTask = new DiscoveryTask(this);
                     // First sweep runs immediately, then every 7 seconds.
                     this.discoveryTask = this.scheduler.scheduleAtFixedRate(discoveryTask, 0L, 7L, TimeUnit.SECONDS);
