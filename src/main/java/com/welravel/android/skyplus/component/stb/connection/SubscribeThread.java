@@ -91,7 +91,11 @@ final class SubscribeThread extends Thread {
             }
 
             if (timeoutReply != null) {
-                subscription.timeoutSeconds = (Integer.parseInt(timeoutReply) - 30);
+                try {
+                    subscription.timeoutSeconds = (Integer.parseInt(timeoutReply) - 30);
+                } catch (NumberFormatException e) {
+                    subscription.timeoutSeconds = 270L;
+                }
                 new StringBuilder("Time out values, Received:")
                         .append(timeoutReply)
                         .append(", Used:")

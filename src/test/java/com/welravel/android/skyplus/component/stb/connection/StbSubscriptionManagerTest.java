@@ -33,6 +33,8 @@ import java.util.regex.Pattern;
 public class StbSubscriptionManagerTest {
 
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    /** The subscription time the box grants. */
+    private String timeout = "Second-300";
 
     /** Answers each request on the box's port like a box: the reply, then end of stream. */
     private Thread box(final ServerSocket server, final int count) {
@@ -46,7 +48,7 @@ public class StbSubscriptionManagerTest {
                         requests.add(request);
                         String sid = request.contains("/SkyPlayEv ") ? "play-1" : "browse-1";
                         socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nSID: uuid:" + sid
-                                + "\r\nTIMEOUT: Second-300\r\n\r\n").getBytes("UTF-8"));
+                                + "\r\nTIMEOUT: " + timeout + "\r\n\r\n").getBytes("UTF-8"));
                         socket.shutdownOutput();
                         readHead(socket.getInputStream());
                         socket.close();
@@ -127,5 +129,27 @@ public class StbSubscriptionManagerTest {
         server.close();
         String unsubscribe = request("UNSUBSCRIBE /SkyBrowseEv HTTP/1.1\r\n");
         assertTrue(unsubscribe, unsubscribe.contains("SID: uuid:browse-1\r\n"));
+    }
+
+    @Test
+    public void aBoxThatGrantsAnEndlessSubscriptionIsConnected() throws Exception {
+        timeout = "Second-infinite";
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        server.setSoTimeout(10000);
+        String base = "http://127.0.0.1:" + server.getLocalPort() + "/";
+        StbSubscriptionManager boxes = Suggestion.getAppComponent().getStbHelper();
+        boxes.handleDevice(StbDevice.parse(description(base, "SkyServe:2", "1a0",
+                service("SkyBrowse:2", "SkyBrowse") + service("SkyBook:2", "SkyBook")), base, Suggestion.getAccount()));
+        boxes.handleDevice(StbDevice.parse(description(base, "SkyControl:2", "1a0",
+                service("SkyPlay:2", "SkyPlay")), base, Suggestion.getAccount()));
+
+        Thread subscriptions = box(server, 2);
+        boxes.connectToStbByName("0123456789");
+        subscriptions.join(10000);
+        for (int i = 0; i < 100 && !boxes.isConnected(); i++) {
+            Thread.sleep(50);
+        }
+        server.close();
+        assertTrue(boxes.isConnected());
     }
 }
