@@ -37,6 +37,9 @@ public final class BrowseResponseDecoder extends DefaultHandler implements Respo
 	/** The listener. */
 	private PlannerSyncManager listener;
 	
+	/** The model, which gets the errors when there is no listener. */
+	private StbPlannerModel model;
+	
 	/** The result listener. */
 	private PlannerListener resultListener;
 	
@@ -102,6 +105,7 @@ public final class BrowseResponseDecoder extends DefaultHandler implements Respo
 		inEnvelope = false;
 		inBody = false;
 		listener = null;
+		this.model = model;
 		this.mode = mode;
 		resultListener = new UpnpPayloadDecoder(model);
 		errorDecoder = new ErrorResponseDecoder(model);
@@ -117,7 +121,13 @@ public final class BrowseResponseDecoder extends DefaultHandler implements Respo
 		try {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			try {
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			} catch (SAXException e) {
+				// feature not recognised by this parser
+			} catch (ParserConfigurationException e) {
+				// feature not supported by this parser
+			}
 			xmlReader = factory.newSAXParser().getXMLReader();
 		} catch (ParserConfigurationException e) {
 			notifyError(ErrorCode.SAX_EXCEPTION, requestTag, 0, e.getMessage());
@@ -137,7 +147,11 @@ public final class BrowseResponseDecoder extends DefaultHandler implements Respo
 	 * @param description the description
 	 */
 	private void notifyError(ErrorCode errorType, String tag, int status, String description) {
-		listener.handleStbError(errorType, tag.toString(), status, description);
+		if (listener != null) {
+			listener.handleStbError(errorType, tag, status, description);
+		} else {
+			model.onError(errorType, tag, status, description);
+		}
 	}
 
 	/**
