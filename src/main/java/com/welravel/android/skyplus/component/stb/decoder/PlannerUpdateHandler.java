@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -36,6 +38,8 @@ public final class PlannerUpdateHandler extends DefaultHandler implements
 
     private UpdateRecord currentEvent = new UpdateRecord();
 
+    private final List<UpdateRecord> events = new ArrayList<UpdateRecord>();
+
     private final PlannerItemDecoder innerHandler;
 
     private void readEvent(Attributes attributes, PlannerEventType type) {
@@ -44,6 +48,7 @@ public final class PlannerUpdateHandler extends DefaultHandler implements
         record.objectId = attributes.getValue("objID");
         record.updateId = Integer.parseInt(attributes.getValue("updateID"));
         currentEvent = record;
+        events.add(record);
     }
 
 
@@ -90,6 +95,7 @@ public final class PlannerUpdateHandler extends DefaultHandler implements
     @Override
     public void parseWithCount(String response, String param) {
         String cleanedResponse = response.replace("&apos;", "'");
+        events.clear();
         try {
             /**  Get a SAXParser from the SAXPArserFactory. */
             SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -126,14 +132,22 @@ public final class PlannerUpdateHandler extends DefaultHandler implements
                     "SAXException");
             return;
         }
-        if (currentEvent.type == PlannerEventType.PLANNER_EVENT_UPDATED) {
-            PlannerProperties properties = PlannerModel.findItemByBookId(currentEvent.objectId);
-            if (properties != null) {
-                this.innerHandler.parse(response, properties);
-                this.innerHandler.onFinished(1);
-            }
+        if (events.isEmpty()) {
+            // No event in the reply: the listener's branch for an update without details.
+            this.listener.onUpdateDetails(null, param);
         }
-        this.listener.onUpdateDetails(currentEvent,param);
+        for (UpdateRecord event : events) {
+            currentEvent = event;
+            if (currentEvent.type == PlannerEventType.PLANNER_EVENT_UPDATED) {
+                PlannerProperties properties = PlannerModel.findItemByBookId(currentEvent.objectId);
+                if (properties != null) {
+                    this.innerHandler.setItemTag("objUpdate");
+                    this.innerHandler.parse(response, properties);
+                    this.innerHandler.onFinished(1);
+                }
+            }
+            this.listener.onUpdateDetails(currentEvent,param);
+        }
     }
 
 
