@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
@@ -71,6 +72,13 @@ public final class ErrorResponseDecoder extends DefaultHandler {
 			reportError(ErrorCode.SAX_EXCEPTION, requestTag, 0, e.getMessage());
 		}
 		xmlReader.setContentHandler(this);
+		xmlReader.setEntityResolver(this);
+	}
+
+	@Override
+	public InputSource resolveEntity(String publicId, String systemId) {
+		// External entities are never loaded
+		return new InputSource(new StringReader(""));
 	}
 
 	/**

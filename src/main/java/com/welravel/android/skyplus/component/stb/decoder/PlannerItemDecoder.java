@@ -108,6 +108,12 @@ public class PlannerItemDecoder extends DefaultHandler implements PlannerListene
 		parseXml(result);
 	}
 	
+	@Override
+	public InputSource resolveEntity(String publicId, String systemId) {
+		// External entities are never loaded
+		return new InputSource(new StringReader(""));
+	}
+
 	/**
 	 * Parses the xml content using standard SAX parser.
 	 *
@@ -122,6 +128,7 @@ public class PlannerItemDecoder extends DefaultHandler implements PlannerListene
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			xr.setContentHandler(this);
+			xr.setEntityResolver(this);
 			InputSource is = new InputSource();
 			is.setCharacterStream(new StringReader(result));
 			xr.parse(is);

@@ -88,6 +88,12 @@ public final class PlannerUpdateHandler extends DefaultHandler implements
     }
 
     @Override
+    public InputSource resolveEntity(String publicId, String systemId) {
+        // External entities are never loaded
+        return new InputSource(new StringReader(""));
+    }
+
+    @Override
     public void onFinished(int i) {
 
     }
@@ -106,6 +112,7 @@ public final class PlannerUpdateHandler extends DefaultHandler implements
             XMLReader xr = sp.getXMLReader();
             // Apply this handler to the XML-Reader
             xr.setContentHandler(this);
+            xr.setEntityResolver(this);
 
             // Parse the xml-data from the response.
             InputSource inSource = new InputSource();

@@ -5,9 +5,11 @@ import android.util.Log;
 
 import com.welravel.android.skyplus.helpers.Suggestion;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -36,6 +38,12 @@ final class DescriptionHandler extends DefaultHandler {
                             "controlURL") + " ##" + s.get("eventSubURL"));
         }
 
+    }
+
+    @Override
+    public final InputSource resolveEntity(String publicId, String systemId) {
+        // External entities are never loaded
+        return new InputSource(new StringReader(""));
     }
 
     @Override

@@ -2,7 +2,10 @@ package com.welravel.android.skyplus.component.stb.service;
 
 import android.util.Log;
 
+import java.io.StringReader;
+
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -15,6 +18,12 @@ final class AvTransportEventHandler extends DefaultHandler{
     AvTransportEventHandler(AvTransportService args){
        
         service = args;
+    }
+
+    @Override
+    public InputSource resolveEntity(String publicId, String systemId) {
+        // External entities are never loaded
+        return new InputSource(new StringReader(""));
     }
 
     @Override
