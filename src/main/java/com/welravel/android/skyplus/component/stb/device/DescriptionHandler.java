@@ -117,11 +117,11 @@ final class DescriptionHandler extends DefaultHandler {
                 this.currentService.put(localName, this.text.toString());
             } else if (localName.equals("SCPDURL")) {
                 // The first character is dropped, so "/x" is stored as "x".
-                this.currentService.put(localName, this.text.substring(1));
+                this.currentService.put(localName, this.text.length() > 0 ? this.text.substring(1) : "");
             } else if (localName.equals("controlURL")) {
-                this.currentService.put(localName, this.text.substring(1));
+                this.currentService.put(localName, this.text.length() > 0 ? this.text.substring(1) : "");
             } else if (localName.equals("eventSubURL")) {
-                this.currentService.put(localName, this.text.substring(1));
+                this.currentService.put(localName, this.text.length() > 0 ? this.text.substring(1) : "");
             } else {
                 Log.i(StbDevice.class.getSimpleName() + Thread.currentThread().getName(),
                         "=============== Unknown ID:" + localName);
