@@ -30,7 +30,7 @@ final class DescriptionHandler extends DefaultHandler {
 
     private void logServices() {
         ContentValues s;
-        for (int i = 0; i < this.device.services.size(); ++i) {
+        for (int i = 0; this.device.services != null && i < this.device.services.size(); ++i) {
             s = this.device.services.get(i);
             Log.i(StbDevice.class.getSimpleName() + Thread.currentThread().getName(),
                     i + " ##" + s.get("serviceType") + " ##" + s.get("serviceType") +

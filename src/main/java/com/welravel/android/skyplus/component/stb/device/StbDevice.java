@@ -89,13 +89,15 @@ public abstract class StbDevice {
             } catch (SAXException | ParserConfigurationException | IOException e) {
                 log("Description Parse Exception ###############################################");
                 e.printStackTrace();
+                return null;
             }
 
-            // Relies on the description having a serviceList, since the handler creates
-            // device.services only there.
-            for (ContentValues service : device.services) {
-                UpnpService c = UpnpService.create(service, device, context);
-                device.addComponent(c);
+            // The handler creates device.services only when the description has a serviceList.
+            if (device.services != null) {
+                for (ContentValues service : device.services) {
+                    UpnpService c = UpnpService.create(service, device, context);
+                    device.addComponent(c);
+                }
             }
 
             // modelDescription has already gone through resolveModelName, so the ignored list is

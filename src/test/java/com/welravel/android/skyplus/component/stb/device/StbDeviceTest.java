@@ -69,6 +69,17 @@ public class StbDeviceTest {
     }
 
     @Test
+    public void aDescriptionWithoutServicesOrWithAnEmptyServiceUrlStillGivesADevice() throws Exception {
+        SharedState state = Suggestion.getAccount();
+        String noServices = new String(description(BASE, "SkyServe:2", "1a0", ""), "UTF-8")
+                .replace("<serviceList></serviceList>", "");
+        assertTrue(StbDevice.parse(noServices.getBytes("UTF-8"), BASE, state) instanceof SkyServeDevice);
+        String emptyUrl = service("SkyPlay:2", "SkyPlay").replace("/SkyPlay.xml", "");
+        assertTrue(StbDevice.parse(description(BASE, "SkyControl:2", "1a0", emptyUrl), BASE, state)
+                instanceof SkyControlDevice);
+    }
+
+    @Test
     public void ignoredModelsAndUnknownTypesGiveNoDevice() throws Exception {
         SharedState state = Suggestion.getAccount();
         assertNull(StbDevice.parse(description(BASE, "SkyServe:2", "digibox", ""), BASE, state));
