@@ -74,7 +74,7 @@ public final class SsdpListenerThread extends Thread {
                     String str = null;
 
                     try {
-                        str = new String(data, "UTF8");
+                        str = new String(data, packet.getOffset(), packet.getLength(), "UTF8");
                     } catch (UnsupportedEncodingException e) {
                         Log.e(logTag, "SSDP Listener UnsupportedEncodingException");
                     }
