@@ -165,6 +165,9 @@ public final class SsdpSearchThread extends Thread {
         } catch (Exception e) {
             String message = e.getMessage();
             new StringBuilder("Discovery EXCEPTION: " + message);
+            e.printStackTrace();
+            finishSearch();
+            return;
         }
 
         receiveLoop(socket);
