@@ -39,6 +39,9 @@ public final class WifiReceiver extends BroadcastReceiver {
 				Suggestion.getConnectAndSyncManager().refreshState();
 				return;
 			}
+		} else if (new NetworkUtils().isWifiConnected(context)) {
+			Suggestion.getConnectAndSyncManager().refreshState();
+			return;
 		}
 		receivedWifi = false;
 		Suggestion.getConnectAndSyncManager().refreshState();
