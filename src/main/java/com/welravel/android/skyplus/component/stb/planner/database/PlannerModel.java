@@ -535,16 +535,16 @@ public final class PlannerModel extends BaseModel<PlannerEventInfo> {
                 timeInMs = pvrDate.getTime();
             }
 
+            // Channel number is missing, so look up the channel id by name.
+            if (properties.channelNumber == 0 || properties.channelNumber == 65535) {
+                properties.objectId = new ChannelManager(Suggestion.getOnDemandService()).getChannelIdForTitle(properties.imageUrl);
+            }
+
             // Active items are registered in the reminder cache under the same channel and event
             // ids that deleteRow later removes.
             if (properties.isActive() && properties.channelId != null) {
                 Date pvrDate = DateFormatter.getInstance().parseDate(properties.channelId);
                 reminderManager.putRecorded(properties.objectId, properties.subtitle, pvrDate.getTime(), false);
-            }
-
-            // Channel number is missing, so look up the channel id by name.
-            if (properties.channelNumber == 0 || properties.channelNumber == 65535) {
-                properties.objectId = new ChannelManager(Suggestion.getOnDemandService()).getChannelIdForTitle(properties.imageUrl);
             }
 
             String title = properties.title;
