@@ -86,7 +86,7 @@ public final class LabelledStackedList extends PlannerStack {
         PlannerProperties p;
         while (index < itemCount) {
             p = super.getItem(index);
-            int childCount = getChildCount(index);
+            int childCount = super.getChildCount(index);
 
             addIt = false;
 
@@ -105,7 +105,7 @@ public final class LabelledStackedList extends PlannerStack {
                     boolean childRecording = false;
                     boolean childScheduled = false;
                     for (int x = 0; x < childCount; x++) {
-                        p = getChild(index, x);
+                        p = super.getChild(index, x);
                         if (!childRecording) {
                             childRecording = (getStartMillis(p) || statusHelper.isSpecialRecording(p));
                             Log.d(logTag, "   Child recording : " + childRecording);
@@ -143,9 +143,10 @@ public final class LabelledStackedList extends PlannerStack {
     }
 
     /**
-     * Counts entries from index to the end whose startTime lies in [upper, lower]. upper is the
-     * next label's startTime, or 0 for the last label. For example, "Medium" spans 2000000000 to
-     * 4000000000 inclusive, so a boundary value matches two neighbouring labels.
+     * Counts entries from index to the end whose startTime lies in (upper, lower], or [0, lower]
+     * for the last label. upper is the next label's startTime, or 0 for the last label. For
+     * example, "Medium" spans above 2000000000 up to 4000000000 inclusive, so a boundary value
+     * matches only one label.
      */
     private int countInRange(int labelIndex, int index) {
         int itemCount = super.getSize();
@@ -158,7 +159,7 @@ public final class LabelledStackedList extends PlannerStack {
                 upper = labels.get(labelIndex + 1).startTime;
             }
 
-            if (startTime <= lower && startTime >= upper) {
+            if (startTime <= lower && (startTime > upper || (upper == 0 && startTime >= upper))) {
                 ++matchCount;
             }
             ++index;
