@@ -33,7 +33,7 @@ final class RecordingStateComparator implements Comparator {
         boolean noStatus2 = !(isScheduled2 || isFinished2);
 
 
-        if (noStatus1 && (isFinished2 || noStatus2 || isScheduled2)) {
+        if (noStatus1 && (isFinished2 || isScheduled2)) {
             result = 1;
         } else if (noStatus2 && (isFinished1 || isScheduled1)) {
             result = -1;

@@ -56,6 +56,33 @@ public class PlannerListingsActivityTest {
     }
 
     @Test
+    public void theKeepFilterListsRecordingsInProgressLatestFirstToo() {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        for (int i = 1; i <= 3; i++) {
+            // Kept and being recorded now.
+            PlannerProperties p = new PlannerProperties();
+            p.bookingRef = String.valueOf(i);
+            p.title = "Film " + i;
+            p.channelId = iso.format(new Date(System.currentTimeMillis() - 3600000L / i));
+            p.channelNumber = 101;
+            p.recordingType = 2;
+            p.url = "user";
+            p.processState = 3;
+            p.playState = 1;
+            p.playable = true;
+            Suggestion.getPlannerActivityService().insertItem(p, PlannerEventType.PLANNER_EVENT_ADDED);
+        }
+        PlannerListingsActivity activity = Robolectric.buildActivity(PlannerListingsActivity.class).setup().get();
+        // Keep is the last of the filter bar's 17 filters.
+        activity.filterClicked(activity.getWindow().getDecorView().findViewWithTag("16"));
+
+        ExpandableListAdapter rows = ((ExpandableListView) activity.findViewById(android.R.id.list)).getExpandableListAdapter();
+        assertEquals("Film 3", ((PlannerProperties) rows.getGroup(1)).title);
+        assertEquals("Film 1", ((PlannerProperties) rows.getGroup(3)).title);
+    }
+
+    @Test
     public void theKidsPlannerListsEveryKidsRecordingAndNoOther() {
         // Genre 2 is kids.
         record("1", "Film One", System.currentTimeMillis() + 3600000L);
