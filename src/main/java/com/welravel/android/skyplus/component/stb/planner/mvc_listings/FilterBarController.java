@@ -64,7 +64,7 @@ public final class FilterBarController extends ActivityViews {
 			view.setText(model.getGroupName(i));
 			filterViews.add(view);
 
-			if (model.getGroupName(i) == "Watch Now") {
+			if ("Watch Now".equals(model.getGroupName(i))) {
 				layout.setVisibility(View.GONE);
 			}
 			layout.setTag(Integer.toString(i));
