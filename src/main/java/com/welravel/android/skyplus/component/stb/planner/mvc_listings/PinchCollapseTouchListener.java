@@ -63,7 +63,7 @@ public final class PinchCollapseTouchListener implements View.OnTouchListener {
 			startDistance = getPinchDistance(lastEvent);
 			state = GestureState.MOVE_WITH_TWO_FINGERS_DOWN;
 		}
-		if (state == GestureState.MOVE_WITH_TWO_FINGERS_DOWN) {
+		if (state == GestureState.MOVE_WITH_TWO_FINGERS_DOWN && pointerCount >= 2) {
 			final float pinchDistance = getPinchDistance(lastEvent);
 			// The fingers must end more than 60 px closer than the baseline. With a baseline of
 			// 300, 230 counts as a collapse but 250 does not.
@@ -120,6 +120,10 @@ public final class PinchCollapseTouchListener implements View.OnTouchListener {
 			pointerCount--;
 			break;
 		case MotionEvent.ACTION_MOVE:
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			pointerCount = 0;
+			state = GestureState.NORMAL;
 			break;
 		// Other actions are consumed without changing pointerCount or state.
 		default:
