@@ -659,6 +659,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
 
         if (synopsis.length() > 0) {
             synopsisTextView.setText(synopsis);
+            synopsisTextView.setVisibility(TextView.VISIBLE);
         } else {
             synopsisTextView.setVisibility(TextView.GONE);
         }
