@@ -143,7 +143,7 @@ public final class PlaybackModel extends BaseModel<Void>
 		if (values.get(0) != null && values.get(0).contentEquals("STOPPED")) {
 			// STOPPED counts as stopped only when field 4 doesn't mention "Play"; otherwise the
 			// previous stopped value is kept.
-			if (values.get(4) != null && !values.get(4).contains("Play")) {
+			if (values.size() > 4 && values.get(4) != null && !values.get(4).contains("Play")) {
 				stopped = true;
 			}
 		} else {
