@@ -50,6 +50,7 @@ public final class AvTransportService extends UpnpService {
             lastChange = lastChange.replaceAll("&lt;", "<");
             lastChange = lastChange.replaceAll("&gt;", ">");
             lastChange = lastChange.replaceAll("&quot;", "\"");
+            lastChange = lastChange.replaceAll("&amp;", "&");
 
             // These two are cleared so that an event without them cannot resend old values. Speed,
             // status and actions keep their earlier values.
