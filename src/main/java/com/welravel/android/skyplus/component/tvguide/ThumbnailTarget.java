@@ -28,6 +28,7 @@ final class ThumbnailTarget implements Target {
     // Full-bitmap bounds are the source rectangle dispatchDraw scales into the logo box.
     owner.bitmapBounds =
         new RectF(0, 0, owner.thumbnail.getWidth(), owner.thumbnail.getHeight());
+    owner.invalidate();
   }
 
   @Override
