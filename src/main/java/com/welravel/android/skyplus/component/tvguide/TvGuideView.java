@@ -172,6 +172,10 @@ public class TvGuideView extends RelativeLayout {
         this.guideModel = activityModel;
         sharedModel = activityModel.getDataModel();
 
+        if (hourlyTopPicksView != null && gridListings != null) {
+            gridListings.removeHeaderView(hourlyTopPicksView);
+        }
+
         if (isPortrait) {
             hourlyTopPicksView = (HourlyTopPicksView) inflater.inflate(R.layout.hourly_top_picks_view_sport, null);
         } else if (DisplayConfig.isTablet) {
