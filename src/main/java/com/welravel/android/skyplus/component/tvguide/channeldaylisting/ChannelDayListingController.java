@@ -77,8 +77,8 @@ public class ChannelDayListingController {
         if (this.selectedPosition > 0) {
             start = this.selectedPosition - 1;
         }
-        // When the position equals the sorted channel count, the window moves back one more page.
-        if (this.dataSource.getSortedChannels().size() == this.selectedPosition) {
+        // When the position is the last sorted channel, the window moves back one more page.
+        if (start > 0 && this.dataSource.getSortedChannels().size() - 1 == this.selectedPosition) {
             start--;
         }
         int end = start + 3;
