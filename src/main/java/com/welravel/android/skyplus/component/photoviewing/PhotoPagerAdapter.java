@@ -44,6 +44,13 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        PhotoFragment fragment = (PhotoFragment) super.instantiateItem(container, position);
+        fragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
     public final int getCount() {
         if (photos == null) {
             return 0;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.welravel.android.skyplus.app_core.service.tvservices.model.Channel;
 import com.welravel.android.skyplus.helpers.Suggestion;
@@ -64,6 +65,13 @@ public final class DayPagerAdapter extends FragmentPagerAdapter {
     @Override
     public final Fragment getItem(int position) {
         return this.fragments.get(position);
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        DayFragment fragment = (DayFragment) super.instantiateItem(container, position);
+        this.fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override
