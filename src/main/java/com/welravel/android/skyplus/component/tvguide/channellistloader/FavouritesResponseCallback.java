@@ -41,6 +41,8 @@ final class FavouritesResponseCallback implements ServiceCallback {
 
     @Override
     public final void onError() {
+        // A failed request still launches with the token, without saving favourites.
+        presenter.view.launchTarget(signInResult.getOAuthToken());
     }
 
 }
