@@ -59,7 +59,8 @@ public final class DateFormatter
             formatters.put(15, new SimpleDateFormat("EEEE h.mma"));
             formatters.put(16, new SimpleDateFormat("EEE h.mma"));
             formatters.put(17, new SimpleDateFormat("dd/MM h.mma"));
-            formatters.put(19, new SimpleDateFormat("yyyyMMdd'T'hhmmss'Z'"));
+            formatters.put(19, new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'"));
+            formatters.get(19).setTimeZone(TimeZone.getTimeZone("UTC"));
             formatters.put(20, new SimpleDateFormat("EEE dd MMM yyyy h.mma"));
             formatters.put(21, new SimpleDateFormat("h.mma dd/MM"));
             formatters.put(22, new SimpleDateFormat("dd"));
