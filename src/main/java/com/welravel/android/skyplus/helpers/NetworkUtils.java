@@ -40,6 +40,6 @@ public final class NetworkUtils
         NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // Unlike isNetworkConnected, this requires the Wi-Fi link to be fully connected, not just
         // connecting.
-        return networkInfo.isConnected();
+        return networkInfo != null && networkInfo.isConnected();
     }
 }
