@@ -1,5 +1,6 @@
 package com.welravel.android.skyplus.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +21,11 @@ final class SkyQGetAppListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         String query = Uri.encode(dialog.getString(R.string.sky_q_label));
-        dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + query)));
+        try {
+            dialog.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + query)));
+        } catch (ActivityNotFoundException e) {
+            // No app on this device can open the store.
+        }
         dialog.dismiss();
     }
 }

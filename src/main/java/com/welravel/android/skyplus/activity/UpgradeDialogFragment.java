@@ -2,6 +2,7 @@ package com.welravel.android.skyplus.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,8 +34,12 @@ public final class UpgradeDialogFragment extends DialogFragment {
     }
 
     void onDialogClick() {
-        startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + getActivity().getPackageName())));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + getActivity().getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            // No app on this device can open the store page.
+        }
         getActivity().finish();
     }
 }

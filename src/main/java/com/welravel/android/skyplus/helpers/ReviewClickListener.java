@@ -1,5 +1,6 @@
 package com.welravel.android.skyplus.helpers;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +23,14 @@ final class ReviewClickListener implements DialogInterface.OnClickListener
 	{
 		// Stores the version code and dismisses, as the skip button does.
 		new ReviewSkipListener(fragment).onClick(dialog, which);
-		fragment.startActivity(new Intent(Intent.ACTION_VIEW,
-				Uri.parse("market://details?id=" + fragment.getActivity().getPackageName())));
+		try
+		{
+			fragment.startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("market://details?id=" + fragment.getActivity().getPackageName())));
+		}
+		catch (ActivityNotFoundException e)
+		{
+			// No app on this device can open the store page.
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.welravel.android.skyplus.activity.settings;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
@@ -82,7 +83,11 @@ public final class SettingsPresenter
             analytics.trackSettingsPage(item.getSubtitle());
             // The row listener forwards only rows with an intent or the sign-out row, so this
             // intent is not null.
-            activity.startActivity(item.getIntent());
+            try {
+                activity.startActivity(item.getIntent());
+            } catch (ActivityNotFoundException e) {
+                // No app on this device can open the link.
+            }
         }
     }
 

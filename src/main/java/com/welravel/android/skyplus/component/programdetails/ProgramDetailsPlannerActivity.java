@@ -206,7 +206,14 @@ public class ProgramDetailsPlannerActivity extends ProgramDetailsBaseActivity
         else
         {
             // Sky Go is not installed, so its store page opens instead.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.welravel.skygo")));
+            try
+            {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.welravel.skygo")));
+            }
+            catch (ActivityNotFoundException e)
+            {
+                // No app on this device can open the store page.
+            }
         }
     }
 
