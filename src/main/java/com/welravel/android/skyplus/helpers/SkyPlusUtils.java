@@ -48,13 +48,22 @@ public class SkyPlusUtils {
         // The buffer is sized from available() and filled by one read, then decoded with the
         // platform default charset.
         String result = null;
+        InputStream is = null;
         try {
-            InputStream is = SkyPlusApplication.getAppContext().getResources().openRawResource(id);
+            is = SkyPlusApplication.getAppContext().getResources().openRawResource(id);
             byte[] b = new byte[is.available()];
             is.read(b);
             result = new String(b);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
