@@ -77,7 +77,7 @@ public class SkyPlusContentProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 
         if(uri.equals(jsonPersistenceUri)) {
-            return database.query("json", projection, selection, selectionArgs, null, null, null);
+            return database.query("json", projection, selection, selectionArgs, null, null, sortOrder);
         }
 
         // Any other URI returns null instead of a cursor.
