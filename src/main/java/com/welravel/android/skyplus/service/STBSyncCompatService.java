@@ -23,6 +23,7 @@ import util.log.Logger;
 public class STBSyncCompatService extends Service {
 
     private StbConnectAndSync planner;
+    private HandlerThread thread;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -34,7 +35,7 @@ public class STBSyncCompatService extends Service {
     public void onCreate() {
         super.onCreate();
         Logger.log(" onCreate()");
-	    HandlerThread thread = new HandlerThread("STBSyncCompatServiceArguments", Process.THREAD_PRIORITY_BACKGROUND);
+	    thread = new HandlerThread("STBSyncCompatServiceArguments", Process.THREAD_PRIORITY_BACKGROUND);
 	    thread.start();
 	    thread.getLooper();
     }
@@ -45,6 +46,7 @@ public class STBSyncCompatService extends Service {
         super.onDestroy();
         Logger.log(" onDestroy()");
 	    Logger.log("endTasks()");
+	    thread.quit();
 
         // 2010 must match the id shown in onStartCommand, or the notification stays up.
         SkyPlusUtils.cancelPlannerSyncNotification(getApplicationContext(), 2010);
