@@ -28,6 +28,8 @@ public class STBSyncJobService extends JobService {
 
 	private StbConnectAndSync planner;
 
+	private HandlerThread thread;
+
 	/**
 	 * Cancels the notification shown in onStartJob and reports the job done with no reschedule.
 	 * Then it releases the planner.
@@ -47,7 +49,7 @@ public class STBSyncJobService extends JobService {
 	public void onCreate() {
 		super.onCreate();
 		Logger.log(" onCreate()");
-		HandlerThread thread = new HandlerThread("STBSyncJobServiceArguments", Process.THREAD_PRIORITY_BACKGROUND);
+		thread = new HandlerThread("STBSyncJobServiceArguments", Process.THREAD_PRIORITY_BACKGROUND);
 		thread.start();
 		thread.getLooper();
 	}
@@ -56,6 +58,9 @@ public class STBSyncJobService extends JobService {
 	public void onDestroy() {
 		super.onDestroy();
 		Logger.log(" onDestroy()");
+		if (thread != null) {
+			thread.quit();
+		}
 	}
 
 	@Override
