@@ -26,12 +26,12 @@ public final class DownloadStats
         return executor;
     }
 
-    public final void incrementRequestCount()
+    public final synchronized void incrementRequestCount()
     {
         requestCount++;
     }
 
-    public final void incrementErrorCount()
+    public final synchronized void incrementErrorCount()
     {
         errorCount++;
     }
