@@ -21,10 +21,16 @@ public class HttpDownloader
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int read;
-        while ((read = input.read(buffer))!=-1)
-            output.write(buffer, 0, read);
+        try
+        {
+            while ((read = input.read(buffer))!=-1)
+                output.write(buffer, 0, read);
+        }
+        finally
+        {
+            input.close();
+        }
         output.close();
-        input.close();
         return output.toByteArray();
     }
 
