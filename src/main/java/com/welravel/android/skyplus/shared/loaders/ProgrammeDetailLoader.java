@@ -53,7 +53,9 @@ public final class ProgrammeDetailLoader implements ResponseCallback {
             }
         } else {
             android.util.Log.e(this.tag, "JSON decode error for tag:" + transactionId);
-            this.callback.onError(transactionId);
+            if (this.callback != null) {
+                this.callback.onError(transactionId);
+            }
         }
 
     }
