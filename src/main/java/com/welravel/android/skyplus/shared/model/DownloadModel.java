@@ -38,8 +38,8 @@ public final class DownloadModel extends SkyPlusBaseModel implements StbErrorLis
 	@Override
 	public final void onError(ErrorCode errorCode, String errorDescription, int code, String uri) {
 
-		// Any error sends observers a default DownloadedItem. The error details are not passed on.
-		DownloadedItem dm = new DownloadedItem();
+		// Any error sends observers a failed DownloadedItem. The error details are not passed on.
+		DownloadedItem dm = new DownloadedItem(3);
 		notifyObserver(dm);
 
 	}
