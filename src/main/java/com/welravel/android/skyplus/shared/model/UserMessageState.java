@@ -18,6 +18,7 @@ public final class UserMessageState {
 
 	public UserMessageState(Context context) {
 		this.message = UserMessage.NO_MESSAGE;
+		this.errorCode = -1;
 	}
 
 	//----------------------------------------------------------
