@@ -345,17 +345,20 @@ public class AppHelper {
             return evaluateCondition(condition, tags);
         } else if (containsText(condition, " OR ")) {
             boolean result = false;
-            String tagSplit[] = splitByPattern(condition, " OR ");
-            final ArrayList tagsHost = new ArrayList(Arrays.asList(tags));
+            String tagSplit[] = condition.split(" OR ");
             for (String se : tagSplit) {
-                if (tagsHost.contains(se) || se.equals("YES"))
+                if (evaluateCondition(se.trim(), tags))
                     result = true;
             }
             return result;
         } else if (containsText(condition, " AND ")) {
-            // True only when every token is a tag or YES.
-            String tagSplit[] = splitByPattern(condition, " AND ");
-            return containsAll(tags, tagSplit);
+            // True only when every part holds.
+            String tagSplit[] = condition.split(" AND ");
+            for (String se : tagSplit) {
+                if (!evaluateCondition(se.trim(), tags))
+                    return false;
+            }
+            return true;
         } else if (condition.indexOf("NOT ") == 0) {
             return isNotInList(condition, tags);
         } else {
@@ -377,8 +380,9 @@ public class AppHelper {
         boolean isNotInTagList = true;
         // Drops every "NOT " and every space, so "NOT HD" becomes "HD".
         String tagRemoval = condition.trim().replace("NOT ", "").replaceAll(" ", "");
+        if (tagRemoval.equals("YES")) return false;
         for (int i = 0; i < tags.length; i++) {
-            if (tags[i].contains(tagRemoval)) {
+            if (tags[i].equals(tagRemoval)) {
                 isNotInTagList = false;
             }
         }
@@ -865,6 +869,7 @@ public class AppHelper {
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
         Cursor cursor = context.getContentResolver()
                 .query(contentUri, CONTENT_PROJECTION, null, null, null);
+        try {
         // getColumnIndexOrThrow throws IllegalArgumentException when the column is missing from
         // the cursor.
         int PHOTO_PATH_INDEX = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -882,7 +887,9 @@ public class AppHelper {
             }
             photos.add(photoUri);
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         for (ArrayList<Uri> photos : results.values()) {
             Collections.reverse(photos);
         }

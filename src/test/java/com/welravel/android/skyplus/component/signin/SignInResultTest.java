@@ -35,6 +35,20 @@ public class SignInResultTest {
     }
 
     @Test
+    public void rulesReadAndOrNotAndNotOfAGroupAsWholeTags() {
+        SkyAccount account = new SkyAccount("token", "party", "4101", "1",
+                Arrays.asList("SKY_HDBASIC", "HPMOVIES"), "a@example.com");
+        SignInResult result = new SignInResult(account, rules("{\"rules\":["
+                + "{\"ruleId\":1,\"rule\":\"HPMOVIES AND NOT SKY_HD\"},"
+                + "{\"ruleId\":2,\"rule\":\"HPBOXSETS OR NOT HPMOVIES\"},"
+                + "{\"ruleId\":3,\"rule\":\"NOT (HPMOVIES)\"}]}"));
+
+        assertTrue(result.hasRule(1));
+        assertFalse(result.hasRule(2));
+        assertFalse(result.hasRule(3));
+    }
+
+    @Test
     public void stripsLeadingZerosFromBouquetsAndReadsHdAndQ() {
         SkyAccount account = new SkyAccount("token", "party", "04101", "000",
                 Arrays.asList("SKY_HD", "SKY_HDBASIC", "SKY_ETHAN_APP_1"), "a@example.com");
