@@ -416,7 +416,7 @@ public final class AssetGridAdapter<T> extends ArrayAdapter<T> {
 
             // Fall back to the provider name when there is no channel name
             if (TextUtils.isEmpty(channelName)) {
-                channelName = obj.getProviderName();
+                channelName = obj.getProviderName() != null ? obj.getProviderName() : "";
             }
 
             // Determine whether to display or not the series and episodic info details
