@@ -144,6 +144,7 @@ public class AssetListFragment extends Fragment implements View.OnClickListener,
 			if (list != null) {
 	
 			    assetList = list;
+			    letterPositions.clear();
 			    final ArrayList<String> sections = new ArrayList<String>();
 			    final ArrayList<EPGAssetGroup> groups = assetList.getGroupedAssets(categoryType);
 			    for (int i = 0; i < groups.size(); i++) {
@@ -552,11 +553,11 @@ public class AssetListFragment extends Fragment implements View.OnClickListener,
 				assetListAdapter = new AssetGridAdapter(getActivity(), android.R.layout.simple_list_item_1, assetItemCollection, mInitialBookmark, ((OnDemandFragment)getParentFragment()).getSignedInUser());
 				assetListAdapter.configureLayout(mBookmarks, coverArt);
 				assetListAdapter.setShowEpisodeTitles(fromAssetGroup);
+			}
 		    	assetGrid.setEmptyView(emptyView);
 		    	assetGrid.setAdapter(assetListAdapter);
 		    	assetGrid.setOnItemClickListener(this);
 		    	assetListAdapter.notifyDataSetChanged();
-			}
 		} else {
 			// An adapter that already holds items is reused, which clears mNeedsClassification and
 			// skips the network fetch.
