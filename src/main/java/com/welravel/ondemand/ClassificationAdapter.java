@@ -3,6 +3,7 @@ package com.welravel.ondemand;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -119,7 +120,7 @@ public final class ClassificationAdapter extends BaseAdapter implements ProgramD
 			// Rows stay marked as loading for 5 s unless onDetailsUpdated arrives first and
 			// removes the runnable.
 			pendingRunnable = new RowRefreshRunnable(this, programDetailsInfo);
-			handler.postDelayed(pendingRunnable, 5000);
+			handler.postAtTime(pendingRunnable, programDetailsInfo, SystemClock.uptimeMillis() + 5000);
 		}
 	}
 
@@ -179,7 +180,7 @@ public final class ClassificationAdapter extends BaseAdapter implements ProgramD
 			}
 
 			// Details updated, remove any pending row refresh
-			handler.removeCallbacks(pendingRunnable);
+			handler.removeCallbacksAndMessages(programDetailsInfo);
 		}
 	}
 

@@ -4,7 +4,7 @@ import com.welravel.android.skyplus.component.programdetails.ProgramDetailsInfo;
 
 /**
  * Posted 5 s after details load. It clears the item's loading flag and redraws the list, unless
- * onDetailsUpdated removes the most recently posted one first.
+ * onDetailsUpdated for that item removes it first.
  */
 final class RowRefreshRunnable implements Runnable {
     private ClassificationAdapter adapter;

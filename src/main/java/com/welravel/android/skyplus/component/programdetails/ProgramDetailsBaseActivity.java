@@ -97,6 +97,7 @@ public abstract class ProgramDetailsBaseActivity extends FragmentActivity
 		if (details == null) return;
 		if (details == info) {
 			refreshRelatedContent();
+			handler.removeCallbacks(refreshRunnable);
 			refreshRunnable = new RefreshRunnable(this);
 			handler.postDelayed(refreshRunnable, 5000);
 		}
