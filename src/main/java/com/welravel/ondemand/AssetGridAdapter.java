@@ -501,6 +501,7 @@ public final class AssetGridAdapter<T> extends ArrayAdapter<T> {
                 AppHelper.getPicasso(this.activity).load(coverArtUri.toString()).fit().centerInside().placeholder(R.drawable.on_demand_image_placeholder).into(
                         coverArtImage, new ImageLoadCallback(this, coverArtImage, obj, isCollectionArt));
             } else {
+                coverArtImage.setImageResource(R.drawable.on_demand_image_placeholder);
                 loadImage(coverArtImage, obj, isCollectionArt);
             }
         }

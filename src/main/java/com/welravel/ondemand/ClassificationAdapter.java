@@ -305,6 +305,7 @@ public final class ClassificationAdapter extends BaseAdapter implements ProgramD
 			}
 			else {
 				// try the multi image
+				imageView.setImageResource(R.drawable.on_demand_image_placeholder);
 				loadAssetImage(fallbackAsset, imageView);
 			}
 		}

@@ -79,10 +79,13 @@ public final class ClassificationGridAdapter extends BaseAdapter {
 		}
 		
 		if (holder.imageView != null) {
-			// A null or empty URI leaves the image view as it was.
+			// A null or empty URI cancels any pending load and shows the placeholder.
 			if (classification.getImageUri() != null && classification.getImageUri().toString().length() > 0) {
 				AppHelper.getPicasso(context).load(classification.getImageUri().toString())
 	            .fit().centerInside().placeholder(R.drawable.on_demand_image_placeholder).into(holder.imageView);
+			} else {
+				AppHelper.getPicasso(context).cancelRequest(holder.imageView);
+				holder.imageView.setImageResource(R.drawable.on_demand_image_placeholder);
 			}
 		}
 		
