@@ -20,7 +20,7 @@ final class FilterBarLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         // Resetting first makes scrollBy count from the start. Example: an 80 px logo and a button
         // left of 300 give a scroll of 380.
         filterBar.scroller.scrollTo(0, 0);
-        if (filterBar.selectedIndex > 0) {
+        if (filterBar.selectedIndex > 0 && filterBar.selectedIndex < filterBar.buttonHolder.getChildCount()) {
             int logoWidth = 0;
             if(null != filterBar.logoView)
                 logoWidth = filterBar.logoView.getWidth();
