@@ -23,6 +23,7 @@ import com.welravel.tvservices.ondemand.EPGClassificationHierarchyResponse;
 import com.welravel.tvservices.sources.EPGClassificationSource.EPGClassificationSourceCallback;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
@@ -172,9 +173,18 @@ public class OnDemandClassificationFragment extends Fragment implements OnItemCl
 		// An empty hierarchy or child list leaves the input unchanged.
 		InputStream inputStream = getActivity().getResources().openRawResource(R.raw.fake_iplayer_classification);
 
-		EPGClassificationHierarchyResponse response = EPGClassificationHierarchyResponse
-				.classificationHierarchyResponseFromReader(new BufferedReader(
-						new InputStreamReader(inputStream)));
+		final BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+		EPGClassificationHierarchyResponse response;
+		try {
+			response = EPGClassificationHierarchyResponse
+					.classificationHierarchyResponseFromReader(reader);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				// nothing more to release
+			}
+		}
 
 		if (response != null && response.hierarchy() != null &&
 				response.hierarchy().classifications().size() > 0) {
@@ -211,8 +221,8 @@ public class OnDemandClassificationFragment extends Fragment implements OnItemCl
 				title = getArguments().getString(
 						"classificationName");
 			}
+			titleView = (TextView) rootView.findViewById(R.id.classification_grid_title);
 			if (title != null) {
-				titleView = (TextView) rootView.findViewById(R.id.classification_grid_title);
 				titleView.setVisibility(View.VISIBLE);
 				titleView.setText(title);
 			}
