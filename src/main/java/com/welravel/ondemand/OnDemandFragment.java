@@ -35,6 +35,7 @@ import com.welravel.tvservices.ondemand.EPGClassification.EPGCategoryType;
 import com.welravel.tvservices.ondemand.EPGClassificationHierarchyResponse;
 import com.welravel.tvservices.sources.EPGClassificationSource;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class OnDemandFragment extends Fragment implements
 
     private String currentClassificationKey;
     private boolean paused;
+    private boolean requestPending;
     FilterBar filterBar;
     private ShowcaseLoginFragment showcaseLoginFragment;
     @InjectView(R.id.progress_bar)
@@ -226,6 +228,7 @@ public class OnDemandFragment extends Fragment implements
      */
     void requestClassification2(final StringPair region) {
         progressBar.setVisibility(View.VISIBLE);
+        requestPending = true;
 
         final int areaId = Integer.parseInt(region.getFirst());
         final int subAreaId = Integer.parseInt(region.getSecond());
@@ -302,9 +305,10 @@ public class OnDemandFragment extends Fragment implements
             }
         }
         boolean isAssetOrClassificationFragment = ((newFragment instanceof AssetListFragment) || (newFragment instanceof OnDemandClassificationFragment));
-        // An HPCATCHUP bookmark puts the screen back on the back stack. Only that decision changes
-        // here, because the fragment was already built with the original hideTitle.
-        if (hideTitle && isAssetOrClassificationFragment && hpCatchup) {
+        // An HPCATCHUP bookmark, or a filter-bar choice that replaces a screen on the back stack,
+        // puts the screen back on the back stack. Only that decision changes here, because the
+        // fragment was already built with the original hideTitle.
+        if (hideTitle && isAssetOrClassificationFragment && (hpCatchup || getChildFragmentManager().getBackStackEntryCount() > 0)) {
             hideTitle = false;
         }
         showFragment(newFragment, hideTitle);
@@ -458,7 +462,7 @@ public class OnDemandFragment extends Fragment implements
                 // A DSLM classification must have at least one child. Its first child is shown at
                 // once, with hideTitle set, and the filter bar lists all children starting at
                 // index 0.
-                showClassification(classification.getClassifications().get(0), bookmarks, true);
+                showFragment(createClassificationFragment(classification.getClassifications().get(0), bookmarks, true), false);
                 showFilterBar(classification, bookmarks, 0);
             } else {
                 showClassification(classification, bookmarks, false);
@@ -517,6 +521,7 @@ public class OnDemandFragment extends Fragment implements
     @Override
     public void onClassificationReceived(EPGClassification topLevelClassification, DownloadResponse errorResponse) {
         logDebug("onClassificationReceived()");
+        requestPending = false;
         boolean success = false;
         EPGClassification targetClassification = null;
         Fragment newFragment = null;
@@ -539,9 +544,18 @@ public class OnDemandFragment extends Fragment implements
                     final InputStream showcaseInputStream = resources.openRawResource(R.raw.showcase_login_classification);
                     EPGClassification loginScreenClassification = null;
                     if (null != showcaseInputStream) {
+                        final InputStreamReader showcaseReader = new InputStreamReader(showcaseInputStream);
                         // ...parse it into a classification response instance...
-                        final EPGClassificationHierarchyResponse classificationHierarchyResponse
-                                = EPGClassificationHierarchyResponse.classificationHierarchyResponseFromReader(new InputStreamReader(showcaseInputStream));
+                        final EPGClassificationHierarchyResponse classificationHierarchyResponse;
+                        try {
+                            classificationHierarchyResponse = EPGClassificationHierarchyResponse.classificationHierarchyResponseFromReader(showcaseReader);
+                        } finally {
+                            try {
+                                showcaseReader.close();
+                            } catch (IOException e) {
+                                logDebug("Could not close showcase classification resource");
+                            }
+                        }
                         if (classificationHierarchyResponse != null && classificationHierarchyResponse.hierarchy() != null && classificationHierarchyResponse.hierarchy().classifications().size() > 0) {
                             // ...get its top level EPGClassification - i.e. the root of the hierarchy...
                             final EPGClassification rootClassification = classificationHierarchyResponse.hierarchy().classifications().get(0);
@@ -699,8 +713,8 @@ public class OnDemandFragment extends Fragment implements
     public void onPause() {
         super.onPause();
         logDebug("onPause");
-        // Closing pending requests keeps the callback from arriving while paused. paused is never
-        // set back to false, so onResume loads content only on the first resume.
+        // Closing pending requests keeps the callback from arriving while paused. onResume loads
+        // content only on the first resume, and re-issues a request that was closed here.
         Suggestion.getEpgClassificationSource().closePendingRequests(this);
         paused = true;
     }
@@ -718,7 +732,10 @@ public class OnDemandFragment extends Fragment implements
             } else {
                 loadInitialSection();
             }
+        } else if (requestPending) {
+            requestClassification2(Suggestion.getOnDemandService().getBouquetSelection());
         }
+        paused = false;
     }
 
     @Override

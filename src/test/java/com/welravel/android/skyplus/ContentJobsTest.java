@@ -41,13 +41,17 @@ import com.welravel.android.skyplus.component.tvguide.channeldaylisting.ChannelD
 import com.welravel.android.skyplus.component.tvguide.channellistloader.ChannelListLoaderActivity;
 import com.welravel.android.skyplus.component.tvguide.nownext.NowNextLaterActivity;
 import com.welravel.android.skyplus.helpers.Suggestion;
+import com.welravel.ondemand.OnDemandActivity;
+import com.welravel.tvservices.download.DownloadTask2;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
@@ -59,6 +63,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import stbbox.StbBox;
 
@@ -279,6 +284,25 @@ public class ContentJobsTest {
         Activity kids = AppStart.launch(AppStart.runUntilStarted(5000));
         run(2000);
         assertNotNull(find(kids.getWindow().getDecorView(), "Cartoon Corner"));
+    }
+
+    @Test
+    public void anOnDemandSectionLeftWhileLoadingLoadsOnReturn() throws Exception {
+        // The download threads are held, so the section's request is still pending when it is left.
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 2; i++) {
+            DownloadTask2.executor.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+        }
+        ActivityController<OnDemandActivity> section = Robolectric.buildActivity(OnDemandActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnDemandActivity.class)
+                        .putExtra("intentClassification", "HPMOVIES").putExtra("sectionTitle", "Movies")).setup();
+        section.pause();
+        hold.countDown();
+        run(1000);
+        section.resume();
+        run(2000);
+        assertNotNull(find(section.get().getWindow().getDecorView(), "Lost Harbour"));
+        assertEquals(View.GONE, section.get().findViewById(R.id.progress_bar).getVisibility());
     }
 
     @Test
