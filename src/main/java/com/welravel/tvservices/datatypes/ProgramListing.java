@@ -295,9 +295,7 @@ public final class ProgramListing extends EpgProgram {
  	    	
  	    	if (!airings.equals(that.airings)) { return false; }
  	    	
-			if (smallListing != null) {
-				if (!smallListing.equals(that.smallListing)) { return false; }
-			}
+			if (smallListing == null ? that.smallListing != null : !smallListing.equals(that.smallListing)) { return false; }
 		}
 		
 	    return true;
