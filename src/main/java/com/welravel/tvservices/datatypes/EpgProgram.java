@@ -61,6 +61,11 @@ public class EpgProgram {
         return null != o;
     }
 
+    @Override
+    public int hashCode() {
+        return eventId;
+    }
+
     /**
      * A null parser leaves all fields untouched. Order matters for the event ID: "m" is read
      * first, and "eid" only fills it when "m" gave 0.

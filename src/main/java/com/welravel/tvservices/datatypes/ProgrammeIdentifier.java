@@ -57,6 +57,14 @@ public final class ProgrammeIdentifier {
         return true;
     }
 
+    @Override
+    public final int hashCode() {
+        int result = programmeId.hashCode();
+        result = 31 * result + resourceRef.hashCode();
+        result = 31 * result + name.hashCode();
+        return result;
+    }
+
     /**
      * Fields start as "", so equals can call equals() on them without a null check.
      */
