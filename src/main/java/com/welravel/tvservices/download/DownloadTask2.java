@@ -27,7 +27,7 @@ public class DownloadTask2 implements Runnable {
      */
     public static final ExecutorService executor = new ThreadPoolExecutor(2, 5, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     boolean cancelled;
-    DownloadListener listener;
+    volatile DownloadListener listener;
     /**
      * The Handler binds to the creating thread's Looper, so the task must be built on a thread
      * that has one.
@@ -79,15 +79,21 @@ public class DownloadTask2 implements Runnable {
         } else {
             downloadResponse.message = "call blew up";
         }
-        if (this.listener != null) {
+        DownloadListener currentListener = this.listener;
+        if (currentListener != null) {
             try {
                 InputStream r1 = r.body().byteStream();
                 // onDownloadComplete runs on the worker thread, before onTaskComplete is posted.
-                this.listener.onDownloadComplete(r1, this, downloadResponse);
+                currentListener.onDownloadComplete(r1, this, downloadResponse);
             } catch (IOException e) {
                 log("blew up: " + e.getMessage());
 
             }
+        }
+        try {
+            r.body().close();
+        } catch (IOException e) {
+            log("blew up: " + e.getMessage());
         }
         return "not used";
     }
