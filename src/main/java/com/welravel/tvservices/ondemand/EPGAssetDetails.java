@@ -56,6 +56,13 @@ public class EPGAssetDetails extends BaseEPGAssetItem implements Comparable<Base
             
     }
     
+    @Override
+    public int hashCode() {
+        int result = programId;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        return result;
+    }
+
     private boolean equalsToAssetDetails(EPGAssetDetails details) {
             boolean result = false;
             

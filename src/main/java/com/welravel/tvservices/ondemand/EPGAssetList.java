@@ -61,6 +61,11 @@ public class EPGAssetList {
 
     }
 
+    @Override
+    public int hashCode() {
+        return assets != null ? assets.size() : 0;
+    }
+
     public ArrayList<BaseEPGAssetItem> getAssets() {
         return assets;
     }

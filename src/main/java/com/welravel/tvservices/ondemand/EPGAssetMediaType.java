@@ -35,6 +35,11 @@ public class EPGAssetMediaType {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return type != null ? type.hashCode() : 0;
+    }
+
     public String getType() {
         return type;
     }

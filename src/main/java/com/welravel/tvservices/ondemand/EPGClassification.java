@@ -127,6 +127,11 @@ public class EPGClassification {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return classificationKey != null ? classificationKey.hashCode() : 0;
+    }
+
     public List<String> getBookmarks() {
         return bookmarks;
     }
