@@ -38,6 +38,17 @@ public class EPGAssetGroup implements Comparable<EPGAssetGroup> {
 
     }
     
+    @Override
+    public int hashCode() {
+        int result = mAssets.size();
+        for (int i = 0; i < mAssets.size(); i++) {
+            BaseEPGAssetItem item = mAssets.get(i);
+            if (item != null && mAssets.indexOf(item) == i)
+                result += item.hashCode();
+        }
+        return result;
+    }
+    
     
     private boolean equalsToAssetGroup(EPGAssetGroup asset) {
             boolean result = false;
@@ -56,11 +67,12 @@ public class EPGAssetGroup implements Comparable<EPGAssetGroup> {
             ArrayList<BaseEPGAssetItem> otherArrayList = asset.getAssets();
             BaseEPGAssetItem tempAsset = null;
             
-            // Order is ignored. Each non-null asset here only has to appear somewhere in the other
-            // list, and counts are not matched, so [a, a] and [a, b] are equal.
+            // Order is ignored. Each non-null asset in either list has to appear somewhere in the other
+            // list, and counts are not matched.
             for (int i = 0; i < mAssets.size(); i++) {
                 tempAsset = mAssets.get(i);
-                if ((tempAsset != null) && (!otherArrayList.contains(tempAsset))) {
+                if (((tempAsset != null) && (!otherArrayList.contains(tempAsset)))
+                        || ((otherArrayList.get(i) != null) && (!mAssets.contains(otherArrayList.get(i))))) {
                     result = false;
                     break;
                 }
