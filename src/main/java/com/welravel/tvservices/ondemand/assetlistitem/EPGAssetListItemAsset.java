@@ -15,10 +15,10 @@ public class EPGAssetListItemAsset extends BaseEPGAssetListItem {
     private long broadcastTime;
     private long availEndTime;
     /**
-     * Separate from the base class field of the same name. getRuleId below returns this one, so
-     * the base value is never seen through an asset.
+     * Not read from JSON; the value is held by the base class field of the same name, which
+     * getRuleId below returns.
      */
-    private int ruleId;
+    private transient int ruleId;
     private int programId;
     private String downloadLink;
     private String episodeTitle;
@@ -72,7 +72,7 @@ public class EPGAssetListItemAsset extends BaseEPGAssetListItem {
 
     @Override
     public int getRuleId() {
-        return ruleId;
+        return super.getRuleId();
     }
 
     public String getSeriesInfo() {
