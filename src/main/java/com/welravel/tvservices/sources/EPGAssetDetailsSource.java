@@ -128,7 +128,8 @@ public class EPGAssetDetailsSource extends EPGSourceBase {
         // Relies on onDownloadComplete having stored an EPGAssetDetails or null. Details can be
         // null even when errorItem is null, e.g. when no stream arrived.
         if (task != null && mRequestQueue != null && mRequestQueue.size() > 0) {
-            DownloadRequestItem item = mRequestQueue.get(task);
+            // The entry is removed before the callback is made.
+            DownloadRequestItem item = mRequestQueue.remove(task);
             if (item != null && item.callback != null) {
                 EPGAssetDetails assetDetails = null;
                 if (item.receivedObject != null) {
@@ -136,8 +137,6 @@ public class EPGAssetDetailsSource extends EPGSourceBase {
                 }
 
                 ((EPGAssetDetailsSourceCallback)item.callback).onAssetDetailsReceived(assetDetails, item.errorItem);
-                // The entry is removed only after the callback returns.
-                mRequestQueue.remove(task);
             }
         }
     }
