@@ -1,5 +1,7 @@
 package com.welravel.tvservices.sources;
 
+import android.net.Uri;
+
 import com.welravel.tvservices.download.DownloadResponse;
 import com.welravel.tvservices.download.DownloadTask2;
 import com.welravel.tvservices.ondemand.EPGAssetDetails;
@@ -70,9 +72,8 @@ public class EPGAssetDetailsSource extends EPGSourceBase {
 
             if (clientProfileId != null) {
                 params.append(hasHadParam ? "&" : "?");
-                // clientProfileId is appended unencoded; a value the URI parser rejects makes
-                // createUri return null.
-                params.append(String.format(Locale.US, ASSET_DETAILS_REQUEST_CLIENT_PROFILE_PARAM, clientProfileId));
+                // clientProfileId is percent-encoded before being appended.
+                params.append(String.format(Locale.US, ASSET_DETAILS_REQUEST_CLIENT_PROFILE_PARAM, Uri.encode(clientProfileId)));
                 hasHadParam = true;
             }
 

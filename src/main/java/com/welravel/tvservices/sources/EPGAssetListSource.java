@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.welravel.tvservices.download.DownloadResponse;
 import com.welravel.tvservices.download.DownloadTask2;
 import com.welravel.tvservices.ondemand.BaseEPGAssetItem;
@@ -95,15 +96,14 @@ public class EPGAssetListSource extends EPGSourceBase {
 
             if (sebookmark != null) {
                 params.append(hasHadParam ? "&" : "?");
-                // seBookmark and clientProfileId are appended unencoded; a value the URI parser
-                // rejects makes createUri return null.
-                params.append(String.format(Locale.US, ASSET_LIST_SEBOOKMARK_PARAM, sebookmark));
+                // seBookmark and clientProfileId are percent-encoded before being appended.
+                params.append(String.format(Locale.US, ASSET_LIST_SEBOOKMARK_PARAM, Uri.encode(sebookmark)));
                 hasHadParam = true;
             }
 
             if (clientProfileId != null) {
                 params.append(hasHadParam ? "&" : "?");
-                params.append(String.format(Locale.US, ASSET_LIST_REQUEST_CLIENT_PROFILE_PARAM, clientProfileId));
+                params.append(String.format(Locale.US, ASSET_LIST_REQUEST_CLIENT_PROFILE_PARAM, Uri.encode(clientProfileId)));
                 hasHadParam = true;
             }
 
@@ -151,12 +151,17 @@ public class EPGAssetListSource extends EPGSourceBase {
                 Gson gson = builder.create();
                 // Parses only when there is no error item, or when the error item still reports
                 // HTTP 200; otherwise the list stays null.
-                if (errorItem == null) {
-                    assetList = gson.fromJson(new BufferedReader(new InputStreamReader(inputStream)), EPGAssetList.class);
-                } else {
-                    if (errorItem.code == HttpURLConnection.HTTP_OK) {
+                try {
+                    if (errorItem == null) {
                         assetList = gson.fromJson(new BufferedReader(new InputStreamReader(inputStream)), EPGAssetList.class);
+                    } else {
+                        if (errorItem.code == HttpURLConnection.HTTP_OK) {
+                            assetList = gson.fromJson(new BufferedReader(new InputStreamReader(inputStream)), EPGAssetList.class);
+                        }
                     }
+                } catch (JsonParseException exception) {
+                    assetList = null;
+                    exception.printStackTrace();
                 }
             }
 
@@ -183,9 +188,9 @@ public class EPGAssetListSource extends EPGSourceBase {
                 }
 
                 ((EPGAssetListSourceCallback)item.callback).onAssetListReceived(assetList, item.errorItem);
-                // The entry is removed only after the callback returns.
-                mRequestQueue.remove(task);
             }
+            // The entry is removed only after the callback returns.
+            mRequestQueue.remove(task);
         }
     }
 

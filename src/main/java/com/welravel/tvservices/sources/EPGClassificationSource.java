@@ -89,17 +89,16 @@ public class EPGClassificationSource extends EPGSourceBase {
             hasHadParam = true;
         }
 
-        // seBookmark and clientProfileId are appended unencoded; a value the URI parser rejects
-        // makes this return null and the request return false.
+        // seBookmark and clientProfileId are percent-encoded before being appended.
         if (sebookmark != null) {
             params.append(hasHadParam ? "&" : "?");
-            params.append(String.format(Locale.US, CLASSIFICATION_SEBOOKMARK_PARAM, sebookmark));
+            params.append(String.format(Locale.US, CLASSIFICATION_SEBOOKMARK_PARAM, Uri.encode(sebookmark)));
             hasHadParam = true;
         }
 
         if (clientProfileId != null) {
             params.append(hasHadParam ? "&" : "?");
-            params.append(String.format(Locale.US, CLASSIFICATION_REQUEST_CLIENT_PROFILE_PARAM, clientProfileId));
+            params.append(String.format(Locale.US, CLASSIFICATION_REQUEST_CLIENT_PROFILE_PARAM, Uri.encode(clientProfileId)));
             hasHadParam = true;
         }
 
@@ -159,9 +158,9 @@ public class EPGClassificationSource extends EPGSourceBase {
                 }
 
                 ((EPGClassificationSourceCallback)item.callback).onClassificationReceived(classification, item.errorItem);
-                // The entry is removed only after the callback returns.
-                mRequestQueue.remove(task);
             }
+            // The entry is removed only after the callback returns.
+            mRequestQueue.remove(task);
         }
     }
 

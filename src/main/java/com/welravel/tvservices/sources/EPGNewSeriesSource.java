@@ -78,8 +78,6 @@ public class EPGNewSeriesSource extends EPGSourceBase {
             return;
 
         DownloadRequestItem item = mRequestQueue.get(task);
-        // The entry is removed only after a callback has run, so an item without a callback stays
-        // queued.
         if (item != null && item.callback != null) {
             EPGNewSeriesData epgNewSeriesData = null;
 
@@ -90,9 +88,8 @@ public class EPGNewSeriesSource extends EPGSourceBase {
 
             ((EPGNewSeriesSourceCallback) item.callback)
                     .onEPGNewSeriesReceived(epgNewSeriesData, item.errorItem);
-
-            mRequestQueue.remove(task);
         }
+        mRequestQueue.remove(task);
     }
 
     /**

@@ -101,8 +101,6 @@ public class EPGProgramSource extends EPGSourceBase {
             return;
 
         DownloadRequestItem item = mRequestQueue.get(task);
-        // The entry is removed only after a callback has run, so an item without a callback stays
-        // queued.
         if (item != null && item.callback != null) {
             ProgramListing programDetails = null;
 
@@ -113,9 +111,8 @@ public class EPGProgramSource extends EPGSourceBase {
 
             ((EPGProgramSourceCallback) item.callback)
                     .onProgramDetailsReceived(programDetails, item.errorItem);
-
-            mRequestQueue.remove(task);
         }
+        mRequestQueue.remove(task);
     }
 
     /**
