@@ -48,9 +48,9 @@ public class EpgProgram {
                     (program.blackout != blackout) || (program.audioType != audioType) ||
                     (program.isBlocked != isBlocked) || (program.isHighDefinition != isHighDefinition) || (program.hasSubtitles != hasSubtitles) ||
                     (program.parentalRating != parentalRating) || (!program.description.equals(description)) || (!program.categories.equals(categories)) ||
-                    (!program.contentId.equals(contentId)) || (!program.guid.equals(guid)) || (program.lengthSeconds != lengthSeconds) ||
+                    (!program.contentId.equals(contentId)) || (!program.guid.equals(guid)) || (program.startTime != startTime) ||
                     (program.channelId != channelId) || (!program.channelName.equals(channelName)) || (program.remoteRecordAvailability != remoteRecordAvailability) ||
-                    (program.eventId != eventId) || (program.serviceId != serviceId) || (program.startTime != startTime) ||
+                    (program.eventId != eventId) || (program.serviceId != serviceId) || (program.lengthSeconds != lengthSeconds) ||
                     (!program.logicalChannelNumber.equals(logicalChannelNumber)) || (program.episodeNumber != episodeNumber) ||
                     (program.episodeTotal != episodeTotal) || (program.seriesNumber != seriesNumber) || (program.seriesTotal != seriesTotal) ||
                     (!program.contentType.equals(contentType))) {
@@ -86,13 +86,13 @@ public class EpgProgram {
                 blackout = BlackoutType.parseBlackout(parser.a("bo", ""));
             }
 
-            // "m" holds event ID, start time, audio type, HD flag and rating, in that order
+            // "m" holds event ID, length in seconds, audio type, HD flag and rating, in that order
             XmlElementList array = parser.d("m");
             // Any other length skips all five values. For example, [1234, 5000, 1, 1, "15"] gives
-            // event 1234, start 5000, simple stereo, HD and rating 15.
+            // event 1234, length 5000, simple stereo, HD and rating 15.
             if ((null != array) && (array.a() == 5)) {
                 eventId = array.a(0, 0);
-                startTime = array.a(1, 0L);
+                lengthSeconds = array.a(1, 0L);
                 // The default of -1 makes a missing audio entry NOT_SET rather than MONO.
                 audioType = AudioType.fromIndex(array.a(2, -1));
                 // Only exactly 1 marks HD; 0, 2 or any other value means not HD.
@@ -112,7 +112,7 @@ public class EpgProgram {
 
             contentId = parser.a("crid", "");
             guid = parser.a("guid", "");
-            lengthSeconds = parser.a("s", 0L);
+            startTime = parser.a("s", 0L);
 
             channelId = parser.a("cid", 0);
 
@@ -205,9 +205,9 @@ public class EpgProgram {
     public String guid = "";
 
     /**
-     * Read from "s" as a long.
+     * Start time of program in seconds, read from "s".
      */
-    public long lengthSeconds = 0;
+    public long startTime = 0;
 
     /**
      * Channel ID associated with this program.
@@ -235,9 +235,9 @@ public class EpgProgram {
     public int serviceId = 0;
 
     /**
-     * Start time of program.
+     * Length of program in seconds.
      */
-    public long startTime = 0;
+    public long lengthSeconds = 0;
 
     /**
      * LCN of channel associated with this program.

@@ -92,7 +92,7 @@ public final class ProgramListing extends EpgProgram {
 				captionCode = prog.getString("cc", "");
 				
 				//parse extra epg attributes
-				if(prog.has("dur")) startTime = prog.getLong("dur", 0L);
+				if(prog.has("dur")) lengthSeconds = prog.getLong("dur", 0L);
 				if(prog.has("eid")) eventId = prog.getInt("eid", 0);
 				if(prog.has("so")) audioType = AudioType.fromIndex(prog.getInt("so", -1));
 				if(prog.has("audioDescription")) isBlocked = prog.getBoolean("audioDescription", false);
@@ -250,13 +250,13 @@ public final class ProgramListing extends EpgProgram {
 			categories = programme.categories;
 			contentId = programme.contentId;
 			guid = programme.guid;
-			lengthSeconds = programme.lengthSeconds;
+			startTime = programme.startTime;
 			channelId = programme.channelId;
 			channelName = programme.channelName;
 			remoteRecordAvailability = programme.remoteRecordAvailability;
 			eventId = programme.eventId;
 			serviceId = programme.serviceId;
-			startTime = programme.startTime;
+			lengthSeconds = programme.lengthSeconds;
 			logicalChannelNumber = programme.logicalChannelNumber;
 			episodeNumber = programme.episodeNumber;
 			episodeTotal = programme.episodeTotal;

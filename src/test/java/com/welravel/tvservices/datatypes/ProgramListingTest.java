@@ -25,14 +25,14 @@ public class ProgramListingTest {
         assertEquals("", listing.image);
         assertEquals(1234, listing.eventId);
         assertEquals(101, listing.channelId);
-        assertEquals(1800, listing.startTime);
+        assertEquals(1800, listing.lengthSeconds);
         assertTrue(listing.isHighDefinition);
         assertTrue(listing.hasSubtitles);
         assertTrue(listing.hd);
 
         assertEquals(1, listing.airings.size());
         assertEquals(99, listing.airings.get(0).eventId);
-        assertEquals(7000, listing.airings.get(0).lengthSeconds);
+        assertEquals(7000, listing.airings.get(0).startTime);
         assertFalse(listing.airings.get(0).isHighDefinition);
         assertEquals(1, listing.relatedPrograms.size());
         assertEquals("Weather", listing.relatedPrograms.get(0).title);

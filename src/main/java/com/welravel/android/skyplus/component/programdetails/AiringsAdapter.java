@@ -89,7 +89,7 @@ final public class AiringsAdapter extends ArrayAdapter<EpgProgram> {
     if (viewHolder.broadcastTimeView != null) {
       // The long multiplier keeps the seconds-to-milliseconds step from overflowing int. For
       // example, 3,000,000 s times 1000 exceeds 2,147,483,647.
-      final Date startTime = new Date(airing.lengthSeconds * 1000L);
+      final Date startTime = new Date(airing.startTime * 1000L);
       final Date today = new Date();
       final String airingTime = DateFormatter
             .getInstance().formatWithDayPart(startTime, today, 27);

@@ -103,12 +103,12 @@ public final class PlannerActionSender {
         String idStr = null;
         PlannerAction action;
         if (epgEvent != null) {
-            Date dt = new Date(epgEvent.lengthSeconds * 1000L);
+            Date dt = new Date(epgEvent.startTime * 1000L);
             // This format has no time zone set, so it uses the device default. The 'Z' is only a
             // literal character.
             SimpleDateFormat hmsFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.UK);
             idStr = hmsFormat.format(dt);
-            dt.setTime(epgEvent.startTime * 1000L);
+            dt.setTime(epgEvent.lengthSeconds * 1000L);
             // A second count × 1000 shown in UTC as hours, minutes and seconds: 5400 gives
             // PT01H30M00S. HH wraps at a day, so 90000 gives PT01H00M00S.
             SimpleDateFormat ms = new SimpleDateFormat("'PT'HH'H'mm'M'ss'S'", Locale.UK);

@@ -281,7 +281,7 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
     // time
 
     private long getEndTimeMillis() {
-        if (listing != null) return (listing.lengthSeconds + listing.startTime) * 1000L;
+        if (listing != null) return (listing.startTime + listing.lengthSeconds) * 1000L;
         if (plannerItem != null) return plannerItem.durationMs;
         return assetDetails != null ? assetDetails.getAvailEndTime() : 0;
     }
@@ -647,7 +647,7 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
 
     @Override
     public long getStartTimeMillis() {
-        if (listing != null) return listing.lengthSeconds * 1000L;
+        if (listing != null) return listing.startTime * 1000L;
         if (plannerItem != null) return plannerItem.scheduleTime;
         return assetDetails != null ? assetDetails.getBroadcastTime() : 0;
     }
@@ -671,7 +671,7 @@ public final class ProgramDetailsData implements ProgramDetailsInfo, PlannerEven
     /** The first metadata part: the running time. */
     @Override
     public String getImageUrl() {
-        long seconds = listing != null ? listing.startTime : assetDetails != null ? assetDetails.getDuration() : 0;
+        long seconds = listing != null ? listing.lengthSeconds : assetDetails != null ? assetDetails.getDuration() : 0;
         return seconds > 0 ? String.format(Locale.UK, "%d mins", seconds / 60) : null;
     }
 

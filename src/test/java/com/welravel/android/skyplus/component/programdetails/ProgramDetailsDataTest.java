@@ -84,7 +84,7 @@ public class ProgramDetailsDataTest {
         listing.title = "News";
         listing.channelId = 16;
         listing.eventId = eventId;
-        listing.lengthSeconds = START_SECONDS;
+        listing.startTime = START_SECONDS;
         return listing;
     }
 

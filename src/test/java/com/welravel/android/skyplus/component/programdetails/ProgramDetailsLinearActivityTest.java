@@ -34,7 +34,7 @@ public class ProgramDetailsLinearActivityTest {
         listing.title = "News";
         listing.channelId = 2002;
         listing.eventId = 123;
-        listing.lengthSeconds = System.currentTimeMillis() / 1000 + 600;
+        listing.startTime = System.currentTimeMillis() / 1000 + 600;
         activity.onProgramDetailsReceived(listing, null);
 
         assertEquals("News", ((TextView) activity.findViewById(R.id.program_title)).getText().toString());

@@ -437,7 +437,7 @@ public final class ClashManager extends BaseModel<Void> implements PlannerAction
      * check booking clash for a chosen program.
      */
     public final synchronized ClashGroup checkRecordingClash(final EpgProgram epgProgram, final boolean isHd) {
-        final long start1 = epgProgram.lengthSeconds * 1000L;
+        final long start1 = epgProgram.startTime * 1000L;
         final long now = System.currentTimeMillis();
         final long start = Math.max(start1, now);
         //fetch recording items
@@ -445,13 +445,13 @@ public final class ClashManager extends BaseModel<Void> implements PlannerAction
         logRecordings(items, "Future recordings for " + start + " ," + new Date(start));
         //add clash item to recording group
         final PlannerProperties mBooked = new PlannerProperties();
-        new StringBuilder("getMockPlannerItem for ").append(BOOKING_ITEM).append(" ,time:").append(epgProgram.lengthSeconds);
+        new StringBuilder("getMockPlannerItem for ").append(BOOKING_ITEM).append(" ,time:").append(epgProgram.startTime);
         mBooked.title = BOOKING_ITEM;
-        mBooked.channelId = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(epgProgram.lengthSeconds * 1000L));
+        mBooked.channelId = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(epgProgram.startTime * 1000L));
         // EPG values are in seconds and planner values in ms, hence the factor of 1000.
-        mBooked.scheduleTime = epgProgram.lengthSeconds * 1000L;
-        mBooked.rating = TimeUtils.formatDuration(epgProgram.startTime);
-        mBooked.sizeBytes = epgProgram.startTime * 1000L;
+        mBooked.scheduleTime = epgProgram.startTime * 1000L;
+        mBooked.rating = TimeUtils.formatDuration(epgProgram.lengthSeconds);
+        mBooked.sizeBytes = epgProgram.lengthSeconds * 1000L;
         mBooked.objectId = Integer.toString(epgProgram.channelId);
         mBooked.subtitle = Integer.toString(epgProgram.eventId);
         // For HD the service id is carried in retryCount.

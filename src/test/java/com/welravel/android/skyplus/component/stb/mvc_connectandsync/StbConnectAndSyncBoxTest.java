@@ -259,8 +259,8 @@ public class StbConnectAndSyncBoxTest {
         listing.title = "Space Stories";
         listing.channelId = 2002;
         listing.eventId = 77;
-        listing.lengthSeconds = LocalDate.now().plusDays(1).atTime(19, 30).atZone(ZoneId.systemDefault()).toEpochSecond();
-        listing.startTime = 5400;
+        listing.startTime = LocalDate.now().plusDays(1).atTime(19, 30).atZone(ZoneId.systemDefault()).toEpochSecond();
+        listing.lengthSeconds = 5400;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramDetailsLinearActivity.class)
                 .putExtra("channelId", 2002).putExtra("eventId", 77);
         ProgramDetailsLinearActivity details = Robolectric.buildActivity(ProgramDetailsLinearActivity.class, intent).setup().get();

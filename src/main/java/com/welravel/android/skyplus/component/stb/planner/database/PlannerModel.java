@@ -338,10 +338,10 @@ public final class PlannerModel extends BaseModel<PlannerEventInfo> {
             String query = "PROGRAM_ID = '" + scheduledEventId + "'";
 
             //add condition for start time if valid
-            if(epgProgramme.lengthSeconds != 0) {
+            if(epgProgramme.startTime != 0) {
                 // The multiplication is done in int, so it stays exact only up to 2147483 seconds.
                 // A value of 0 drops the start-time condition and matches on PROGRAM_ID alone.
-                query += " AND SCHEDULEDSTARTTIMELONG = " + (epgProgramme.lengthSeconds*1000); //add milliseconds
+                query += " AND SCHEDULEDSTARTTIMELONG = " + (epgProgramme.startTime*1000); //add milliseconds
             }
 
             //build the query
