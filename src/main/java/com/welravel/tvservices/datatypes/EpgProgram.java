@@ -72,71 +72,71 @@ public class EpgProgram {
      */
     protected final void parseFields(XmlElement parser) {
         if (null != parser) {
-            title = parser.a("t", "");
-            image = parser.a("img", "");
+            title = parser.getString("t", "");
+            image = parser.getString("img", "");
             // A literal "null" image link is treated as no image.
             if (image.equalsIgnoreCase("null")) {
                 image = "";
             }
 
-            url = parser.a("url", "");
+            url = parser.getString("url", "");
             // Blackout stays NOT_SET when "bo" is absent; a present but unrecognised code becomes
             // UNKNOWN.
-            if (parser.c("bo") == true) {
-                blackout = BlackoutType.parseBlackout(parser.a("bo", ""));
+            if (parser.has("bo") == true) {
+                blackout = BlackoutType.parseBlackout(parser.getString("bo", ""));
             }
 
             // "m" holds event ID, length in seconds, audio type, HD flag and rating, in that order
-            XmlElementList array = parser.d("m");
+            XmlElementList array = parser.children("m");
             // Any other length skips all five values. For example, [1234, 5000, 1, 1, "15"] gives
             // event 1234, length 5000, simple stereo, HD and rating 15.
-            if ((null != array) && (array.a() == 5)) {
-                eventId = array.a(0, 0);
-                lengthSeconds = array.a(1, 0L);
+            if ((null != array) && (array.size() == 5)) {
+                eventId = array.getInt(0, 0);
+                lengthSeconds = array.getLong(1, 0L);
                 // The default of -1 makes a missing audio entry NOT_SET rather than MONO.
-                audioType = AudioType.fromIndex(array.a(2, -1));
+                audioType = AudioType.fromIndex(array.getInt(2, -1));
                 // Only exactly 1 marks HD; 0, 2 or any other value means not HD.
-                isHighDefinition = (array.a(3, 0) == 1);
-                parentalRating = ParentalRating.parseRating(array.a(4, ""));
+                isHighDefinition = (array.getInt(3, 0) == 1);
+                parentalRating = ParentalRating.parseRating(array.getString(4, ""));
             }
 
-            description = parser.a("d", "");
+            description = parser.getString("d", "");
 
             // Categories are appended, so calling parseFields twice on one object duplicates them.
-            array = parser.d("l");
+            array = parser.children("l");
             if (null != array) {
-                for (int i = 0; i < array.a(); i++) {
-                    categories.add(array.a(i, ""));
+                for (int i = 0; i < array.size(); i++) {
+                    categories.add(array.getString(i, ""));
                 }
             }
 
-            contentId = parser.a("crid", "");
-            guid = parser.a("guid", "");
-            startTime = parser.a("s", 0L);
+            contentId = parser.getString("crid", "");
+            guid = parser.getString("guid", "");
+            startTime = parser.getLong("s", 0L);
 
-            channelId = parser.a("cid", 0);
+            channelId = parser.getInt("cid", 0);
 
             // "eid" is a fallback, used only when "m" was absent, malformed or held an event ID of
             // 0.
             if (eventId == 0) {
-                eventId = parser.a("eid", 0);
+                eventId = parser.getInt("eid", 0);
             }
-            channelName = parser.a("cn", "");
+            channelName = parser.getString("cn", "");
 
             // As with blackout, remote record availability stays NOT_SET when "rr" is absent.
-            if (parser.c("rr") == true) {
-                remoteRecordAvailability = RecordAvailability.fromCode(parser.a("rr", ""));
+            if (parser.has("rr") == true) {
+                remoteRecordAvailability = RecordAvailability.fromCode(parser.getString("rr", ""));
             }
 
-            serviceId = parser.a("sid", 0);
-            logicalChannelNumber = parser.a("lcn", "");
+            serviceId = parser.getInt("sid", 0);
+            logicalChannelNumber = parser.getString("lcn", "");
 
-            episodeNumber = parser.a("epno", 0);
-            episodeTotal = parser.a("epttl", 0);
-            seriesNumber = parser.a("snno", 0);
-            seriesTotal = parser.a("snttl", 0);
+            episodeNumber = parser.getInt("epno", 0);
+            episodeTotal = parser.getInt("epttl", 0);
+            seriesNumber = parser.getInt("snno", 0);
+            seriesTotal = parser.getInt("snttl", 0);
 
-            contentType = parser.a("ct", "");
+            contentType = parser.getString("ct", "");
         }
     }
 

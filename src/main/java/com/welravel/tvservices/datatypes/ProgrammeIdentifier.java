@@ -24,9 +24,9 @@ public final class ProgrammeIdentifier {
             }
 
             if (null != parser) {
-                programmeId = parser.a("pid", "");
-                resourceRef = parser.a("r", "");
-                name = parser.a("n", "");
+                programmeId = parser.getString("pid", "");
+                resourceRef = parser.getString("r", "");
+                name = parser.getString("n", "");
             }
         }
     }

@@ -47,10 +47,6 @@ public class XmlElement {
         return json.has(key) && !json.isNull(key);
     }
 
-    public final boolean c(String key) {
-        return has(key);
-    }
-
     public final boolean containsKey(String key) {
         return json.has(key);
     }
@@ -67,24 +63,12 @@ public class XmlElement {
         return has(key) ? json.optString(key, defaultValue) : defaultValue;
     }
 
-    public final String a(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
     public final int getInt(String key, int defaultValue) {
         return json.optInt(key, defaultValue);
     }
 
-    public final int a(String key, int defaultValue) {
-        return getInt(key, defaultValue);
-    }
-
     public final long getLong(String key, long defaultValue) {
         return json.optLong(key, defaultValue);
-    }
-
-    public final long a(String key, long defaultValue) {
-        return getLong(key, defaultValue);
     }
 
     public final double getDouble(String key, double defaultValue) {
@@ -105,10 +89,6 @@ public class XmlElement {
     public final XmlElementList children(String key) {
         JSONArray value = json.optJSONArray(key);
         return value == null ? null : new XmlElementList(value);
-    }
-
-    public final XmlElementList d(String key) {
-        return children(key);
     }
 
     public static String quoteKey(String key) {

@@ -17,19 +17,15 @@ public final class XmlElementList {
         return json.length();
     }
 
-    public int a() {
-        return size();
-    }
-
-    public int a(int index, int defaultValue) {
+    public int getInt(int index, int defaultValue) {
         return json.optInt(index, defaultValue);
     }
 
-    public long a(int index, long defaultValue) {
+    public long getLong(int index, long defaultValue) {
         return json.optLong(index, defaultValue);
     }
 
-    public String a(int index, String defaultValue) {
+    public String getString(int index, String defaultValue) {
         return json.isNull(index) ? defaultValue : json.optString(index, defaultValue);
     }
 
