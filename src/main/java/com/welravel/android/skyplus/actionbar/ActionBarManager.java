@@ -606,10 +606,10 @@ public final class ActionBarManager {
     	log("execOnResume");
         // Register the connectAndSyncObserver observer
         if (this.connectAndSyncModel != null) {
-            this.connectAndSyncModel.registerObserver2(this.connectAndSyncObserver);
+            this.connectAndSyncModel.registerObserver(this.connectAndSyncObserver);
         }
         if (this.clashManager != null) {
-            this.clashManager.registerObserver2(this.clashObserver);
+            this.clashManager.registerObserver(this.clashObserver);
         }
         // Call update to populate relevant action bar buttons
         updateActionBarState();
@@ -623,10 +623,10 @@ public final class ActionBarManager {
     	log("execOnPause");
         // Remove the connectAndSyncObserver observer
         if (this.connectAndSyncModel != null) {
-            this.connectAndSyncModel.removeObserver2(this.connectAndSyncObserver);
+            this.connectAndSyncModel.removeObserver(this.connectAndSyncObserver);
         }
         if (this.clashManager != null) {
-            this.clashManager.removeObserver2(this.clashObserver);
+            this.clashManager.removeObserver(this.clashObserver);
         }
     }
     

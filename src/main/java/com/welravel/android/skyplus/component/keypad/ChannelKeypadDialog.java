@@ -118,14 +118,14 @@ public final class ChannelKeypadDialog extends KeypadDialog {
     public final void onResume() {
         super.onResume();
 
-        stbService.registerObserver2(resultListener);
+        stbService.registerObserver(resultListener);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
 
-        stbService.removeObserver2(resultListener);
+        stbService.removeObserver(resultListener);
     }
 
     @Override

@@ -81,13 +81,13 @@ public final class PinEntryDialog extends RemoteKeypadDialog {
 
         // The listener is registered only while resumed, so results that arrive while paused are
         // not seen.
-        stbService.removeObserver2(stbListener);
+        stbService.removeObserver(stbListener);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
 
-        stbService.registerObserver2(stbListener);
+        stbService.registerObserver(stbListener);
     }
 }

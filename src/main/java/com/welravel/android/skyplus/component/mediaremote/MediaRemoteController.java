@@ -133,7 +133,7 @@ public final class MediaRemoteController extends RemoteKeypadController implemen
 	public final void register()
 	{
 		super.register();
-		model.registerObserver2(controllerListener);
+		model.registerObserver(controllerListener);
 		// The screen cannot be used without a box connection, so it closes at once.
 		if(!model.isStbConnected())
 			view.finishActivity();
@@ -219,7 +219,7 @@ public final class MediaRemoteController extends RemoteKeypadController implemen
 	public final void unregister()
 	{
 		super.unregister();
-		model.removeObserver2(controllerListener);
+		model.removeObserver(controllerListener);
 		model.cancelPendingRequests();
 	}
 	

@@ -269,22 +269,22 @@ public final class MediaRemoteModel extends SharedBaseModel<Void> implements Rec
      * only afterwards do box and planner changes start arriving.
      */
     @Override
-    public final void registerObserver2(ResultCallback<Void> observer) {
-        super.registerObserver2(observer);
+    public final void registerObserver(ResultCallback<Void> observer) {
+        super.registerObserver(observer);
         refreshChannelState();
         loadProgrammeList();
-        setTopBox.registerObserver2(stateListener);
-        stbEventSource.registerObserver2(viewListener);
+        setTopBox.registerObserver(stateListener);
+        stbEventSource.registerObserver(viewListener);
     }
 
     /**
      * Box and planner listeners are removed on every observer removal.
      */
     @Override
-    public final void removeObserver2(ResultCallback<Void> observer) {
-        super.removeObserver2(observer);
-        setTopBox.removeObserver2(stateListener);
-        stbEventSource.removeObserver2(viewListener);
+    public final void removeObserver(ResultCallback<Void> observer) {
+        super.removeObserver(observer);
+        setTopBox.removeObserver(stateListener);
+        stbEventSource.removeObserver(viewListener);
     }
 
     public final int getStbMode() {

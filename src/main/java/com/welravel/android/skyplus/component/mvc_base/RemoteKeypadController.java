@@ -43,7 +43,7 @@ public class RemoteKeypadController {
      * Updates right away so the current state shows without waiting for a notification.
      */
     public void register() {
-        Suggestion.getStbDeviceHelper().registerObserver2(listener);
+        Suggestion.getStbDeviceHelper().registerObserver(listener);
         updateKeypadDialog();
     }
 
@@ -51,6 +51,6 @@ public class RemoteKeypadController {
      * Pairs with register so the listener is removed.
      */
     public void unregister() {
-        Suggestion.getStbDeviceHelper().removeObserver2(listener);
+        Suggestion.getStbDeviceHelper().removeObserver(listener);
     }
 }

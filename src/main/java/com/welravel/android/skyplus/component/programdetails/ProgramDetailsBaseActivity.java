@@ -231,7 +231,7 @@ public abstract class ProgramDetailsBaseActivity extends FragmentActivity
 		if (details != null) {
 			plannerEventRegistry.setFilter(details);
 			PlannerModel planner = Suggestion.getAppComponent().getPlannerManager();
-			if (!planner.hasObserver(plannerEventRegistry)) planner.registerObserver2(plannerEventRegistry);
+			if (!planner.hasObserver(plannerEventRegistry)) planner.registerObserver(plannerEventRegistry);
 		}
 		if (titleFragment != null) titleFragment.bindTitle(details, branding);
 		if (channelLogoFragment != null) channelLogoFragment.bindChannelLogo(details, branding);
@@ -386,7 +386,7 @@ public abstract class ProgramDetailsBaseActivity extends FragmentActivity
 		}
 
 		unregisterReceiver(receiver);
-		Suggestion.getAppComponent().getPlannerManager().removeObserver2(plannerEventRegistry);
+		Suggestion.getAppComponent().getPlannerManager().removeObserver(plannerEventRegistry);
 	}
 
 	@Override public final void onAiringUpdate() {

@@ -35,7 +35,7 @@ public final class ReconcileManager implements Reconciler {
 		this.planner = planner;
 		// Registered at construction, so every later planner event whose item has no channel name
 		// starts a single-item reconcile.
-		this.planner.registerObserver2(new PlannerObserver(this));
+		this.planner.registerObserver(new PlannerObserver(this));
 		final TimeZone timeZone = TimeZone.getTimeZone("UTC");
 		isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.UK);
 		compactDateFormat = new SimpleDateFormat("yyyyMMddHHmm", Locale.UK);

@@ -24,7 +24,7 @@ final class ConnectAction implements Observable.OnSubscribe<Boolean> {
         this.owner.model.refresh();
         // The listener is registered before sync starts, so a planner that loads during
         // startPlannerSync still emits true and completes.
-        this.owner.model.registerObserver2(this.owner.listener);
+        this.owner.model.registerObserver(this.owner.listener);
 
         if (new NetworkUtils().isWifiConnected(StbConnectAndSync.context)) {
             String savedStb;

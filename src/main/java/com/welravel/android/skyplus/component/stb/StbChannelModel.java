@@ -54,15 +54,15 @@ public final class StbChannelModel extends SharedBaseModel<Void> {
     }
 
     @Override
-    public final void registerObserver2(ResultCallback<Void> observer) {
-        this.channelController.registerObserver2(observer);
-        this.connectionState.registerObserver2(observer);
+    public final void registerObserver(ResultCallback<Void> observer) {
+        this.channelController.registerObserver(observer);
+        this.connectionState.registerObserver(observer);
     }
 
     @Override
-    public final void removeObserver2(ResultCallback<Void> observer) {
-        this.channelController.removeObserver2(observer);
-        this.connectionState.removeObserver2(observer);
+    public final void removeObserver(ResultCallback<Void> observer) {
+        this.channelController.removeObserver(observer);
+        this.connectionState.removeObserver(observer);
     }
 
     public final boolean isConnected() {

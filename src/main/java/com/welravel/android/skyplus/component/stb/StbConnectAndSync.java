@@ -35,7 +35,7 @@ final public class StbConnectAndSync {
      * Only valid after connect() has run, since that sets model.
      */
     public final void release() {
-        this.model.removeObserver2(this.listener);
+        this.model.removeObserver(this.listener);
         this.model.stopObserving();
     }
 }

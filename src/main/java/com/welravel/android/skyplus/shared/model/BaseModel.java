@@ -50,7 +50,7 @@ public class BaseModel<T> {
 		return observers.size();
 	} // end getObserverCount()
 
-	public synchronized void registerObserver2(ResultCallback<T> observer) {
+	public synchronized void registerObserver(ResultCallback<T> observer) {
 		this.deliverDirectly = true;
 		Log.i(tag, "registerObserver():" + observer);
 		if (observer == null) {
@@ -67,7 +67,7 @@ public class BaseModel<T> {
 		}
 	}
 
-	public synchronized void removeObserver2(ResultCallback<T> observer) {
+	public synchronized void removeObserver(ResultCallback<T> observer) {
 		Log.i(tag, "removeObserver():" + observer);
 		if (observer == null) {
 			throw new NullPointerException("_observer cannot be null, try clearAllObservers()");

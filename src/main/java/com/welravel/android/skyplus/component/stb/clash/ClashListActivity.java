@@ -122,8 +122,8 @@ public class ClashListActivity extends SherlockFragmentActivity implements Resul
         actionBarHelper.execOnPause();
         // Every registration made in onResume is undone here. Updates then reach this screen only
         // while it is in front, and each resume adds exactly one registration.
-        clashManager.removeObserver2(this);
-        Suggestion.getClashHandler().removeObserver2(this);
+        clashManager.removeObserver(this);
+        Suggestion.getClashHandler().removeObserver(this);
 
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
@@ -162,8 +162,8 @@ public class ClashListActivity extends SherlockFragmentActivity implements Resul
 
         actionBarHelper.execOnResume();
 
-        clashManager.registerObserver2((ResultCallback) this);
-        Suggestion.getClashHandler().registerObserver2(this);
+        clashManager.registerObserver(this);
+        Suggestion.getClashHandler().registerObserver(this);
         refreshClashes();
     }
 }

@@ -117,8 +117,8 @@ public class ClashListActivityTablet extends FragmentActivity implements ResultC
         SkyPlusApplication.onAppPaused();
 
         mvcController.unregister();
-        clashManager.removeObserver2(this);
-        Suggestion.getClashHandler().removeObserver2(this);
+        clashManager.removeObserver(this);
+        Suggestion.getClashHandler().removeObserver(this);
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 
@@ -146,8 +146,8 @@ public class ClashListActivityTablet extends FragmentActivity implements ResultC
 
         mvcController.register();
 
-        clashManager.registerObserver2((ResultCallback) this);
-        Suggestion.getClashHandler().registerObserver2(this);
+        clashManager.registerObserver(this);
+        Suggestion.getClashHandler().registerObserver(this);
         refreshClashes();
     }
 }

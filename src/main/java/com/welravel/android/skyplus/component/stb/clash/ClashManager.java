@@ -596,7 +596,7 @@ public final class ClashManager extends BaseModel<Void> implements PlannerAction
      */
     public final void setStbConnection(final StbPlannerModel mStbConnection) {
         this.stbConnection = mStbConnection;
-        this.stbConnection.registerObserver2(this.connectionListener);
+        this.stbConnection.registerObserver(this.connectionListener);
     }
 
     public final void setStbState(final StbChannelModel mStbState) {
@@ -608,7 +608,7 @@ public final class ClashManager extends BaseModel<Void> implements PlannerAction
      */
     public final void setPlannerRepository(final PlannerModel plannerRepository) {
         this.plannerRepository = plannerRepository;
-        this.plannerRepository.registerObserver2(this.plannerListener);
+        this.plannerRepository.registerObserver(this.plannerListener);
     }
 
     public final void refreshSatelliteFeed(final String boxName, final int count) {

@@ -144,14 +144,14 @@ public class ClashResolutionActivity extends FragmentActivity implements ResultC
         SkyPlusApplication.onAppPaused();
 
         mvcController.unregister();
-        clashManager.removeObserver2(this);
-        Suggestion.getClashHandler().removeObserver2(clashListener);
-        Suggestion.getAppComponent().getPlannerManager().removeObserver2(resolutionListener);
+        clashManager.removeObserver(this);
+        Suggestion.getClashHandler().removeObserver(clashListener);
+        Suggestion.getAppComponent().getPlannerManager().removeObserver(resolutionListener);
         // This condition must stay identical to the one in onResume, so every register has a
         // matching unregister.
         if ((clashType == ClashType.CLASH_TYPE_CHANNELCHANGE) || (clashType == ClashType.CLASH_TYPE_VIEWING))
         {
-            Suggestion.getMediaRemote().removeObserver2(viewingListener);
+            Suggestion.getMediaRemote().removeObserver(viewingListener);
         }
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
@@ -190,12 +190,12 @@ public class ClashResolutionActivity extends FragmentActivity implements ResultC
 
         mvcController.register();
 
-        Suggestion.getClashHandler().registerObserver2(clashListener);
-        Suggestion.getAppComponent().getPlannerManager().registerObserver2(resolutionListener);
-        clashManager.registerObserver2((ResultCallback) this);
+        Suggestion.getClashHandler().registerObserver(clashListener);
+        Suggestion.getAppComponent().getPlannerManager().registerObserver(resolutionListener);
+        clashManager.registerObserver(this);
         if ((clashType == ClashType.CLASH_TYPE_CHANNELCHANGE) || (clashType == ClashType.CLASH_TYPE_VIEWING))
         {
-            Suggestion.getMediaRemote().registerObserver2(viewingListener);
+            Suggestion.getMediaRemote().registerObserver(viewingListener);
         }
         // Compute the current clashes and the new suggestions list.
         clashManager.requestProgrammeDetails();

@@ -389,7 +389,7 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
     }
 
     public final void addModelObserver(com.welravel.android.skyplus.view.ResultCallback<Void> observer) {
-        this.deviceModel.registerObserver2(observer);
+        this.deviceModel.registerObserver(observer);
     }
 
     @Override
@@ -453,7 +453,7 @@ public final class StbSubscriptionManager implements DeviceUrlListener {
     }
 
     public final void removeModelObserver(com.welravel.android.skyplus.view.ResultCallback<Void> observer) {
-        this.deviceModel.removeObserver2(observer);
+        this.deviceModel.removeObserver(observer);
     }
 
     /**

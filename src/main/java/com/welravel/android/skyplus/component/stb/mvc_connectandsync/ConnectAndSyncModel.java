@@ -288,7 +288,7 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
         if (!this.registered) {
             Logger.log("Adding the discovery observer !!!");
             this.boxRegistry.addModelObserver(this);
-            this.browseManager.registerObserver2(this.stbObserver);
+            this.browseManager.registerObserver(this.stbObserver);
             this.browseManager.clearDbIfRequired();
             this.plannerSyncStarted = false;
             // noLastBox is captured here, so a box saved later has no effect until the next start.
@@ -311,7 +311,7 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
      */
     public final void stopObserving() {
         this.boxRegistry.removeModelObserver(this);
-        this.browseManager.removeObserver2(this.stbObserver);
+        this.browseManager.removeObserver(this.stbObserver);
         this.stopDiscovery();
         this.cancelSearchTimeout();
         this.handler2.cancelDelayedCallbacks(this.connectTimeoutTask);

@@ -91,7 +91,7 @@ public final class ConnectAndSyncPresenter implements View.OnClickListener {
 	 */
 	public final void start() {
 		syncModel.refresh();
-		syncModel.registerObserver2(syncObserver);
+		syncModel.registerObserver(syncObserver);
 		syncModel.startPlannerSync(true);
 
 		refreshView();
@@ -105,7 +105,7 @@ public final class ConnectAndSyncPresenter implements View.OnClickListener {
 	 * Removes this observer so the model no longer updates a paused screen.
 	 */
 	public final void stop() {
-		syncModel.removeObserver2(syncObserver);
+		syncModel.removeObserver(syncObserver);
 		syncModel.stopObserving();
 	}
 

@@ -189,7 +189,7 @@ public final class StbPlannerModel extends BaseModel<Void>
         }
     }
     @Override
-    public final void registerObserver2(com.welravel.android.skyplus.view.ResultCallback<Void> observer) {
+    public final void registerObserver(com.welravel.android.skyplus.view.ResultCallback<Void> observer) {
         // The first observer computes the connection state and enables syncing. No fetch is
         // started here.
         if (getObserverCount() == 0) {
@@ -199,7 +199,7 @@ public final class StbPlannerModel extends BaseModel<Void>
             // kick start fetching
             plannerSync.enable();
         }
-        super.registerObserver2(observer);
+        super.registerObserver(observer);
     }
 
     public final void setSignedIn(boolean isSignedIn) {
@@ -235,8 +235,8 @@ public final class StbPlannerModel extends BaseModel<Void>
     }
 
     @Override
-    public final void removeObserver2(com.welravel.android.skyplus.view.ResultCallback<Void> resultObserver) {
-        super.removeObserver2(resultObserver);
+    public final void removeObserver(com.welravel.android.skyplus.view.ResultCallback<Void> resultObserver) {
+        super.removeObserver(resultObserver);
         if (getObserverCount() == 0) {
             // With no observers left, continueUpdates stops paging.
             plannerSync.disable();

@@ -657,7 +657,7 @@ public final class PlannerModel extends BaseModel<PlannerEventInfo> {
 
             // The check stops the refresh listener from being registered once per insert.
             if (!hasObserver(refreshListener)) {
-                registerObserver2(refreshListener);
+                registerObserver(refreshListener);
             }
 
             notifyObserver(new PlannerEventInfo(eventType, properties));

@@ -66,7 +66,7 @@ public final class ListingsController extends SharedBaseModel<PlannerUpdateType>
     {
         ++observerCount;
         stack.refresh();
-        plannerModel.registerObserver2(listener);
+        plannerModel.registerObserver(listener);
     }
 
     /**
@@ -108,7 +108,7 @@ public final class ListingsController extends SharedBaseModel<PlannerUpdateType>
         if (observerCount == 0)
         {
             stack.clearAll();
-            plannerModel.removeObserver2(listener);
+            plannerModel.removeObserver(listener);
         }
     }
 

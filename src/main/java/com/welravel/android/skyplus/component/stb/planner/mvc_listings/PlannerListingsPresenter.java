@@ -113,9 +113,9 @@ public final class PlannerListingsPresenter extends RemoteKeypadController {
 			activity.finish();
 		} else {
 			Logger.log("Adding planner db observer !!!");
-			Suggestion.getAppComponent().getPlannerManager().registerObserver2(
+			Suggestion.getAppComponent().getPlannerManager().registerObserver(
 					dbObserverWrapper);
-			model.registerObserver2(dbObserver);
+			model.registerObserver(dbObserver);
 			// the kids genre always opens on filter index 3
 			model.setSelection(kidsFilter ? 3 : lastFilterIndex);
 			// Clears any pending action before the items reload.
@@ -133,7 +133,7 @@ public final class PlannerListingsPresenter extends RemoteKeypadController {
 			}
 			// Removed again in stopListening, so each sign-in adds it exactly once per listening
 			// cycle.
-			dataSource.registerObserver2(contentObserver);
+			dataSource.registerObserver(contentObserver);
 			updateCache();
 		}
 	}
@@ -161,14 +161,14 @@ public final class PlannerListingsPresenter extends RemoteKeypadController {
 	public final void stopListening() {
 		super.unregister();
 		lastFilterIndex = model.stack.getState();
-		model.removeObserver2(dbObserver);
+		model.removeObserver(dbObserver);
 
 		final PlannerModel plannerActiviy = Suggestion.getAppComponent()
 				.getPlannerManager();
-		plannerActiviy.removeObserver2(dbObserverWrapper);
+		plannerActiviy.removeObserver(dbObserverWrapper);
 		dispatchAction(ListingAction.NONE, "NONE");
 
-		dataSource.removeObserver2(contentObserver);
+		dataSource.removeObserver(contentObserver);
 
 	}
 
