@@ -480,7 +480,7 @@ public class AssetListFragment extends Fragment implements View.OnClickListener,
 			if (backgroundImage != null) {
 				// getIdentifier returns 0 when no drawable matches, and setBackgroundResource(0)
 				// then clears the background.
-				int backgroundResId = getResources().getIdentifier(backgroundImage, "drawable", SkyPlusUtils.getResourcePackageName2());
+				int backgroundResId = getResources().getIdentifier(backgroundImage, "drawable", SkyPlusUtils.getResourcePackageName());
 				v.setBackgroundResource(backgroundResId);
 			}
 			if (DisplayConfig.isTablet && showLogo) {

@@ -92,7 +92,7 @@ public final class ClassificationGridAdapter extends BaseAdapter {
 		if (branding != null) {
 			String tileBackgroundImage = branding.getButtonPodImage();
 			if (tileBackgroundImage != null) {
-				final int backgroundResId = context.getResources().getIdentifier(tileBackgroundImage, "drawable", SkyPlusUtils.getResourcePackageName2());
+				final int backgroundResId = context.getResources().getIdentifier(tileBackgroundImage, "drawable", SkyPlusUtils.getResourcePackageName());
 				// setBackgroundResource can replace padding with the drawable's own, so the
 				// padding is captured first and restored after.
 				final int bottom = view.getPaddingBottom();

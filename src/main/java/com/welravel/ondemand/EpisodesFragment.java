@@ -82,7 +82,7 @@ public final class EpisodesFragment extends DialogFragment
         	if (backgroundImage != null) {
             	// The branding holds a drawable name that is resolved at runtime. getIdentifier
             	// returns 0 when no drawable has that name.
-            	final int          background      = getResources().getIdentifier(backgroundImage, "drawable", SkyPlusUtils.getResourcePackageName2());
+            	final int          background      = getResources().getIdentifier(backgroundImage, "drawable", SkyPlusUtils.getResourcePackageName());
         	
             	ViewUtils.setBackgroundKeepPadding(background, backgroundView);
         	}   

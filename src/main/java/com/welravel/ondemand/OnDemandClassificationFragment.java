@@ -255,7 +255,7 @@ public class OnDemandClassificationFragment extends Fragment implements OnItemCl
 				// An unknown drawable name gives id 0, and setBackgroundResource(0) clears the
 				// background.
 				final int backgroundId = getResources().getIdentifier(stringName,
-						"drawable", SkyPlusUtils.getResourcePackageName2());
+						"drawable", SkyPlusUtils.getResourcePackageName());
 				rootView.setBackgroundResource(backgroundId);
 			}
 		}			

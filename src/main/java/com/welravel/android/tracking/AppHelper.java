@@ -620,7 +620,7 @@ public class AppHelper {
         // 0 when name is null. getIdentifier also returns 0 when no drawable has that name, so
         // callers must check for 0.
         return name != null ? context.getResources().getIdentifier(name,
-                "drawable", SkyPlusUtils.getResourcePackageName2()) : 0;
+                "drawable", SkyPlusUtils.getResourcePackageName()) : 0;
     }
 
     /**

@@ -443,7 +443,7 @@ public class SkyPlusUtils {
     /**
      * @return the resource package name retrieved by using android resources system
      */
-    public static String getResourcePackageName2() {
+    public static String getResourcePackageName() {
         // Returns the package name under which R was generated, which need not equal the installed
         // application id.
         return SkyPlusApplication.getAppContext().getResources().getResourcePackageName(R.id.used_for_package_name_retrieval);

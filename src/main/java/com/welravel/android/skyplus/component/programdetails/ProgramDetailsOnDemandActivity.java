@@ -101,7 +101,7 @@ public class ProgramDetailsOnDemandActivity extends ProgramDetailsBaseActivity i
                 if(backView != null) {
                     // The drawable is looked up by the name branding supplies. getIdentifier
                     // returns 0 when no drawable has that name.
-                    int resId = getResources().getIdentifier(backImage, "drawable", SkyPlusUtils.getResourcePackageName2());
+                    int resId = getResources().getIdentifier(backImage, "drawable", SkyPlusUtils.getResourcePackageName());
                     backView.setBackgroundResource(resId);
                 }
             }

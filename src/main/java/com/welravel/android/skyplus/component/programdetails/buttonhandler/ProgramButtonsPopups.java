@@ -119,7 +119,7 @@ public class ProgramButtonsPopups implements SignInListener {
      */
     private static void setDrawableBackground(final Activity activity, final String uri, final View view) {
         if (activity != null && uri != null && uri.length() > 0) {
-            final int drawable = activity.getResources().getIdentifier(uri, "drawable", SkyPlusUtils.getResourcePackageName2());
+            final int drawable = activity.getResources().getIdentifier(uri, "drawable", SkyPlusUtils.getResourcePackageName());
             if (drawable != 0 && view != null) {
                 // Padding is saved first because setting a background resource can replace the
                 // view's padding with the drawable's own. Restoring it keeps the content where the

@@ -101,7 +101,7 @@ public class ProgramDetailsActionButtonsFragment extends Fragment {
                     // Looks up a drawable by name in SkyPlusUtils' package. Every branding name
                     // must match an existing resource, because getIdentifier returns 0 otherwise.
                     actionButton.setBackgroundResource(getResources().getIdentifier(background, "drawable",
-                            SkyPlusUtils.getResourcePackageName2()));
+                            SkyPlusUtils.getResourcePackageName()));
                     // Padding is set after the background because setting a background drawable
                     // can replace the view's padding with the drawable's own.
                     actionButton.setPadding(fontPaddingHorizontal, fontPaddingVertical, fontPaddingHorizontal,
@@ -114,11 +114,11 @@ public class ProgramDetailsActionButtonsFragment extends Fragment {
             String sdButtonBg = images.getMultiFormatButtonBackgroundRight();
             String multiFormatColor = images.getMultiFormatButtonText();
             int hdButtonResId = getResources().getIdentifier(hdButtonBg, "drawable",
-                    SkyPlusUtils.getResourcePackageName2());
+                    SkyPlusUtils.getResourcePackageName());
             int sdButtonResId = getResources().getIdentifier(sdButtonBg, "drawable",
-                    SkyPlusUtils.getResourcePackageName2());
+                    SkyPlusUtils.getResourcePackageName());
             int multiFormatFontColorResId = getResources().getIdentifier(multiFormatColor, "drawable",
-                    SkyPlusUtils.getResourcePackageName2());
+                    SkyPlusUtils.getResourcePackageName());
             // A single state list colours the text of both the HD and SD buttons.
             ColorStateList buttonListState = getResources().getColorStateList(multiFormatFontColorResId);
             mHDButton.setBackgroundResource(hdButtonResId);
