@@ -67,7 +67,7 @@ public class OnDemandActivity extends SherlockFragmentActivity implements Classi
         classification = intent.getStringExtra("intentClassification");
         sectionTitle = intent.getStringExtra("sectionTitle");
 
-        final Fragment ondemandFragment = OnDemandFragment.newInstance2(classification, sectionTitle);
+        final Fragment ondemandFragment = OnDemandFragment.newInstance(classification, sectionTitle);
         final FragmentManager supportFragmentManager = getSupportFragmentManager();
         final FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         // This runs on every create, including recreation with a saved state, so any restored

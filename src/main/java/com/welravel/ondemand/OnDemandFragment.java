@@ -87,7 +87,7 @@ public class OnDemandFragment extends Fragment implements
             arguments.putString("classificationKey", classification.getClassificationKey());
             arguments.putString("classificationName", classification.getClassificationName());
             // This copies the section title from this fragment's own arguments, set in
-            // newInstance2.
+            // newInstance.
             arguments.putString("sectionTitle", getArguments().getString("sectionTitle"));
             arguments.putString("initialBookmark", intentClassification);
             arguments.putString("showcaseEdBookmark", showcaseEdBookmark);
@@ -139,7 +139,7 @@ public class OnDemandFragment extends Fragment implements
         return newFragment;
     }
 
-    public static OnDemandFragment newInstance2(String intentClassification, String sectionTitle) {
+    public static OnDemandFragment newInstance(String intentClassification, String sectionTitle) {
         logDebug("newInstance()");
 
         final OnDemandFragment fragment = new OnDemandFragment();
@@ -226,7 +226,7 @@ public class OnDemandFragment extends Fragment implements
      * The region pair holds area and sub-area ids as decimal strings. Anything else makes parseInt
      * throw NumberFormatException. The result arrives in onClassificationReceived.
      */
-    void requestClassification2(final StringPair region) {
+    void requestClassification(final StringPair region) {
         progressBar.setVisibility(View.VISIBLE);
         requestPending = true;
 
@@ -322,7 +322,7 @@ public class OnDemandFragment extends Fragment implements
             showFragment(this.showcaseLoginFragment, false);
         } else {
             // Start request rootClassification
-            requestClassification2(Suggestion.getOnDemandService().getBouquetSelection());
+            requestClassification(Suggestion.getOnDemandService().getBouquetSelection());
         }
     }
 
@@ -350,7 +350,7 @@ public class OnDemandFragment extends Fragment implements
         showcaseLoginFragment.hideLoginContainer();
         this.signedInUser = signInResult;
         this.showcaseEdBookmark = signInResult.getPackageKey();
-        requestClassification2(Suggestion.getOnDemandService().getBouquetSelection());
+        requestClassification(Suggestion.getOnDemandService().getBouquetSelection());
     }
 
     public final void openProgramDetails(EPGAssetDetails asset, Branding branding, String postURL) {
@@ -733,7 +733,7 @@ public class OnDemandFragment extends Fragment implements
                 loadInitialSection();
             }
         } else if (requestPending) {
-            requestClassification2(Suggestion.getOnDemandService().getBouquetSelection());
+            requestClassification(Suggestion.getOnDemandService().getBouquetSelection());
         }
         paused = false;
     }

@@ -21,7 +21,7 @@ final class SignInListener implements com.welravel.android.skyplus.component.sig
     // is requested.
     fragment.showcaseEdBookmark = signInResult.getPackageKey();
 
-    fragment.requestClassification2(Suggestion.getOnDemandService().getBouquetSelection());
+    fragment.requestClassification(Suggestion.getOnDemandService().getBouquetSelection());
   }
 
   @Override

@@ -74,7 +74,7 @@ public class KidsOnDemandActivity extends SherlockFragmentActivity implements Cl
 			classification = getIntent().getStringExtra("intentClassification");
 			sectionTitle = getIntent().getStringExtra("sectionTitle");
 		}
-		OnDemandFragment onDemandFragment = OnDemandFragment.newInstance2(classification, sectionTitle);
+		OnDemandFragment onDemandFragment = OnDemandFragment.newInstance(classification, sectionTitle);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// replace swaps out any fragment restored by super.onCreate, so every create starts with a
 		// fresh OnDemandFragment.

@@ -31,7 +31,7 @@ extends FragmentStatePagerAdapter {
         Fragment fragment = null;
         switch (n) {
             case 0: {
-                fragment = OnDemandFragment.newInstance2("SHOWCASE", Suggestion.getApplication().getResources().getString(R.string.best_of_on_demand));
+                fragment = OnDemandFragment.newInstance("SHOWCASE", Suggestion.getApplication().getResources().getString(R.string.best_of_on_demand));
                 break;
             }
             case 1: {
