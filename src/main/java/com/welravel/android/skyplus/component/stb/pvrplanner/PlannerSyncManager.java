@@ -130,7 +130,7 @@ public final class PlannerSyncManager implements StbErrorListener {
 
 
             if (updateItem != null) {
-                // Clearing this lets executeNextPendingUpdate2 send a request for the head id
+                // Clearing this lets executeNextPendingUpdate send a request for the head id
                 // again.
                 pendingUpdateId = null;
                 switch (updateItem.type) {
@@ -482,7 +482,7 @@ public final class PlannerSyncManager implements StbErrorListener {
      */
     private synchronized void continueUpdates() {
         if (hasPendingUpdates()) {
-            executeNextPendingUpdate2();
+            executeNextPendingUpdate();
         } else {
             model.notifyObserver(null);
             if (!enabled) {
@@ -496,7 +496,7 @@ public final class PlannerSyncManager implements StbErrorListener {
 
     private synchronized void runPendingUpdates() {
         if (hasPendingUpdates()) {
-            executeNextPendingUpdate2();
+            executeNextPendingUpdate();
         }
     }
 
@@ -541,7 +541,7 @@ public final class PlannerSyncManager implements StbErrorListener {
     /**
      * Precondition: pendingUpdateIds is non-empty. Callers check hasPendingUpdates first.
      */
-    private synchronized void executeNextPendingUpdate2() {
+    private synchronized void executeNextPendingUpdate() {
         if (isContainerIdValid()) {
             if (!model.updateConnectionState()) {
                 // we're not connected to a stb
