@@ -26,7 +26,7 @@ public class ChannelFavouritesRepository {
    * Only this call attaches FavouritesErrorMapper, which turns a failure into a
    * ChannelFavouritesGetResponse holding the status code. The other three calls do not use it.
    */
-  public void getFavourites2(String oauth, ServiceCallback<ChannelFavouritesGetResponse> serviceCallback) {
+  public void getFavourites(String oauth, ServiceCallback<ChannelFavouritesGetResponse> serviceCallback) {
 
     // A fresh adapter and service proxy are built on every call.
     apiManager.buildAdapter(null)
@@ -37,7 +37,7 @@ public class ChannelFavouritesRepository {
         .subscribe(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
   }
 
-  public void removeFavourite2(String oauth, String channelId, ServiceCallback<ChannelFavouritesResponse> serviceCallback) {
+  public void removeFavourite(String oauth, String channelId, ServiceCallback<ChannelFavouritesResponse> serviceCallback) {
 
     apiManager.buildAdapter(null)
         .create(ChannelFavouritesEPGServicesApiManager.ChannelFavouritesService.class)
@@ -46,7 +46,7 @@ public class ChannelFavouritesRepository {
         .subscribe(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
   }
 
-  public void replaceFavourites2(String oauth, List<Channel> channelFavouritesList, ServiceCallback<ChannelFavouritesResponse> serviceCallback) {
+  public void replaceFavourites(String oauth, List<Channel> channelFavouritesList, ServiceCallback<ChannelFavouritesResponse> serviceCallback) {
     // Ids are joined with commas, e.g. 101, 102 and 103 give "101,102,103" once the trailing comma
     // is cut off.
     StringBuilder sb = new StringBuilder();
@@ -65,7 +65,7 @@ public class ChannelFavouritesRepository {
         .subscribe(new SuccessCallback<>(serviceCallback), new ErrorCallback<>(serviceCallback));
   }
 
-  public void addFavourite2(String oauth, String channelId, ServiceCallback<ChannelFavouritesResponse> serviceCallback) {
+  public void addFavourite(String oauth, String channelId, ServiceCallback<ChannelFavouritesResponse> serviceCallback) {
 
     // The token is sent as the cookie "oauth=" followed by the token, as in the other calls.
     apiManager.buildAdapter(null)

@@ -29,7 +29,7 @@ public final class FavouritesUpdater {
 		holder.progress.setVisibility(View.VISIBLE);
         // The token is sent with every request, and the callback receives the holder so it can
         // update this row.
-        tvServices.addFavourite2(token, channel.getChannelId(), new AddFavouriteCallback(this, holder, channel));
+        tvServices.addFavourite(token, channel.getChannelId(), new AddFavouriteCallback(this, holder, channel));
 	}
 
 	/**
@@ -37,6 +37,6 @@ public final class FavouritesUpdater {
 	 */
 	public void removeFavourite(Channel channel, ChannelViewHolder holder) {
 		holder.progress.setVisibility(View.VISIBLE);
-        tvServices.removeFavourite2(token, channel.getChannelId(), new RemoveFavouriteCallback(this, holder, channel));
+        tvServices.removeFavourite(token, channel.getChannelId(), new RemoveFavouriteCallback(this, holder, channel));
 	}
 }

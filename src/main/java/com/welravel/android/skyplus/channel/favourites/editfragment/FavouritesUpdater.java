@@ -23,7 +23,7 @@ public final class FavouritesUpdater {
      * every drag that changes a position.
      */
     public final void saveFavourites(List<Channel> favourites) {
-        service.replaceFavourites2(token, favourites, new FavouritesUpdateCallback(this));
+        service.replaceFavourites(token, favourites, new FavouritesUpdateCallback(this));
 
     }
 }

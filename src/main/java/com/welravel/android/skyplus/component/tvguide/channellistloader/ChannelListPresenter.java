@@ -47,7 +47,7 @@ public final class ChannelListPresenter implements SignInListener {
     public final void onSuccess(SignInResult result) {
         // The SignInResult is kept in the callback so the same OAuth token is passed on to the
         // target.
-        programmeService.getFavourites2(result.getOAuthToken(), new FavouritesResponseCallback(this, result));
+        programmeService.getFavourites(result.getOAuthToken(), new FavouritesResponseCallback(this, result));
     }
 
     @Override
