@@ -181,7 +181,7 @@ public class DeviceContainer {
                 if (!this.locked) {
                     if (this.skyServeDevice.getAddress() == null) {
                         fullInfoAvailable = false;
-                    } else if (this.skyServeDevice.getName2() == null) {
+                    } else if (this.skyServeDevice.getName() == null) {
                         fullInfoAvailable = false;
                     } else if (this.skyControlDevice.getEndpoint() == null) {
                         fullInfoAvailable = false;
@@ -241,7 +241,7 @@ public class DeviceContainer {
     }
 
     public final String getSkyServeEndpoint() {
-        return this.skyServeDevice.getName2();
+        return this.skyServeDevice.getName();
     }
 
     public final String getSkyControlEndpoint() {

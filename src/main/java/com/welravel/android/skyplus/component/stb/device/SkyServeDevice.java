@@ -67,7 +67,7 @@ public class SkyServeDevice extends StbDevice {
     /**
      * Returns the value given to setName, which DeviceContainer uses as the SkyServe endpoint.
      */
-    public final String getName2() {
+    public final String getName() {
         return this.name;
     }
 }

@@ -53,7 +53,7 @@ public class StbDeviceTest {
         assertEquals("HD Box", serve.getModelDescription());
         assertEquals(BoxVersion.STB_VERSION_R8_OR_ABOVE, serve.getVersion());
         assertEquals("SkyBrowse", ((SkyServeDevice) serve).getAddress());
-        assertEquals("SkyBook", ((SkyServeDevice) serve).getName2());
+        assertEquals("SkyBook", ((SkyServeDevice) serve).getName());
 
         boxes.handleDevice(serve);
         assertEquals(0, boxes.getDeviceCount());
