@@ -316,7 +316,7 @@ public class SkyPlusApplication extends Application {
     /**
      * Clears the etag cache.
      */
-    public static void clearEtags2() {
+    public static void clearEtags() {
 
         if (etagPreferences != null) {
             // commit() writes synchronously before the in-memory cache is cleared.
@@ -424,7 +424,7 @@ public class SkyPlusApplication extends Application {
 		
 		// create instance for etag preferences
 		etagPreferences = getSharedPreferences("etags_preferences", Context.MODE_PRIVATE);
-		// One editor is kept for the process and reused by removeEtag and clearEtags2.
+		// One editor is kept for the process and reused by removeEtag and clearEtags.
 		etagEditor = etagPreferences.edit();
 		
 		// On Android 3.0 Honeycomb or above, clears the permanent menu key flag

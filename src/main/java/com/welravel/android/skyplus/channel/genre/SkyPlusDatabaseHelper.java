@@ -63,14 +63,14 @@ public final class SkyPlusDatabaseHelper extends SQLiteOpenHelper {
 
             // Etags are cleared along with the dropped cache, so later requests are not answered
             // as unchanged against data that no longer exists.
-            SkyPlusApplication.clearEtags2();
+            SkyPlusApplication.clearEtags();
         } else {  // other upgrades
             // Every other version pair drops all tables and clears etags. It then flags
             // forceReload and recreates the schema through onCreate.
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS json");
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS planner");
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS ottdigest");
-            SkyPlusApplication.clearEtags2();
+            SkyPlusApplication.clearEtags();
             Suggestion.getAccount().putBooleanPreference("forceReload", true);
             onCreate(sqLiteDatabase);
         }
