@@ -6,7 +6,7 @@ public abstract interface DownloadListener {
     /**
      * Called on the worker thread with the open response body.
      */
-    public abstract void onDownloadComplete(InputStream paramInputStream, DownloadTask2 paramDownloadTask, DownloadResponse response);
+    public abstract void onDownloadComplete(InputStream inputStream, DownloadTask2 downloadTask, DownloadResponse response);
 
-    public abstract void onTaskComplete(DownloadTask2 paramDownloadTask);
+    public abstract void onTaskComplete(DownloadTask2 downloadTask);
 }

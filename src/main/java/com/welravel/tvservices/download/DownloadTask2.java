@@ -1,6 +1,5 @@
 package com.welravel.tvservices.download;
 
-import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 
@@ -37,7 +36,6 @@ public class DownloadTask2 implements Runnable {
     private Future<?> pending;
 
     public DownloadTask2(String url, DownloadListener listener) {
-        AsyncTask.Status status = AsyncTask.Status.PENDING;
         this.url = url;
         this.listener = listener;
     }
@@ -47,8 +45,8 @@ public class DownloadTask2 implements Runnable {
         Log.d(DownloadTask2.class.getSimpleName(), s);
     }
 
-    private String execute2() {
-        java.lang.String string = null;
+    private String execute() {
+        String string = null;
         try {
             string = fetch();
         } catch (Exception e) {
@@ -60,21 +58,21 @@ public class DownloadTask2 implements Runnable {
 
 
     private String fetch() {
-        Response r = null;
+        Response response = null;
         OkHttpClient okHttpClient = new OkHttpClient();
 
         Request request = new Request.Builder()
                 .url(url)
                 .build();
         try {
-            r = okHttpClient.newCall(request).execute();
+            response = okHttpClient.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        log("response code is: " + r.code());
+        log("response code is: " + response.code());
 
-        DownloadResponse downloadResponse = new DownloadResponse(this, r.code(), "");
-        if (r.code() == 200) {
+        DownloadResponse downloadResponse = new DownloadResponse(this, response.code(), "");
+        if (response.code() == 200) {
             downloadResponse.code = 200;
         } else {
             downloadResponse.message = "call blew up";
@@ -82,35 +80,35 @@ public class DownloadTask2 implements Runnable {
         DownloadListener currentListener = this.listener;
         if (currentListener != null) {
             try {
-                InputStream r1 = r.body().byteStream();
+                InputStream body = response.body().byteStream();
                 // onDownloadComplete runs on the worker thread, before onTaskComplete is posted.
-                currentListener.onDownloadComplete(r1, this, downloadResponse);
+                currentListener.onDownloadComplete(body, this, downloadResponse);
             } catch (IOException e) {
                 log("blew up: " + e.getMessage());
 
             }
         }
         try {
-            r.body().close();
+            response.body().close();
         } catch (IOException e) {
             log("blew up: " + e.getMessage());
         }
         return "not used";
     }
 
-    public final void removeListener(DownloadListener paramDownloadListener) {
+    public final void removeListener(DownloadListener downloadListener) {
         this.listener = null;
     }
 
-    public final void start(ExecutorService paramExecutor) {
-        this.pending = paramExecutor.submit(this);
+    public final void start(ExecutorService executor) {
+        this.pending = executor.submit(this);
     }
 
     /**
      * Clears the listener and sets the flag that CompletionRunnable checks. The future is
      * interrupted only if start() has run.
      */
-    public final void cancel(boolean paramBoolean) {
+    public final void cancel(boolean mayInterruptIfRunning) {
         this.listener = null;
         this.cancelled = true;
         if (this.pending != null)
@@ -123,8 +121,7 @@ public class DownloadTask2 implements Runnable {
 
     @Override
     public void run() {
-        AsyncTask.Status status = AsyncTask.Status.RUNNING;
-        execute2();
+        execute();
 
         // This is posted even when the fetch threw.
         this.handler.post(new CompletionRunnable(this));
