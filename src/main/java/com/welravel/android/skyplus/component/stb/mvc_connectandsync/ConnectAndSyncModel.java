@@ -38,7 +38,7 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
     private Runnable connectTimeoutTask = new ConnectTimeoutTask(this);
     final StbSubscriptionManager boxRegistry;
     private final StbPlannerModel browseManager;
-    private final SkyHandler handler2;
+    private final SkyHandler timeoutHandler;
     private Context context;
     private boolean plannerSyncStarted;
     private boolean connectionAttempted;
@@ -53,7 +53,7 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
         this.logTag = this.getClass().getSimpleName();
         this.boxRegistry = boxRegistry;
         this.browseManager = browseManager;
-        this.handler2 = new SkyHandler();
+        this.timeoutHandler = new SkyHandler();
         // Settled Wi-Fi changes restart the sync for as long as the model lives.
         context.registerReceiver(new WifiStateReceiver(this), new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
         this.context = context;
@@ -84,7 +84,7 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
      */
     final void startDiscovery() {
         this.searchTimedOut = false;
-        this.handler2.executeDelayed(this.searchTimeoutTask, 15000);
+        this.timeoutHandler.executeDelayed(this.searchTimeoutTask, 15000);
         this.boxRegistry.setDiscoveryEnabled(true);
         this.registered = true;
         this.browseManager.clearReloadPending();
@@ -173,7 +173,7 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
                         this.connectionAttempted = true;
                         if (!this.connectTimeoutPending) {
                             this.connectTimeoutPending = true;
-                            this.handler2.executeDelayed(this.connectTimeoutTask, 5000);
+                            this.timeoutHandler.executeDelayed(this.connectTimeoutTask, 5000);
                         }
                     }
                 }
@@ -211,7 +211,7 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
      * Also clears searchTimedOut, so the next run does not act on an earlier timeout.
      */
     private void cancelSearchTimeout() {
-        this.handler2.cancelDelayedCallbacks(this.searchTimeoutTask);
+        this.timeoutHandler.cancelDelayedCallbacks(this.searchTimeoutTask);
         this.searchTimedOut = false;
     }
 
@@ -314,7 +314,7 @@ public final class ConnectAndSyncModel extends SharedBaseModel<Void> implements 
         this.browseManager.removeObserver(this.stbObserver);
         this.stopDiscovery();
         this.cancelSearchTimeout();
-        this.handler2.cancelDelayedCallbacks(this.connectTimeoutTask);
+        this.timeoutHandler.cancelDelayedCallbacks(this.connectTimeoutTask);
         this.connectTimeoutPending = false;
     }
 
