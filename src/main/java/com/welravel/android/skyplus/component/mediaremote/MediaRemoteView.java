@@ -33,7 +33,7 @@ public final class MediaRemoteView extends ActivityViews {
      * The standby state the view currently shows. updateView compares it with the model.
      */
     private boolean standby = false;
-    private MediaRemoteActivity activity2;
+    private MediaRemoteActivity activity;
     private ImageView rwdCircle, fwdCircle, stationaryCircle, centreIcon;
     private AnimationDrawable rwdAnimation, fwdAnimation;
     private Bitmap pauseIcon, x30Icon, x12Icon, x6Icon, x2Icon, playIcon;
@@ -63,16 +63,16 @@ public final class MediaRemoteView extends ActivityViews {
             hideRecordRunnable = new HideRecordProgressTask(this);
             animationDuration = activity.getResources().getInteger(android.R.integer.config_longAnimTime);
 
-            activity2 = activity;
-            activity2.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+            this.activity = activity;
+            activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
             //set out main layout
             if (DisplayConfig.isTablet) {
                 //tablet layout
-                activity2.setContentView(R.layout.media_controller_layout_tablet);
+                activity.setContentView(R.layout.media_controller_layout_tablet);
             } else {
                 //phone layout
-                activity2.setContentView(R.layout.media_controller_layout_phone);
+                activity.setContentView(R.layout.media_controller_layout_phone);
             }
 
             standbyProgressBar = findView(R.id.media_controller_standby_progress_bar);
@@ -106,18 +106,18 @@ public final class MediaRemoteView extends ActivityViews {
 
             // Phone icons are pre-scaled once here. Tablets use the drawable resources directly in
             // updateView.
-            pauseIcon = decodeScaledBitmap(activity2, R.drawable.media_controller_pause);
-            x30Icon = decodeScaledBitmap(activity2, R.drawable.media_controller_x30);
-            x12Icon = decodeScaledBitmap(activity2, R.drawable.media_controller_x12);
-            x6Icon = decodeScaledBitmap(activity2, R.drawable.media_controller_x6);
-            x2Icon = decodeScaledBitmap(activity2, R.drawable.media_controller_x2);
-            playIcon = decodeScaledBitmap(activity2, R.drawable.media_controller_play);
+            pauseIcon = decodeScaledBitmap(activity, R.drawable.media_controller_pause);
+            x30Icon = decodeScaledBitmap(activity, R.drawable.media_controller_x30);
+            x12Icon = decodeScaledBitmap(activity, R.drawable.media_controller_x12);
+            x6Icon = decodeScaledBitmap(activity, R.drawable.media_controller_x6);
+            x2Icon = decodeScaledBitmap(activity, R.drawable.media_controller_x2);
+            playIcon = decodeScaledBitmap(activity, R.drawable.media_controller_play);
 
-            fwdCircle = (ImageView) activity2.findViewById(R.id.media_controller_circle_animated_fwd);
-            rwdCircle = (ImageView) activity2.findViewById(R.id.media_controller_circle_animated_rwd);
-            stationaryCircle = (ImageView) activity2.findViewById(R.id.media_controller_circle_stationary);
+            fwdCircle = (ImageView) activity.findViewById(R.id.media_controller_circle_animated_fwd);
+            rwdCircle = (ImageView) activity.findViewById(R.id.media_controller_circle_animated_rwd);
+            stationaryCircle = (ImageView) activity.findViewById(R.id.media_controller_circle_stationary);
 
-            centreIcon = (ImageView) activity2.findViewById(R.id.media_controller_centre_icon);
+            centreIcon = (ImageView) activity.findViewById(R.id.media_controller_centre_icon);
 
 
             // Initial animations are rewind x2 and normal play, matching play speeds 3 and 4.
@@ -202,12 +202,12 @@ public final class MediaRemoteView extends ActivityViews {
                 setVisibilityForId(false, R.id.media_controller_recording);
             }
 
-            final ImageView channelLogo = (ImageView) activity2.findViewById(R.id.channel_logo_image);
+            final ImageView channelLogo = (ImageView) activity.findViewById(R.id.channel_logo_image);
             final String imageUri = Suggestion.getAppSettings().getSkychbLogoUrl(SkyPlusUtils.normalizeSerial(Integer.toString(model.getChannelNumber()), model.getChannelDescription()));
 
             Log.i(tag, "Image URI is " + imageUri);
 
-            AppHelper.getPicasso(activity2).load(imageUri)
+            AppHelper.getPicasso(activity).load(imageUri)
                     .fit().centerInside().into(channelLogo);
 
             channelLogo.setContentDescription(model.getChannelDescription());

@@ -23,13 +23,13 @@ public final class FilterBarController extends ActivityViews {
 	private LinearLayout buttonHolder = null;
 	private final ArrayList<View> filterViews = new ArrayList<View>();
 	final PlannerListAdapter adapter;
-	private final PlannerListingsActivity activity3;
+	private final PlannerListingsActivity activity;
 	private ListingsController model;
 
 	public FilterBarController(final PlannerListingsActivity aActivity,
 			final PlannerListAdapter aAdapter, final ListingsController aModel) {
 		super(aActivity);
-		activity3 = aActivity;
+		activity = aActivity;
 		adapter = aAdapter;
 		model = aModel;
 		
@@ -108,11 +108,11 @@ public final class FilterBarController extends ActivityViews {
 
 	public final void startActivity(final Class<?> nextActivity,
 			final Integer flags) {
-		final Intent intent = new Intent(activity3, nextActivity);
+		final Intent intent = new Intent(activity, nextActivity);
 		if (flags != null) {
 			intent.setFlags(flags);
 		}
-		activity3.startActivity(intent);
+		activity.startActivity(intent);
 	}
 
 	public final void setFilterActive(boolean _filterActive) {
@@ -149,13 +149,13 @@ public final class FilterBarController extends ActivityViews {
 
 	@Override
 	public final Activity getActivity() {
-		return activity3;
+		return activity;
 	}
 
 	/**
 	 * notifyDataSetChanged must run on the UI thread, so it is posted through the activity.
 	 */
 	public final void refreshOnUiThread() {
-		activity3.runOnUiThread(new FilterBarRefreshRunnable(this));
+		activity.runOnUiThread(new FilterBarRefreshRunnable(this));
 	}
 }
