@@ -25,10 +25,10 @@ final class ClassificationClickListener implements View.OnClickListener {
     if (!fragment.history.isEmpty()) {
       fragment.history.get(fragment.history.size()-1).classificationPosition = selectionPosition;
     }
-    EPGClassification localClassification = fragment.filterBar.getClassificationAt(selectionPosition);
+    EPGClassification classification = fragment.filterBar.getClassificationAt(selectionPosition);
 
     // The top child back-stack entry is popped before the selected classification is shown.
     fragment.getChildFragmentManager().popBackStack();
-    fragment.showClassification(localClassification, classifications, true);
+    fragment.showClassification(classification, classifications, true);
   }
 }

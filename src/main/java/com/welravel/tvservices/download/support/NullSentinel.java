@@ -15,8 +15,8 @@ final class NullSentinel {
     /**
      * Compares equal to null and to itself. clone() returns this same instance.
      */
-    public final boolean equals(Object paramObject) {
-        return (paramObject == null) || (paramObject == this);
+    public final boolean equals(Object other) {
+        return (other == null) || (other == this);
     }
 
     public final String toString() {

@@ -4,16 +4,16 @@ public final class WrappedException
         extends RuntimeException {
     private Throwable cause;
 
-    public WrappedException(String paramString) {
-        super(paramString);
+    public WrappedException(String message) {
+        super(message);
     }
 
     /**
      * Keeps the wrapped throwable for getCause() and copies its message.
      */
-    public WrappedException(Throwable paramThrowable) {
-        super(paramThrowable.getMessage());
-        this.cause = paramThrowable;
+    public WrappedException(Throwable cause) {
+        super(cause.getMessage());
+        this.cause = cause;
     }
 
     public final Throwable getCause() {

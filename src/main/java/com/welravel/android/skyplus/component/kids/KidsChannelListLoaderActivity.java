@@ -74,8 +74,8 @@ public class KidsChannelListLoaderActivity extends SherlockFragmentActivity impl
 	/* (non-Javadoc)
 	 * @see android.support.v4.app.FragmentActivity#onCreate(android.os.Bundle)
 	 */
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// Tablets are locked to landscape and phones to portrait, the same rule the other kids
 		// screens use.

@@ -43,7 +43,7 @@ public class KidsTVGuideActivity extends TVGuideActivity {
 	 * @see com.welravel.android.skyplus.component.tvguide.TVGuideActivity#selectFilter(int)
 	 */
 	@Override
-	protected final void selectFilter(int paramInt) 
+	protected final void selectFilter(int channelGroupId) 
 	{}
 
 	/* (non-Javadoc)

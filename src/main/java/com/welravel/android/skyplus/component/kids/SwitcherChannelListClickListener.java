@@ -15,10 +15,10 @@ final class SwitcherChannelListClickListener implements View.OnClickListener
 	/**
 	 * Instantiates a new switcher channel list click listener.
 	 *
-	 * @param paramKidsSwitcherView the param kids switcher view
+	 * @param switcherView the kids switcher view
 	 */
-	SwitcherChannelListClickListener(KidsSwitcherView paramKidsSwitcherView) {
-		switcher = paramKidsSwitcherView;
+	SwitcherChannelListClickListener(KidsSwitcherView switcherView) {
+		switcher = switcherView;
 	}
 
 	/* (non-Javadoc)

@@ -11,20 +11,20 @@ final class SwitcherOnDemandClickListener implements View.OnClickListener
 {
 	private KidsSwitcherView switcher;
 	
-	SwitcherOnDemandClickListener(KidsSwitcherView paramKidsSwitcherView)
+	SwitcherOnDemandClickListener(KidsSwitcherView switcherView)
 	{
-		switcher = paramKidsSwitcherView;
+		switcher = switcherView;
 	}
 
-	public final void onClick(View paramView) 
+	public final void onClick(View view) 
 	{
 		// Does nothing on the on-demand screen itself. It opens the kids section as the landing
 		// page's Kids tile does.
 		if (!switcher.onDemandSelected) 
 		{
-			Intent localIntent = AppHelper.createTileFromString(new DynamicTileData(switcher.getContext().getString(
+			Intent intent = AppHelper.createTileFromString(new DynamicTileData(switcher.getContext().getString(
 					R.string.landing_page_kids_tile), "tile_9", true), switcher.getContext(), "TVBOXSETSKIDS").getIntent();
-			switcher.getContext().startActivity(localIntent);
+			switcher.getContext().startActivity(intent);
 		}
 	}
 }

@@ -23,10 +23,10 @@ final class SwitcherPlannerClickListener implements View.OnClickListener
 	/**
 	 * Instantiates a new switcher planner click listener.
 	 *
-	 * @param paramKidsSwitcherView the param kids switcher view
+	 * @param switcherView the kids switcher view
 	 */
-	SwitcherPlannerClickListener(KidsSwitcherView paramKidsSwitcherView) {
-		switcher = paramKidsSwitcherView;
+	SwitcherPlannerClickListener(KidsSwitcherView switcherView) {
+		switcher = switcherView;
 	}
 
 	/* (non-Javadoc)

@@ -128,10 +128,10 @@ public class CardSelectorFragmentRemoteRecord extends Fragment {
 	 * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
 	 */
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		this.inflater = paramLayoutInflater;
-		View view = paramLayoutInflater.inflate(R.layout.card_selector_fragment_layout, paramViewGroup, false);
+		this.inflater = inflater;
+		View view = inflater.inflate(R.layout.card_selector_fragment_layout, container, false);
 		boxList = (LinearLayout) view.findViewById(R.id.card_selector_fragment_box_list);
 		progressOrError = (RelativeLayout) view.findViewById(R.id.card_selector_fragment_progress_or_error);
 		progressBar = (ProgressBar) view.findViewById(R.id.card_selector_fragment_progressbar);

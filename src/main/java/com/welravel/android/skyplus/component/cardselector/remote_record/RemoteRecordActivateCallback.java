@@ -54,8 +54,8 @@ final class RemoteRecordActivateCallback implements ServiceCallback
 	 * @see com.welravel.android.skyplus.app_core.service.ServiceCallback#onSuccess(java.lang.Object)
 	 */
 	@Override
-	public final void onSuccess(Object paramObject) {
-		RemoteRecordActivateResponse response = ((RemoteRecordActivateResponse) paramObject);
+	public final void onSuccess(Object result) {
+		RemoteRecordActivateResponse response = ((RemoteRecordActivateResponse) result);
 		if (response.getErrorCode() == null) {
 			// On success the list is fetched again rather than edited. The cards stay disabled
 			// until the new boxes, which get their listener on creation, replace them.

@@ -44,8 +44,8 @@ final class RemoteRecordStatusCallback implements ServiceCallback
 	/* (non-Javadoc)
 	 * @see com.welravel.android.skyplus.app_core.service.ServiceCallback#onSuccess(java.lang.Object)
 	 */
-	public final void onSuccess(Object paramObject) {
-		final RemoteRecordStatusResponse response = ((RemoteRecordStatusResponse) paramObject);
+	public final void onSuccess(Object result) {
+		final RemoteRecordStatusResponse response = ((RemoteRecordStatusResponse) result);
 		// A null error code marks success, and the card list is then expected to be non-null.
 		if (response.getErrorCode() == null) {
 			final List<ViewingCard> cards = response.getVclist();

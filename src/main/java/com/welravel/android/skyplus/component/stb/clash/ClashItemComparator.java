@@ -15,31 +15,31 @@ final class ClashItemComparator implements Comparator {
     }
 
     @Override
-    public final int compare(final Object arg0, final Object arg1) {
+    public final int compare(final Object first, final Object second) {
         int ret;
-        final PlannerProperties obj1 = (PlannerProperties) arg0;
-        final PlannerProperties obj2 = (PlannerProperties) arg1;
+        final PlannerProperties item1 = (PlannerProperties) first;
+        final PlannerProperties item2 = (PlannerProperties) second;
         //sort by start date
-        final long s1 = obj1.scheduleTime;
-        final long s2 = obj2.scheduleTime;
+        final long s1 = item1.scheduleTime;
+        final long s2 = item2.scheduleTime;
         final long diff = s1 - s2;
         // Times within the same second compare as equal, so ties are broken by title, then object
         // id, then image URL.
         ret = s1 / 1000 < s2 / 1000 ? -1 : (s1 / 1000 > s2 / 1000 ? 1 : 0);
         //then by title
-        if (ret == 0 && (obj1.title != null || obj2.title != null)) {
+        if (ret == 0 && (item1.title != null || item2.title != null)) {
             // Untitled items sort first.
-            ret = obj1.title == null ? -1 : (obj2.title == null ? 1 : obj1.title.compareToIgnoreCase(obj2.title));
+            ret = item1.title == null ? -1 : (item2.title == null ? 1 : item1.title.compareToIgnoreCase(item2.title));
         }
         //then by object id
-        if (ret == 0 && obj1.objectId != null && obj2.objectId != null) {
-            ret = obj1.objectId.compareToIgnoreCase(obj2.objectId);
+        if (ret == 0 && item1.objectId != null && item2.objectId != null) {
+            ret = item1.objectId.compareToIgnoreCase(item2.objectId);
         }
         //then by image url
-        if (ret == 0 && obj1.imageUrl != null && obj2.imageUrl != null) {
-            ret = obj1.imageUrl.compareToIgnoreCase(obj2.imageUrl);
+        if (ret == 0 && item1.imageUrl != null && item2.imageUrl != null) {
+            ret = item1.imageUrl.compareToIgnoreCase(item2.imageUrl);
         }
-        new StringBuilder("===== Comparator title1:").append(obj1.title).append(" ,title2:").append(obj2.title).append(" ,ret:").append(ret);
+        new StringBuilder("===== Comparator title1:").append(item1.title).append(" ,title2:").append(item2.title).append(" ,ret:").append(ret);
         return ret;
     }
 }

@@ -193,12 +193,12 @@ public class PlannerStack implements PlannerEventListener, Comparator
 	}
 
 	@Override
-	public int compare(Object paramObject1, Object paramObject2)
+	public int compare(Object entry1, Object entry2)
 	{
 		int result = -1;
 
-		StackedEntry stackEntry1 = (StackedEntry) paramObject1;
-		StackedEntry stackEntry2 = (StackedEntry) paramObject2;
+		StackedEntry stackEntry1 = (StackedEntry) entry1;
+		StackedEntry stackEntry2 = (StackedEntry) entry2;
 		PlannerProperties item1 = stackEntry1.getParent();
 		PlannerProperties item2 = stackEntry2.getParent();
 		long start1 = this.useRawStartTimes ? item1.startTime : getStartMillis(item1);
