@@ -74,22 +74,22 @@ public final class ProgramDetailsRelatedAdapter extends ArrayAdapter<EpgProgram>
         listing.copyFrom(datum);
         // Built from a copy of the listing so that the icon checks can use ProgramDetailsData.
         ProgramDetailsData program = new ProgramDetailsData(listing);
-        RelatedRowHolder holder2 = (RelatedRowHolder) rowView.getTag();
-        holder2.titleView.setText(datum.title);
-        holder2.titleView.setContentDescription(datum.title);
-        holder2.channelView.setText(datum.channelName);
-        holder2.channelView.setContentDescription(datum.channelName);
+        RelatedRowHolder holder = (RelatedRowHolder) rowView.getTag();
+        holder.titleView.setText(datum.title);
+        holder.titleView.setContentDescription(datum.title);
+        holder.channelView.setText(datum.channelName);
+        holder.channelView.setContentDescription(datum.channelName);
         // Visibility 0 is VISIBLE and 8 is GONE.
-        holder2.recordIcon.setVisibility(program.isAvailableNow() ? 0 : 8);
-        holder2.remindIcon.setVisibility(program.isAvailableLater() ? 0 : 8);
-        holder2.seriesIcon.setVisibility(program.isFavourite() ? 0 : 8);
-        ImageView image = holder2.logoView;
+        holder.recordIcon.setVisibility(program.isAvailableNow() ? 0 : 8);
+        holder.remindIcon.setVisibility(program.isAvailableLater() ? 0 : 8);
+        holder.seriesIcon.setVisibility(program.isFavourite() ? 0 : 8);
+        ImageView image = holder.logoView;
         // The image box is sized before loading starts, so every row keeps the same 16:9 area.
         ViewGroup.LayoutParams lp = image.getLayoutParams();
         lp.width = getImageWidth();
         lp.height = getImageHeight();
         image.setLayoutParams(lp);
-        com.squareup.picasso.Picasso.with(this.context).load(Suggestion.getAppSettings().getImageUri(true, this.imageUrlBuilder, this.imageQuality, datum.image).toString()).error(R.drawable.program_details_ondemand_noimage).into(holder2.logoView);
+        com.squareup.picasso.Picasso.with(this.context).load(Suggestion.getAppSettings().getImageUri(true, this.imageUrlBuilder, this.imageQuality, datum.image).toString()).error(R.drawable.program_details_ondemand_noimage).into(holder.logoView);
         return rowView;
     }
 }
