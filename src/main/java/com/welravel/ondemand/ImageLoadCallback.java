@@ -6,20 +6,20 @@ import com.welravel.tvservices.ondemand.BaseEPGAssetItem;
 import com.squareup.picasso.Callback;
 
 /**
- * Holds one row's view and item so the adapter's loadImage can be rerun for that same view. a()
+ * Holds one row's view and item so the adapter's loadImage can be rerun for that same view. onSuccess()
  * does nothing.
  */
 class ImageLoadCallback implements Callback {
 
     private ImageView imageView;
-    private BaseEPGAssetItem obj;
+    private BaseEPGAssetItem asset;
     private boolean isCollectionArt;
     private AssetGridAdapter adapter;
 
     ImageLoadCallback(final AssetGridAdapter assetGridAdapter, final ImageView coverArtImage, final BaseEPGAssetItem epgAsset, boolean collectionArt) {
         this.adapter = assetGridAdapter;
         this.imageView = coverArtImage;
-        this.obj = epgAsset;
+        this.asset = epgAsset;
         this.isCollectionArt = collectionArt;
     }
 
@@ -30,6 +30,6 @@ class ImageLoadCallback implements Callback {
     // Falls back to the adapter's alternative image loading
     @Override
     public final void onError() {
-        adapter.loadImage(imageView, obj, isCollectionArt);
+        adapter.loadImage(imageView, asset, isCollectionArt);
     }
 }
