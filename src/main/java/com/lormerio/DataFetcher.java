@@ -39,7 +39,19 @@ public class DataFetcher implements IDataFetcher {
 
 
     public static DataFetcher getDataFetcher() {
-        return DataFetcher$DataFetcherHolder.dataFetcher;
+        return DataFetcherHolder.dataFetcher;
+    }
+
+    /**
+     * Loaded on the first getDataFetcher call. Class initialisation creates exactly one instance, even
+     * across threads.
+     */
+    private static final class DataFetcherHolder {
+        static final DataFetcher dataFetcher = new DataFetcher();
+
+        private DataFetcherHolder() {
+        }
+
     }
 
 
