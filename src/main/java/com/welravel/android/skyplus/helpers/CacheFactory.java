@@ -19,7 +19,7 @@ public class CacheFactory
      * Tries the full size and then the smaller one. Returns null if both throw, logging the first
      * failure's message.
      */
-    public static Cache createCache(Context context, long maxKb, long lowMaxKb)
+    public static Cache createCache(Context context, long maxBytes, long lowMaxBytes)
     {
         File cacheDir = context.getCacheDir();
         Cache httpCache = null;
