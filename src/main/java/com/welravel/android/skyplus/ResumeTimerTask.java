@@ -15,7 +15,7 @@ final class ResumeTimerTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer thread 2000 ms after onAppPaused, unless a resume cancels it first.
-        SkyPlusApplication.sessionActive = true;
+        SkyPlusApplication.newSessionOnResume = true;
     }
 
 }

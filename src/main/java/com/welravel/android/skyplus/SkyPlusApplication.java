@@ -85,7 +85,7 @@ public class SkyPlusApplication extends Application {
      * Set true by ResumeTimerTask 2000 ms after a pause and reset by cancelResumeTimer. It is true
      * on resume only if the app stayed paused at least that long.
      */
-    static boolean sessionActive;
+    static boolean newSessionOnResume;
     static DigestComponent listenerRegistry;
     private static FragmentActivity currentActivity;
     /**
@@ -129,8 +129,8 @@ public class SkyPlusApplication extends Application {
             activity.registerReceiver(connectivityReceiver,
                                       new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             currentActivity = activity;
-            // Checked before cancelResumeTimer below, because that call clears sessionActive.
-            if (sessionActive) {
+            // Checked before cancelResumeTimer below, because that call clears newSessionOnResume.
+            if (newSessionOnResume) {
             	openCount++;
                 Logger.info("App open count : "+openCount);
             	// Returns -1 when the key is missing, which also passes the version check below.
@@ -152,7 +152,7 @@ public class SkyPlusApplication extends Application {
             	signInWithCallback(new DigestRefreshCallback());
             }
                         
-            // Stops a pending ResumeTimerTask and clears sessionActive, so a quick return does not
+            // Stops a pending ResumeTimerTask and clears newSessionOnResume, so a quick return does not
             // count as a new session.
             cancelResumeTimer();
         }
@@ -294,9 +294,9 @@ public class SkyPlusApplication extends Application {
         if (resumeTimer != null) {
             resumeTimer.cancel();
         }
-        // This runs on every resume, so sessionActive stays false while the app is in the
+        // This runs on every resume, so newSessionOnResume stays false while the app is in the
         // foreground.
-        sessionActive = false;
+        newSessionOnResume = false;
     }
 
     /**
