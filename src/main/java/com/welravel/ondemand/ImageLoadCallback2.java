@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import com.welravel.tvservices.ondemand.BaseEPGAssetItem;
 
 /**
- * Passed with the image request in getView. b() falls back to loadAssetImage with the same item
- * and view; a() does nothing.
+ * Passed with the image request in getView. onError() falls back to loadAssetImage with the same item
+ * and view; onSuccess() does nothing.
  */
 final class ImageLoadCallback2 implements com.squareup.picasso.Callback {
     private ClassificationAdapter adapter;

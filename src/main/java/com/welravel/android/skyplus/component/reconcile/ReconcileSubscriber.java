@@ -33,7 +33,7 @@ final class ReconcileSubscriber extends rx.Subscriber<PlannerProperties> {
 	}
 	
 	/**
-	 * a(Object) only starts each item's chain and returns, so completion here does not wait for
+	 * onNext only starts each item's chain and returns, so completion here does not wait for
 	 * those chains.
 	 */
 	@Override

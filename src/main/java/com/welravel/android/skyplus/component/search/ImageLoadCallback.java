@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import com.squareup.picasso.Callback;
 
 /**
- * When b is called, the view is reloaded from the stored channel artwork through loadImage; a does
- * nothing.
+ * When onError is called, the view is reloaded from the stored channel artwork through loadImage; onSuccess
+ * does nothing.
  */
 final class ImageLoadCallback implements Callback {
 	private SearchResultsAdapter adapter;

@@ -6,7 +6,7 @@ import com.welravel.android.skyplus.R;
 import com.squareup.picasso.Callback;
 
 /**
- * Last step of the image chain: b() puts the placeholder drawable into the view it was given.
+ * Last step of the image chain: onError() puts the placeholder drawable into the view it was given.
  */
 final class PlaceholderImageCallback implements Callback {
 	private ImageView imageView;

@@ -7,7 +7,7 @@ import com.squareup.picasso.Callback;
 import java.net.URI;
 
 /**
- * Callback for the series image: b() retries with the channel URI through loadImage, which falls
+ * Callback for the series image: onError() retries with the channel URI through loadImage, which falls
  * back to the placeholder in turn.
  */
 final class SeriesImageCallback implements Callback {
