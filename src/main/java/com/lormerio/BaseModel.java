@@ -21,7 +21,7 @@ public class BaseModel extends ViewUpdateObserver {
 
     public void clearData() {
 
-        mDataModelDownloadedItem.setStatus(1);
+        mDataModelDownloadedItem.setStatus(DownloadedItem.UNFULFILLED);
     }
 
     public void executeFetchData() {
@@ -30,7 +30,7 @@ public class BaseModel extends ViewUpdateObserver {
         // changes do not move the start time.
         mRetryCount = 0;
         mDownloadingStartTime = SystemClock.elapsedRealtime();
-        mDataModelDownloadedItem.setStatus(2);
+        mDataModelDownloadedItem.setStatus(DownloadedItem.INPROGRESS);
         mDataModelDownloadedItem.setDefaultExpiryTime();
     }
 

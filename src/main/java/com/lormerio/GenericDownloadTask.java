@@ -92,8 +92,7 @@ public class GenericDownloadTask extends DownloadTask {
         // same bytes.
         if (data.equals(NO_UPDATE)) {
             mDownloadedResult = new DownloadedItem(mTag);
-            // 5 is DownloadedItem.NOT_UPDATED.
-            mDownloadedResult.setStatus(5);
+            mDownloadedResult.setStatus(DownloadedItem.NOT_UPDATED);
         } else if (error == null) {
             // Turn our data into a downloaded item
             mDownloadedResult = mGenericDecoder.decodePayload(data, mTag);

@@ -82,7 +82,7 @@ public final class TvGuideModel extends SkyPlusBaseModel implements DataFetcherO
 
     @Override
     public final void clearData() {
-        setStatus(1);
+        setStatus(DownloadedItem.UNFULFILLED);
         cache.clear();
     }
 
@@ -104,7 +104,7 @@ public final class TvGuideModel extends SkyPlusBaseModel implements DataFetcherO
             long min = Math.min(time, CalendarUtils.getMidnightTonight());
             // A placeholder is stored before the download, so the key exists while the request is
             // in flight.
-            cache.put(key, new DownloadedItem(2, min));
+            cache.put(key, new DownloadedItem(DownloadedItem.INPROGRESS, min));
 
             SharedState model = sharedState;
 
@@ -169,12 +169,12 @@ public final class TvGuideModel extends SkyPlusBaseModel implements DataFetcherO
                         cache.remove(tagTime);
                     }
 
-                    // The item and the model are both marked with status 4 before observers are
+                    // The item and the model are both marked FULFILLED before observers are
                     // told.
-                    result.setStatus(4);
+                    result.setStatus(DownloadedItem.FULFILLED);
                     cache.put(tagTime, result);
-                    mDataModelDownloadedItem.setStatus(4);
-                    cache.get(tagTime).setStatus(4);
+                    mDataModelDownloadedItem.setStatus(DownloadedItem.FULFILLED);
+                    cache.get(tagTime).setStatus(DownloadedItem.FULFILLED);
                     notifyObserver(mDataModelDownloadedItem);
                 }
             }

@@ -25,8 +25,8 @@ public final class DailyRecsDecoder implements IGenericDecoder {
         // Bytes are decoded with the platform default charset.
         String json = new String(payload);
         DownloadedItem myDownload = new DownloadedItem(tag);
-        // Status stays 3 on every early return; it becomes 4 only after a payload is set.
-        myDownload.setStatus(3);
+        // Status stays FAILED on every early return; it becomes FULFILLED only after a payload is set.
+        myDownload.setStatus(DownloadedItem.FAILED);
 
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -43,7 +43,7 @@ public final class DailyRecsDecoder implements IGenericDecoder {
                     if (!recommendations.isNull(i)) {
                         JSONObject recommendation = recommendations.getJSONObject(i);
                         // Missing title, channelId, eventId, image or startDateTime throws and
-                        // fails the whole payload with status 3.
+                        // fails the whole payload with status FAILED.
                         String title = recommendation.getString("title");
                         String channelId = recommendation.getString("channelId");
                         String eventId = recommendation.getString("eventId");
@@ -103,7 +103,7 @@ public final class DailyRecsDecoder implements IGenericDecoder {
             return myDownload;
         }
 
-        myDownload.setStatus(4);
+        myDownload.setStatus(DownloadedItem.FULFILLED);
         return myDownload;
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Decodes programme detail JSON into a ScheduleEntry. The "listings" object carries "prog",
- * "airings" and "related". Status is 4 on success and 3 on any uncaught JSONException.
+ * "airings" and "related". Status is FULFILLED on success and FAILED on any uncaught JSONException.
  */
 public final class ProgrammeDetailDecoder implements IGenericDecoder {
     private final String tag = "SKY: "+this.getClass().getSimpleName();
@@ -223,10 +223,10 @@ public final class ProgrammeDetailDecoder implements IGenericDecoder {
 
             ScheduleEntry result = new ScheduleEntry(broadcast, settings, programInfo.toString(), reminders, metadata, smallChannel);
             myDownload.setPayload(result);
-            myDownload.setStatus(4);
+            myDownload.setStatus(DownloadedItem.FULFILLED);
         } catch (JSONException e) {
             android.util.Log.e(this.tag, "ProgrammeDetailDecoder invalid json: "+e);
-            myDownload.setStatus(3);
+            myDownload.setStatus(DownloadedItem.FAILED);
         }
         return myDownload;
     }

@@ -39,8 +39,7 @@ public final class ProgrammeDetailLoader implements ResponseCallback {
         // A new decoder is made for each response.
         decoder = new ProgrammeDetailDecoder();
         DownloadedItem myItem = decoder.decodePayload(data, transactionId);
-        // 4 is the decoder's success status; any other status counts as a decode error.
-        if (myItem.getStatus() == 4) {
+        if (myItem.getStatus() == DownloadedItem.FULFILLED) {
             ScheduleEntry scheduleEntry = (ScheduleEntry) myItem.getPayload();
             android.util.Log.e(this.tag, "Prog Detail:" + scheduleEntry.broadcast.channelId + " , " +
                     scheduleEntry.broadcast.description + " , " +

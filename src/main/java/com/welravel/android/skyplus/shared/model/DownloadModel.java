@@ -39,7 +39,7 @@ public final class DownloadModel extends SkyPlusBaseModel implements StbErrorLis
 	public final void onError(ErrorCode errorCode, String errorDescription, int code, String uri) {
 
 		// Any error sends observers a failed DownloadedItem. The error details are not passed on.
-		DownloadedItem dm = new DownloadedItem(3);
+		DownloadedItem dm = new DownloadedItem(DownloadedItem.FAILED);
 		notifyObserver(dm);
 
 	}
@@ -74,8 +74,8 @@ public final class DownloadModel extends SkyPlusBaseModel implements StbErrorLis
 			mDataModelDownloadedItem = new DownloadedItem();
 		}
 		else {
-			// A failure sends an item built with 3. Both outcomes carry the same tags array.
-			mDataModelDownloadedItem = new DownloadedItem(3);
+			// A failure sends a FAILED item. Both outcomes carry the same tags array.
+			mDataModelDownloadedItem = new DownloadedItem(DownloadedItem.FAILED);
 		}
 		mDataModelDownloadedItem.setTag(this.tags);
 		notifyObserver(mDataModelDownloadedItem);

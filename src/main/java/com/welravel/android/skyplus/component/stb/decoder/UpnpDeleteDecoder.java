@@ -18,6 +18,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
 
+import com.lormerio.DownloadedItem;
 import com.welravel.android.skyplus.component.stb.pvrplanner.PlannerSyncManager;
 import com.welravel.android.skyplus.shared.errors.ErrorCode;
 import com.welravel.android.skyplus.shared.errors.HttpDownloader;
@@ -103,7 +104,7 @@ public final class UpnpDeleteDecoder extends DefaultHandler implements ResponseC
 				reportError(ErrorCode.SAX_EXCEPTION, tag, 0, "SAXException");
 				return;
 			}
-			this.listener.status.setStatus(4);
+			this.listener.status.setStatus(DownloadedItem.FULFILLED);
 
 		}
 		else { //decode response errors

@@ -51,7 +51,7 @@ public final class PlannerSyncManager implements StbErrorListener {
 
 
     private boolean enabled;
-    public DownloadedItem status = new DownloadedItem(1);
+    public DownloadedItem status = new DownloadedItem(DownloadedItem.UNFULFILLED);
     /**
      * Event ids as decimal strings. setPendingUpdates replaces the list, and
      * removeCompletedUpdates trims it once an id is at or below the stored browse update id.
@@ -100,7 +100,7 @@ public final class PlannerSyncManager implements StbErrorListener {
                 // requested.
                 model.reportPlannerError(UserMessage.UPNP_PLANNER_DOWNLOAD_FAILED, 103, "Planner download no results returned");
             } else {
-                status.setStatus(1);
+                status.setStatus(DownloadedItem.UNFULFILLED);
                 // Progress is persisted before the next request, so an interruption resumes after
                 // this page.
                 saveFetchIndex(fetchIndex, totalItemCount);
@@ -126,7 +126,7 @@ public final class PlannerSyncManager implements StbErrorListener {
                 Log.e(logTag, "updateDetailsCallBack, invalid tag, returning, " + eventId + " ," + ex.getMessage());
             }
 
-            status.setStatus(4);
+            status.setStatus(DownloadedItem.FULFILLED);
 
 
             if (updateItem != null) {
@@ -139,7 +139,7 @@ public final class PlannerSyncManager implements StbErrorListener {
                         break;
                     case PLANNER_EVENT_ADDED:
                         final String objId = updateItem.objectId;
-                        status.setStatus(2);
+                        status.setStatus(DownloadedItem.INPROGRESS);
                         // For an added event nothing is saved here. The queue only moves on when
                         // the single-item response comes back.
                         stbRequester.browseMetadata(new BrowseResponseDecoder(this,
@@ -281,8 +281,8 @@ public final class PlannerSyncManager implements StbErrorListener {
 
     public final void handleStbError(ErrorCode src, String programId, int code, String msg) {
 
-        // Status is set to 1 for every error, including the ones ignored below.
-        status.setStatus(1);
+        // Status is set to UNFULFILLED for every error, including the ones ignored below.
+        status.setStatus(DownloadedItem.UNFULFILLED);
 
         if (ErrorCode.CUSTOM_ERROR == src) {
             if (code == 720) {
@@ -317,7 +317,7 @@ public final class PlannerSyncManager implements StbErrorListener {
      * @param objectId
      */
     public final void requestDelete(String objectId) {
-        status.setStatus(2);
+        status.setStatus(DownloadedItem.INPROGRESS);
 
         // All three request kinds use UpnpDeleteDecoder, and their errors come back to onError
         // here.
@@ -325,13 +325,13 @@ public final class PlannerSyncManager implements StbErrorListener {
     }
 
     public final void requestRemoval(String objectId) {
-        status.setStatus(2);
+        status.setStatus(DownloadedItem.INPROGRESS);
 
         stbRequester.removeContent(new UpnpDeleteDecoder(this), objectId);
     }
 
     public final void requestDetails(String objectId) {
-        status.setStatus(2);
+        status.setStatus(DownloadedItem.INPROGRESS);
 
         stbRequester.enableRecordTask(new UpnpDeleteDecoder(this), objectId);
     }
@@ -345,7 +345,7 @@ public final class PlannerSyncManager implements StbErrorListener {
         totalItemCount = 0;
         totalReported = false;
         saveFetchIndex(fetchIndex, totalItemCount);
-        status.setStatus(1);
+        status.setStatus(DownloadedItem.UNFULFILLED);
     }
 
     /**
@@ -487,7 +487,7 @@ public final class PlannerSyncManager implements StbErrorListener {
             model.notifyObserver(null);
             if (!enabled) {
                 // app has been switched out of planner
-                status.setStatus(4);
+                status.setStatus(DownloadedItem.FULFILLED);
             } else {
                 fetchNextPage();
             }
@@ -527,7 +527,7 @@ public final class PlannerSyncManager implements StbErrorListener {
     private boolean claimFetch() {
         synchronized (status) {
             boolean free = !status.isFetchPending();
-            status.setStatus(2);
+            status.setStatus(DownloadedItem.INPROGRESS);
             return free;
         }
     }
@@ -552,7 +552,7 @@ public final class PlannerSyncManager implements StbErrorListener {
                 if (!pendingUpdateIds.get(0).equals(pendingUpdateId)) {
                     pendingUpdateId = pendingUpdateIds.get(0);
 
-                    status.setStatus(2);
+                    status.setStatus(DownloadedItem.INPROGRESS);
                     BrowseResponseDecoder decoder = new BrowseResponseDecoder(this,
                             PlannerRequestMode.UPDATED_DETAILS);
                     stbRequester.getUpdateData(decoder, pageSize,
