@@ -37,23 +37,23 @@ public class ProgramDescriptionFragment extends Fragment {
 		boolean hasContent = false;
 		String channelId = programDetails.getChannelId();
 		if (channelId != null && channelId.length() > 0) {
-			episodeTitleTextView.setVisibility(0);
+			episodeTitleTextView.setVisibility(View.VISIBLE);
 			episodeTitleTextView.setText(channelId);
 			hasContent = true;
 		} else {
-			episodeTitleTextView.setVisibility(8);
+			episodeTitleTextView.setVisibility(View.GONE);
 		}
 
 		String itemDescription = programDetails.getProgrammeId();
 		if (itemDescription.length() > 0) {
-			synopsisTextView.setVisibility(0);
+			synopsisTextView.setVisibility(View.VISIBLE);
 			synopsisTextView.setText(itemDescription);
 			// The content description spells out every "/" for screen readers, e.g. "Drama/Comedy"
 			// is read as "Drama slash Comedy".
 			synopsisTextView.setContentDescription(itemDescription.replaceAll("/", " slash "));
 			hasContent = true;
 		} else {
-			synopsisTextView.setVisibility(8);
+			synopsisTextView.setVisibility(View.GONE);
 		}
 
 		// Stays null unless a branch below picks a message; null hides the PPV panel.
@@ -80,9 +80,9 @@ public class ProgramDescriptionFragment extends Fragment {
 		}
 		if (ppvInfo != null) {
 			programPPVInfoTextView.setText(ppvInfo);
-			programPPVInfoPanel.setVisibility(0);
+			programPPVInfoPanel.setVisibility(View.VISIBLE);
 		} else {
-			programPPVInfoPanel.setVisibility(8);
+			programPPVInfoPanel.setVisibility(View.GONE);
 		}
 		if (getView() != null) {
 			if (hasContent) {
@@ -96,9 +96,9 @@ public class ProgramDescriptionFragment extends Fragment {
 						synopsisTextView.setTextColor(textColor);
 					}
 				}
-				getView().setVisibility(0);
+				getView().setVisibility(View.VISIBLE);
 			} else {
-				getView().setVisibility(8);
+				getView().setVisibility(View.GONE);
 			}
 		}
 	}

@@ -37,7 +37,7 @@ public class ProgramDetailsAiringsFragment extends ListFragment {
 		} else if (programDetails != null) {
 			List<EpgProgram> airings = programDetails.getAirings();
 			if (airings != null && airings.size() > 0) {
-				if (getView() != null) getView().setVisibility(0);
+				if (getView() != null) getView().setVisibility(View.VISIBLE);
 
 				// The host activity must be a ProgramDetailsBaseActivity, or this cast throws.
 				ProgramDetailsBaseActivity activity = (ProgramDetailsBaseActivity) getActivity();

@@ -79,10 +79,9 @@ public final class ProgramDetailsRelatedAdapter extends ArrayAdapter<EpgProgram>
         holder.titleView.setContentDescription(datum.title);
         holder.channelView.setText(datum.channelName);
         holder.channelView.setContentDescription(datum.channelName);
-        // Visibility 0 is VISIBLE and 8 is GONE.
-        holder.recordIcon.setVisibility(program.isAvailableNow() ? 0 : 8);
-        holder.remindIcon.setVisibility(program.isAvailableLater() ? 0 : 8);
-        holder.seriesIcon.setVisibility(program.isFavourite() ? 0 : 8);
+        holder.recordIcon.setVisibility(program.isAvailableNow() ? View.VISIBLE : View.GONE);
+        holder.remindIcon.setVisibility(program.isAvailableLater() ? View.VISIBLE : View.GONE);
+        holder.seriesIcon.setVisibility(program.isFavourite() ? View.VISIBLE : View.GONE);
         ImageView image = holder.logoView;
         // The image box is sized before loading starts, so every row keeps the same 16:9 area.
         ViewGroup.LayoutParams lp = image.getLayoutParams();

@@ -44,13 +44,13 @@ final class ClashListAdapter extends BaseAdapter {
         try {
             props = list.get(index).plannerRecording;
         } catch (final Exception e) {
-            view.findViewById(viewId).setVisibility(8);
+            view.findViewById(viewId).setVisibility(View.GONE);
             Log.e(listView.TAG, "Planner item not present for index" + index);
             return;
         }
 
         ((TextView) view.findViewById(viewId)).setText(props.title);
-        view.findViewById(viewId).setVisibility(0);
+        view.findViewById(viewId).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -92,7 +92,7 @@ final class ClashListAdapter extends BaseAdapter {
                     ret = LayoutInflater.from(listView.context).inflate(R.layout.clash_list_row_layout_tablet, null);
                 else ret = LayoutInflater.from(listView.context).inflate(R.layout.clash_list_row_layout, null);
             }
-            ret.setVisibility(0);
+            ret.setVisibility(View.VISIBLE);
 
             bindPlannerTitle(items, 0, ret, R.id.clash_group_row_prog1title);
             bindPlannerTitle(items, 1, ret, R.id.clash_group_row_prog2title);
@@ -103,16 +103,16 @@ final class ClashListAdapter extends BaseAdapter {
                 // slots for a larger group.
                 if (items.size() > 3) {
                     bindPlannerTitle(items, 3, ret, R.id.clash_group_row_prog4title);
-                    ret.findViewById(R.id.clash_group_row_prog4title).setVisibility(0);
-                } else ret.findViewById(R.id.clash_group_row_prog4title).setVisibility(8);
+                    ret.findViewById(R.id.clash_group_row_prog4title).setVisibility(View.VISIBLE);
+                } else ret.findViewById(R.id.clash_group_row_prog4title).setVisibility(View.GONE);
 
                 if (items.size() > 4) {
                     bindPlannerTitle(items, 4, ret, R.id.clash_group_row_prog5title);
-                    ret.findViewById(R.id.clash_group_row_prog5title).setVisibility(0);
-                } else ret.findViewById(R.id.clash_group_row_prog5title).setVisibility(8);
+                    ret.findViewById(R.id.clash_group_row_prog5title).setVisibility(View.VISIBLE);
+                } else ret.findViewById(R.id.clash_group_row_prog5title).setVisibility(View.GONE);
             }
 
-            ret.findViewById(R.id.clash_group_list_ellipse).setVisibility(items.size() > maxItemsExpandable ? 0 : 8);
+            ret.findViewById(R.id.clash_group_list_ellipse).setVisibility(items.size() > maxItemsExpandable ? View.VISIBLE : View.GONE);
             final DateFormatter formatter = DateFormatter.getInstance();
             final Date date = new Date(group.getStartTime());
             // getEndTime is added to the start, so it is used as a length, e.g. a start of 1000 ms
@@ -135,7 +135,7 @@ final class ClashListAdapter extends BaseAdapter {
             // Manual recordings get no program image. The spinner is hidden and the image cleared
             // so a recycled row shows no old picture.
             if (firstItem.isManualRecording()) {
-                ret.findViewById(R.id.image_download_progress).setVisibility(8);
+                ret.findViewById(R.id.image_download_progress).setVisibility(View.GONE);
                 imageView.setImageBitmap(null);
             } else {
                 final String channelId = firstItem.getChannelId();
@@ -155,7 +155,7 @@ final class ClashListAdapter extends BaseAdapter {
                 ret = LayoutInflater.from(listView.context).inflate(DisplayConfig.isTablet ? R.layout.clash_list_row_layout_tablet : R.layout.clash_list_row_layout, null);
             noView = ret;
             Log.e(listView.TAG, "Invalid index or planer clash list," + position);
-            noView.setVisibility(8);
+            noView.setVisibility(View.GONE);
         }
 
         return ret;

@@ -88,8 +88,7 @@ public class ChannelDayListingActivity extends SherlockFragmentActivity {
         // Moves the pager to the stored channel before the action bar resumes.
         controller.selectDay(channelId);
         if (nowNextButton != null) {
-            // 8 is View.GONE, so the button takes no layout space.
-            nowNextButton.setVisibility(8);
+            nowNextButton.setVisibility(View.GONE);
         }
         actionBarHelper.execOnResume();
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);

@@ -1,5 +1,6 @@
 package com.welravel.android.skyplus.component.tvguide.channeldaylisting;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -27,8 +28,7 @@ final class ImageLoadCallback implements Callback {
      */
     @Override
     public final void onSuccess() {
-        // 8 is View.GONE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     // Loads the channel logo instead

@@ -85,8 +85,8 @@ public final class ProgrammeListAdapter extends BaseAdapter {
         ProgrammeDetail programme = this.programmes.get(position);
         ImageView thumbnail = holder.thumbnail;
         ProgressBar progressBar = holder.progressBar;
-        // 0 is View.VISIBLE; the spinner shows until an image callback hides it.
-        progressBar.setVisibility(0);
+        // The spinner shows until an image callback hides it.
+        progressBar.setVisibility(View.VISIBLE);
         String thumbnailUrl = Suggestion.getAppSettings().getListingsImageUrl(programme.getImg(),
                 Suggestion.getAccount().getDensity(), DisplayConfig.isTablet);
         AppHelper.getPicasso(this.activity).cancelRequest(thumbnail);
@@ -106,10 +106,10 @@ public final class ProgrammeListAdapter extends BaseAdapter {
         view.setOnClickListener(new ProgrammeClickListener(this, programme));
         // The recorded check uses this adapter's channel and the row's event id.
         if (this.recordings.isRecorded(String.valueOf(this.channelId), programme.getEventId())) {
-            holder.recordIcon.setVisibility(0);
+            holder.recordIcon.setVisibility(View.VISIBLE);
         } else {
-            // 4 is View.INVISIBLE, so the row layout keeps the icon's space.
-            holder.recordIcon.setVisibility(4);
+            // The row layout keeps the icon's space.
+            holder.recordIcon.setVisibility(View.INVISIBLE);
         }
         return view;
     }

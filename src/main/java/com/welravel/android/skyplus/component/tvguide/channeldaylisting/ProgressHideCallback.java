@@ -1,5 +1,6 @@
 package com.welravel.android.skyplus.component.tvguide.channeldaylisting;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.squareup.picasso.Callback;
@@ -16,13 +17,11 @@ final class ProgressHideCallback implements Callback {
 
     @Override
     public final void onSuccess() {
-        // 8 is View.GONE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onError() {
-        // 8 is View.GONE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 }
