@@ -204,12 +204,12 @@ public class AppHelper {
      * when given a box name. Null when nothing is stored.
      */
     public static String getBoxName(final String serial) {
-        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_box_names_preferences", 0);
+        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_box_names_preferences", Context.MODE_PRIVATE);
         return prefs.getString(serial, null);
     }
 
     public static void putBoxName(final String serial, final String boxName) {
-        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_box_names_preferences", 0);
+        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_box_names_preferences", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         // A null or blank name clears the pair. The old name must be read before removal, because
         // it is the key of the reverse entry.
@@ -231,7 +231,7 @@ public class AppHelper {
      * Same lookup as getBoxName, in the same preference file.
      */
     public static String getBoxNameByKey(final String serial) {
-        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_box_names_preferences", 0);
+        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_box_names_preferences", Context.MODE_PRIVATE);
         return prefs.getString(serial, null);
     }
 
@@ -239,12 +239,12 @@ public class AppHelper {
      * Returns 2 when the key has never been stored.
      */
     public static int getPreferenceInt(final String key) {
-        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_preferences", 0);
+        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_preferences", Context.MODE_PRIVATE);
         return prefs.getInt(key, 2);
     }
 
     public static void putPreferenceInt(final String key, final int number) {
-        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_preferences", 0);
+        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_preferences", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, number);
         editor.commit();
@@ -254,12 +254,12 @@ public class AppHelper {
      * Returns 0 when no sync time has been stored for the key.
      */
     public static long getSyncTime(final String key) {
-        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_stb_box_sync_times", 0);
+        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_stb_box_sync_times", Context.MODE_PRIVATE);
         return prefs.getLong(key, 0);
     }
 
     public static void putSyncTime(final String key, final long time) {
-        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_stb_box_sync_times", 0);
+        final SharedPreferences prefs = SkyPlusApplication.getAppContext().getSharedPreferences("skyplus_stb_box_sync_times", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(key, time);
         editor.commit();

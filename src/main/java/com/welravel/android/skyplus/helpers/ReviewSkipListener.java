@@ -1,5 +1,6 @@
 package com.welravel.android.skyplus.helpers;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -18,9 +19,9 @@ final class ReviewSkipListener implements DialogInterface.OnClickListener
 		dialog.dismiss();
 
 		//set shared preferences
-		fragment.prefs = fragment.getActivity().getApplication().getSharedPreferences("version_history_preferences", 0);
+		fragment.prefs = fragment.getActivity().getApplication().getSharedPreferences("version_history_preferences", Context.MODE_PRIVATE);
 		// The file name "version_history_preferences" and key "version_key_code" must match their
-		// readers. Mode 0 is MODE_PRIVATE. commit writes synchronously.
+		// readers. commit writes synchronously.
 		SharedPreferences.Editor editor = fragment.prefs.edit();
 		//set last version code value
 		editor.putInt("version_key_code", 43);
