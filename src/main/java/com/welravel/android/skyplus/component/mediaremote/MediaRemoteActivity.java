@@ -1,5 +1,6 @@
 package com.welravel.android.skyplus.component.mediaremote;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -48,9 +49,9 @@ public class MediaRemoteActivity extends SherlockFragmentActivity {
         this.actionBarManager.showMessage("Remote");
         // Tablets and phones request different fixed orientation modes.
         if(DisplayConfig.isTablet) {
-        	this.setRequestedOrientation(6);
+        	this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-        	this.setRequestedOrientation(7);
+        	this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
 		AppHelper.getNewSeriesTracker().showRemoteControl();
     }

@@ -1,5 +1,6 @@
 package com.welravel.android.skyplus.component.newrecommended;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -115,12 +116,10 @@ public class NewRecommendedActivity extends SherlockFragmentActivity implements 
         ButterKnife.inject(this);
         this.helper = new ActionBarManager(this);
         this.helper.showMessage("New & Recommended");
-        // 6 and 7 are sensor landscape and sensor portrait: landscape on tablets, portrait
-        // otherwise.
         if (DisplayConfig.isTablet) {
-            this.setRequestedOrientation(6);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-            this.setRequestedOrientation(7);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
         this.viewPager.setAdapter(new RecommendedPagerAdapter(this.getSupportFragmentManager()));
         // The pager does not report its initial page, so tabs and tracking are set here.

@@ -1,5 +1,6 @@
 package com.welravel.android.skyplus.component.tvguide.channeldaylisting;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -38,11 +39,10 @@ public class ChannelDayListingActivity extends SherlockFragmentActivity {
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 6 = sensor landscape, 7 = sensor portrait
         if (DisplayConfig.isTablet)
-            setRequestedOrientation(6);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         else
-            setRequestedOrientation(7);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         setContentView(R.layout.channel_daylisting_layout);
         ButterKnife.inject(this);
