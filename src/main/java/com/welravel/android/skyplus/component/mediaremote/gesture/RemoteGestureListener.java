@@ -95,11 +95,9 @@ implements View.OnLongClickListener, View.OnTouchListener {
         // The scale detector sees every event first, so pinches are tracked alongside the tap and
         // swipe points.
         this.scaleDetector.onTouchEvent(motionEvent);
-        // Masking with 255 (ACTION_MASK) drops the pointer index, leaving DOWN=0, UP=1,
-        // POINTER_DOWN=5 and POINTER_UP=6.
-        switch (motionEvent.getAction() & 255) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             // ACTION_DOWN keeps only the first start point of the gesture.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.resetGesture();
                 if (this.firstDownPoint == null) {
                     this.firstDownPoint = new PointF(motionEvent.getX(), motionEvent.getY());
@@ -108,7 +106,7 @@ implements View.OnLongClickListener, View.OnTouchListener {
             }
             // The second finger overwrites the first start point, so both start points come from
             // the same event.
-            case 5: {
+            case MotionEvent.ACTION_POINTER_DOWN: {
                 this.multiTouch = true;
                 this.firstDownPoint = new PointF(motionEvent.getX(0), motionEvent.getY(0));
                 this.secondDownPoint = new PointF(motionEvent.getX(1), motionEvent.getY(1));
@@ -116,7 +114,7 @@ implements View.OnLongClickListener, View.OnTouchListener {
             }
             // Only the first finger lift is recorded. Both pointers' positions at that moment
             // become the end points, and later pointer-ups are ignored.
-            case 6: {
+            case MotionEvent.ACTION_POINTER_UP: {
                 if (this.secondUpPoint != null) break;
                 this.secondUpPoint = new PointF(motionEvent.getX(1), motionEvent.getY(1));
                 this.firstUpPoint = new PointF(motionEvent.getX(0), motionEvent.getY(0));
@@ -124,7 +122,7 @@ implements View.OnLongClickListener, View.OnTouchListener {
             }
             // On a single-finger gesture the end point is the final position. On a two-finger
             // gesture the end points stay those taken at the first pointer-up.
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 if (!this.multiTouch) {
                     this.firstUpPoint = new PointF(motionEvent.getX(), motionEvent.getY());
                 }
@@ -136,14 +134,12 @@ implements View.OnLongClickListener, View.OnTouchListener {
                     detected = this.hasFirstPair() ? (this.multiTouch && this.hasSecondPair() ? !AppHelper.isWithinDistance(this.firstDownPoint, this.firstUpPoint, this.viewConfig.getScaledTouchSlop()) && !AppHelper.isWithinDistance(this.secondDownPoint, this.secondUpPoint, this.viewConfig.getScaledTouchSlop()) : !AppHelper.isWithinDistance(this.firstDownPoint, this.firstUpPoint, this.viewConfig.getScaledTouchSlop())) : false;
                     if (detected) {
                         // Direction comes from the first finger alone, even on a two-finger swipe.
-                        PointF pointF = this.firstDownPoint;
-                        PointF pointF2 = this.firstUpPoint;
                         // Angle in degrees; screen y grows downwards, so negative angles point up
-                        float f = (float)(180.0 * Math.atan2(pointF2.y - pointF.y, pointF2.x - pointF.x) / Math.PI);
+                        float angle = (float)(180.0 * Math.atan2(this.firstUpPoint.y - this.firstDownPoint.y, this.firstUpPoint.x - this.firstDownPoint.x) / Math.PI);
                         // Sectors are [-135,-45) UP, [-45,45) RIGHT and [45,135) DOWN, with
                         // anything else LEFT. For example, dx=10 and dy=-30 give about -71.6
                         // degrees, which is UP, and exactly ±180 is LEFT.
-                        SwipeDirection swipeDirection = f >= -135.0F && f < -45.0F ? SwipeDirection.UP : (f >= -45.0F && f < 45.0F ? SwipeDirection.RIGHT : (f >= 45.0F && f < 135.0F ? SwipeDirection.DOWN : SwipeDirection.LEFT));
+                        SwipeDirection swipeDirection = angle >= -135.0F && angle < -45.0F ? SwipeDirection.UP : (angle >= -45.0F && angle < 45.0F ? SwipeDirection.RIGHT : (angle >= 45.0F && angle < 135.0F ? SwipeDirection.DOWN : SwipeDirection.LEFT));
                         if (this.multiTouch) {
                             switch (swipeDirection) {
                                 case UP: {
