@@ -203,21 +203,21 @@ public class DownloadTask implements Runnable {
             switch (httpResponseCode) {
                 // 412 and a missing status (-1) are treated as content and reach processData just
                 // like 200.
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     // success
-                case 412:
+                case HttpURLConnection.HTTP_PRECON_FAILED:
                     // Precondition Failed
                 case -1:
                     // no response code
                     handleContentReceived(conn);
                     break;
 
-                case 304:
+                case HttpURLConnection.HTTP_NOT_MODIFIED:
                     // Not Modified - no need to download
                     handleContentNotModified();
                     break;
 
-                case 404:
+                case HttpURLConnection.HTTP_NOT_FOUND:
                     // page not found
                     handleDownloadError(DOWNLOAD_TASK_ERROR, DOWNLOAD_FAILED_WITH_404,
                             httpResponseCode);

@@ -26,7 +26,7 @@ final class PlannerCallback extends rx.Subscriber<W2WResponse> {
 
     @Override
     public final void onError(Throwable throwable) {
-        // Duration 0 is Toast.LENGTH_SHORT. No retry is attempted.
-        Toast.makeText(this.activity, this.activity.getString(R.string.planner_w2w_error), 0).show();
+        // No retry is attempted.
+        Toast.makeText(this.activity, this.activity.getString(R.string.planner_w2w_error), Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,8 +21,7 @@ final class DayScrollListener implements AbsListView.OnScrollListener {
     // Remembers the start time of the top programme once scrolling stops
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is SCROLL_STATE_IDLE.
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             int firstVisibleIndex = this.fragment.listView.getFirstVisiblePosition();
             DayFragment.log("scrolling stopped at position: " + firstVisibleIndex);
             ProgrammeDetail topListedProgramme = (ProgrammeDetail) this.fragment.model.getProgrammes()
