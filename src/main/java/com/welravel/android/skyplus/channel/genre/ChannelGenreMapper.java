@@ -13,8 +13,7 @@ final class ChannelGenreMapper implements Func1<Channel, String> {
     }
 
     @Override
-    public final String call(Channel object) {
-        Channel channel = (Channel) object;
+    public final String call(Channel channel) {
         new StringBuilder().append("found channel: ").append(channel.getTitle());
         return channel.getGenreId();
     }

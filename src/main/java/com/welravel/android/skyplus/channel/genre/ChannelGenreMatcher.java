@@ -18,8 +18,7 @@ final class ChannelGenreMatcher implements Func1<Channel, Boolean> {
     }
 
     @Override
-    public final Boolean call(Channel object) {
-        Channel caller = (Channel) object;
+    public final Boolean call(Channel caller) {
         boolean isGenre = caller.getGenreId().equals(String.valueOf(genre.number));
         return isGenre;
     }

@@ -17,8 +17,7 @@ final class ChannelIdMatcher implements Func1<Channel, Boolean> {
     }
 
     @Override
-    public final Boolean call(Channel object) {
-        Channel caller = (Channel) object;
+    public final Boolean call(Channel caller) {
         return caller.getChannelId().equals(currentChannelId);
     }
 

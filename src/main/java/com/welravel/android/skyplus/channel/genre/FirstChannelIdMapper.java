@@ -13,8 +13,8 @@ final class FirstChannelIdMapper implements Func1<Channel, String> {
     }
 
     @Override
-    public final String call(Channel object) {
-        String s = ((Channel) object).getChannelId();
+    public final String call(Channel channel) {
+        String s = channel.getChannelId();
         new StringBuilder().append("first channel in next genre is: ").append(s);
 
         return s;

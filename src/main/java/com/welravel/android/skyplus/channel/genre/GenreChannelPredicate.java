@@ -17,8 +17,7 @@ final class GenreChannelPredicate implements Func1<Channel, Boolean> {
     }
 
     @Override
-    public final Boolean call(Channel object) {
-        Channel channel = (Channel) object;
+    public final Boolean call(Channel channel) {
         boolean match;
         if (97 == genreCode) {
             match = Boolean.valueOf(true);

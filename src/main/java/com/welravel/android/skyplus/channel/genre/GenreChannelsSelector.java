@@ -19,8 +19,7 @@ final class GenreChannelsSelector implements Func1<ChannelTag, Observable<Channe
     }
 
     @Override
-    public final Observable<Channel> call(ChannelTag object) {
-        ChannelTag genre = (ChannelTag) object;
+    public final Observable<Channel> call(ChannelTag genre) {
         return Observable.from(channelManager.repository.getChannels()).filter(new ChannelGenreMatcher(this, genre));
 
     }

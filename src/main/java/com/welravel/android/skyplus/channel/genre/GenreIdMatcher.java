@@ -13,8 +13,7 @@ final class GenreIdMatcher implements Func1<ChannelTag, Boolean> {
     }
 
     @Override
-    public final Boolean call(ChannelTag object) {
-        ChannelTag caller = (ChannelTag) object;
+    public final Boolean call(ChannelTag caller) {
         // Compared as strings, so "05" does not match number 5.
         return genreId.equals(String.valueOf(caller.number));
     }

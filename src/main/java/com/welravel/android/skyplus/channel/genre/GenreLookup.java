@@ -20,8 +20,7 @@ final class GenreLookup implements Func1<String, Observable<ChannelTag>> {
     }
 
     @Override
-    public final Observable<ChannelTag> call(String object) {
-        String channelGenreId = (String) object;
+    public final Observable<ChannelTag> call(String channelGenreId) {
         return Observable.from(genres).filter(new GenreIdMatcher(this, channelGenreId));
     }
 }

@@ -20,8 +20,7 @@ final class NextGenreSelector implements Func1<ChannelTag, ChannelTag> {
     }
 
     @Override
-    public final ChannelTag call(ChannelTag object) {
-        ChannelTag currentGenre = (ChannelTag) object;
+    public final ChannelTag call(ChannelTag currentGenre) {
         int index = genres.indexOf(currentGenre);
         int nextGenreIndex = index + offset;
 
