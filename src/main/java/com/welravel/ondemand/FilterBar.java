@@ -1,7 +1,6 @@
 package com.welravel.ondemand;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,8 +87,8 @@ public final class FilterBar {
 		
 	    final View dslmFilterBar = activity.findViewById(this.filterBarId);
 	    if (this.section != null) {
-		    final Integer filterBarLogoDrawableId = AppHelper.getDrawableId((Context) activity, this.section.getCrumbtrailImage());
-		    final Integer filterBarDrawableId = AppHelper.getDrawableId((Context) activity, this.section.getBackgroundImage());
+		    final Integer filterBarLogoDrawableId = AppHelper.getDrawableId(activity, this.section.getCrumbtrailImage());
+		    final Integer filterBarDrawableId = AppHelper.getDrawableId(activity, this.section.getBackgroundImage());
 		    if (filterBarLogoDrawableId != 0) {
 		    	this.logoView.setImageResource(filterBarLogoDrawableId);
 		    	this.logoView.setContentDescription(this.section.getClassificationTitle() + " logo");

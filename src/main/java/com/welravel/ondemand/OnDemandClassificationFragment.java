@@ -1,6 +1,5 @@
 package com.welravel.ondemand;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -230,7 +229,7 @@ public class OnDemandClassificationFragment extends Fragment implements OnItemCl
 			// The logo replaces the title only when the filter's bookmark is among this fragment's
 			// bookmarks and a drawable with the crumbtrail name exists.
 			if (filter != null && filter.getClassificationTitle() != null && bookmarks != null && bookmarks.contains(filter.getBookmark())) {
-				final Integer filterBarLogoDrawableId = AppHelper.getDrawableId((Context) getActivity(), filter.getCrumbtrailImage());
+				final Integer filterBarLogoDrawableId = AppHelper.getDrawableId(getActivity(), filter.getCrumbtrailImage());
 				if (filterBarLogoDrawableId != 0) {
 					logoView = (ImageView) rootView.findViewById(R.id.classification_grid_logo);
 					logoView.setVisibility(View.VISIBLE);

@@ -108,6 +108,6 @@ public class EPGAssetList {
     @Override
     public String toString() {
         // Reports only the count, and "0" when the list is null.
-        return new StringBuilder().append((assets == null) ? "0" : (Object) Integer.valueOf(assets.size())).append(" assets").toString();
+        return new StringBuilder().append((assets == null) ? "0" : Integer.valueOf(assets.size())).append(" assets").toString();
     }
 }

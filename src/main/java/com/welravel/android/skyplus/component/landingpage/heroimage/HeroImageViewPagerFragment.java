@@ -153,7 +153,7 @@ public class HeroImageViewPagerFragment extends Fragment implements HeroCarousel
 		pager = (ViewPager)view.findViewById(R.id.pager);
 		pagerIndicatorLayout = (LinearLayout)view.findViewById(R.id.pager_indicator_layout);
 		imageView = (ImageView)view.findViewById(R.id.hero_image_placeholder_logo);
-		this.container = (View)view.findViewById(R.id.hero_image_container);
+		this.container = view.findViewById(R.id.hero_image_container);
 
 		imageView.setVisibility(View.VISIBLE);
 		this.container.setBackgroundColor(0x1a52a3fc);

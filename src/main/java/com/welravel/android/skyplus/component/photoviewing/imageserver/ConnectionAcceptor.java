@@ -20,17 +20,17 @@ final class ConnectionAcceptor implements Runnable
         {
             try
             {
-                Socket finalSocket = ((SimpleHttpServer) server).serverSocket.accept();
+                Socket finalSocket = server.serverSocket.accept();
                 this.server.registerSocket(finalSocket);
                 finalSocket.setSoTimeout(5000);
                 InputStream inputStream = finalSocket.getInputStream();
-                ((SimpleHttpServer) server).asyncRunner.exec(new ConnectionHandler(this, finalSocket, inputStream));
+                server.asyncRunner.exec(new ConnectionHandler(this, finalSocket, inputStream));
             }
             catch (IOException ignored)
             {
                 // not sure what to do here
             }
         }
-        while (!((SimpleHttpServer) server).serverSocket.isClosed());
+        while (!server.serverSocket.isClosed());
     }
 }

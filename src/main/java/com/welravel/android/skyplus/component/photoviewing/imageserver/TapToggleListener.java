@@ -21,8 +21,7 @@ final class TapToggleListener extends GestureDetector.SimpleOnGestureListener
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e)
     {
-        final PhotoViewingActivity photoActivity = (PhotoViewingActivity)activity;
-        SystemUiController controller = photoActivity.viewController;
+        SystemUiController controller = activity.viewController;
         if (controller.isUiVisible())
         {
             controller.hideUi();

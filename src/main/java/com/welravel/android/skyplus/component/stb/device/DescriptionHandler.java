@@ -58,24 +58,24 @@ final class DescriptionHandler extends DefaultHandler {
         super.endDocument();
         // Stored as "modelDescription|modelNumber|friendlyName", e.g. "Box|R10.1|Lounge". A
         // missing field appears as "null".
-        String val = ((StbDevice) this.device).modelDescription + "|" + this.device.modelNumber
-                + "|" + ((StbDevice) this.device).friendlyName;
+        String val = this.device.modelDescription + "|" + this.device.modelNumber
+                + "|" + this.device.friendlyName;
         Suggestion.getAccount().putStringPreference("stb_device_info", val);
         Log.i(StbDevice.class.getSimpleName() + Thread.currentThread().getName(),
                 "Device found,ID:" +
-                        ((StbDevice) this.device).friendlyName + "\n    Manufacturer:" +
-                        ((StbDevice) this.device).manufacturer + "\n    Model:" +
-                        ((StbDevice) this.device).modelDescription + "\n    Model name:" +
+                        this.device.friendlyName + "\n    Manufacturer:" +
+                        this.device.manufacturer + "\n    Model:" +
+                        this.device.modelDescription + "\n    Model name:" +
                         this.device.modelName + "\n    Url base:" + this.device.urlBase +
                         "\n    Type:" +
-                        ((StbDevice) this.device).deviceType + "\n    Stb Ver:" + this.device.version);
+                        this.device.deviceType + "\n    Stb Ver:" + this.device.version);
         Log.i(StbDevice.class.getSimpleName() + Thread.currentThread().getName(),
                 "Parse Result 1:FN:" +
-                        ((StbDevice) this.device).friendlyName + ", 2:MN:" +
-                        ((StbDevice) this.device).manufacturer + ", 3:MD:" +
-                        ((StbDevice) this.device).modelDescription + ", 4:MN:" +
+                        this.device.friendlyName + ", 2:MN:" +
+                        this.device.manufacturer + ", 3:MD:" +
+                        this.device.modelDescription + ", 4:MN:" +
                         this.device.modelName + ", 5:UDN:" + this.device.udn + ", 6:URL:" +
-                        this.device.urlBase + ", 7:Type:" + ((StbDevice) this.device).deviceType
+                        this.device.urlBase + ", 7:Type:" + this.device.deviceType
                         + ", 8:Stb Ver:" + this.device.version);
         this.logServices();
     }
@@ -83,13 +83,13 @@ final class DescriptionHandler extends DefaultHandler {
     @Override
     public final void endElement(String uri, String localName, String qName) {
         if (localName.equals("friendlyName")) {
-            ((StbDevice) this.device).friendlyName = this.text.toString();
+            this.device.friendlyName = this.text.toString();
         } else if (localName.equals("manufacturer")) {
-            ((StbDevice) this.device).manufacturer = this.text.toString();
+            this.device.manufacturer = this.text.toString();
         } else if (localName.equals("modelDescription")) {
-            ((StbDevice) this.device).modelDescription = this.text.toString();
-            ((StbDevice) this.device).modelDescription =
-                    StbDevice.resolveModelName(((StbDevice) this.device).modelDescription);
+            this.device.modelDescription = this.text.toString();
+            this.device.modelDescription =
+                    StbDevice.resolveModelName(this.device.modelDescription);
         } else if (localName.equals("modelName")) {
             this.device.modelName = this.text.toString();
         } else if (localName.equals("modelNumber")) {
