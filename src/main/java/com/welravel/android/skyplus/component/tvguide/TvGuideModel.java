@@ -96,29 +96,21 @@ public final class TvGuideModel extends SkyPlusBaseModel implements DataFetcherO
         if (isFetchRequired()) {
             super.fetchData();
 
-            HashMap<Integer, DownloadedItem> cache = this.cache;
-            Integer key = dayKey;
-            SharedState dataModel = sharedState;
             // expires after four hours or at midnight, whichever comes first
             long time = CalendarUtils.currentTimeMillis() + 14400000L;
             long min = Math.min(time, CalendarUtils.getMidnightTonight());
             // A placeholder is stored before the download, so the key exists while the request is
             // in flight.
-            cache.put(key, new DownloadedItem(DownloadedItem.INPROGRESS, min));
-
-            SharedState model = sharedState;
+            cache.put(dayKey, new DownloadedItem(DownloadedItem.INPROGRESS, min));
 
             Date when = offsetDate(sharedState.getCurrentDay());
-            ImageUrlBuilder urls = endpoints;
-            String str = Suggestion.getOnDemandService().getBouquetSelection().getFirst();
-            String str2 = Suggestion.getOnDemandService().getBouquetSelection().getSecond();
+            String region = Suggestion.getOnDemandService().getBouquetSelection().getFirst();
+            String subRegion = Suggestion.getOnDemandService().getBouquetSelection().getSecond();
             // Base URL, then region, subregion and the day's start in epoch seconds; a time of
             // 1,000,000,000,000 ms becomes "/1000000000".
-            String url = urls.urlManager.getHighlights()+str+"/"+str2+"/"+when.getTime()/1000;
+            String url = endpoints.urlManager.getHighlights()+region+"/"+subRegion+"/"+when.getTime()/1000;
 
-            DailyRecsDecoder dailyRecsDecoder = downloadCache;
-            Integer tag = requestTag;
-            GenericDownloadTask genericDownloadTask = new GenericDownloadTask(model, url, dailyRecsDecoder, tag, "gzip", false, false, "4");
+            GenericDownloadTask genericDownloadTask = new GenericDownloadTask(sharedState, url, downloadCache, requestTag, "gzip", false, false, "4");
 
             genericDownloadTask.setExpiryTime(CalendarUtils.getDateFromNowWithHoursOffset(4));
 
