@@ -110,13 +110,12 @@ public final class StbPlannerModel extends BaseModel<Void>
                 && code == 715
                 ? UserMessage.UPNP_CANNOT_DELETE_WATCHING
                 : specificDownloadError;
-        final UserMessage userError = deleteProblem;
 
         final UserMessage decodeUserError;
         if (src == ErrorCode.NO_WIFI) {
             decodeUserError = UserMessage.UPNP_NO_WIFI;
         } else {
-            decodeUserError = userError;
+            decodeUserError = deleteProblem;
         }
 
         reportPlannerError(decodeUserError, code, msg);
@@ -302,9 +301,7 @@ public final class StbPlannerModel extends BaseModel<Void>
             notifyObserver(null);
         }
 
-        boolean retValue = connected;
-
-        return retValue;
+        return connected;
 
 
     }

@@ -100,8 +100,7 @@ public class ChannelListLoaderActivity extends SherlockFragmentActivity implemen
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getSupportMenuInflater().inflate(R.menu.action_bar_starting_menu, menu);
-        final boolean result = true;
-        return result;
+        return true;
     }
 
     @Override

@@ -128,8 +128,7 @@ public class NowNextLaterActivity extends SherlockFragmentActivity {
     public boolean onCreateOptionsMenu(Menu menu)
     {
         getSupportMenuInflater().inflate(R.menu.action_bar_starting_menu, menu);
-        final boolean result = true;
-        return result;
+        return true;
     }
 
     // Click handler

@@ -89,17 +89,14 @@ public final class PlannerStatus {
 
     public boolean isInProgress(PlannerProperties program) {
         int state = program.processState;
-        boolean coll = (state == 3 || state == 4);
-
-        return coll;
+        return (state == 3 || state == 4);
     }
 
     /**
      * A failed entry counts as finished whatever its other fields hold.
      */
     public boolean isFinished(PlannerProperties program) {
-        boolean res = isFullyRecorded(program) || isPartRecorded(program) || isRecorded(program) || program.failed;
-        return res;
+        return isFullyRecorded(program) || isPartRecorded(program) || isRecorded(program) || program.failed;
     }
 
     public boolean isRecorded(PlannerProperties program) {
