@@ -22,7 +22,6 @@ final class ClashItemComparator implements Comparator {
         //sort by start date
         final long s1 = item1.scheduleTime;
         final long s2 = item2.scheduleTime;
-        final long diff = s1 - s2;
         // Times within the same second compare as equal, so ties are broken by title, then object
         // id, then image URL.
         ret = s1 / 1000 < s2 / 1000 ? -1 : (s1 / 1000 > s2 / 1000 ? 1 : 0);
