@@ -21,31 +21,23 @@ public class SignInResultTest {
     @Test
     public void keepsOnlyTheRulesTheEntitlementsMeet() {
         SkyAccount account = new SkyAccount("token", "party", "4101", "1",
-                Arrays.asList("SKY_MOBILE", "HPMOVIES"), "a@example.com");
+                Arrays.asList("SKY_MOBILE", "HPMOVIES", "SKY_HDBASIC"), "a@example.com");
         SignInResult result = new SignInResult(account, rules("{\"rules\":["
                 + "{\"ruleId\":1,\"rule\":\"HPMOVIES OR HPBOXSETS\"},"
                 + "{\"ruleId\":2,\"rule\":\"HPBOXSETS\"},"
-                + "{\"ruleId\":3,\"rule\":\"(SKY_MOBILE AND HPMOVIES)\"}]}"));
+                + "{\"ruleId\":3,\"rule\":\"(SKY_MOBILE AND HPMOVIES)\"},"
+                + "{\"ruleId\":4,\"rule\":\"HPMOVIES AND NOT SKY_HD\"},"
+                + "{\"ruleId\":5,\"rule\":\"HPBOXSETS OR NOT HPMOVIES\"},"
+                + "{\"ruleId\":6,\"rule\":\"NOT (HPMOVIES)\"}]}"));
 
         assertTrue(result.hasRule(1));
         assertFalse(result.hasRule(2));
         assertTrue(result.hasRule(3));
+        assertTrue(result.hasRule(4));
+        assertFalse(result.hasRule(5));
+        assertFalse(result.hasRule(6));
         assertTrue(result.isMobileEnabled());
         assertEquals("token", result.getOAuthToken());
-    }
-
-    @Test
-    public void rulesReadAndOrNotAndNotOfAGroupAsWholeTags() {
-        SkyAccount account = new SkyAccount("token", "party", "4101", "1",
-                Arrays.asList("SKY_HDBASIC", "HPMOVIES"), "a@example.com");
-        SignInResult result = new SignInResult(account, rules("{\"rules\":["
-                + "{\"ruleId\":1,\"rule\":\"HPMOVIES AND NOT SKY_HD\"},"
-                + "{\"ruleId\":2,\"rule\":\"HPBOXSETS OR NOT HPMOVIES\"},"
-                + "{\"ruleId\":3,\"rule\":\"NOT (HPMOVIES)\"}]}"));
-
-        assertTrue(result.hasRule(1));
-        assertFalse(result.hasRule(2));
-        assertFalse(result.hasRule(3));
     }
 
     @Test

@@ -80,10 +80,8 @@ public class StbSubscriptionManagerTest {
         throw new AssertionError("no " + start + " in " + requests);
     }
 
-    @Test
-    public void connectSubscribesAndEventsReachPlayback() throws Exception {
-        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        server.setSoTimeout(10000);
+    /** Hands the box's two devices to the manager and connects to it, answering the subscriptions. */
+    private StbSubscriptionManager connectTo(ServerSocket server) throws Exception {
         String base = "http://127.0.0.1:" + server.getLocalPort() + "/";
         StbSubscriptionManager boxes = Suggestion.getAppComponent().getStbHelper();
         boxes.handleDevice(StbDevice.parse(description(base, "SkyServe:2", "1a0",
@@ -97,6 +95,14 @@ public class StbSubscriptionManagerTest {
         for (int i = 0; i < 100 && !boxes.isConnected(); i++) {
             Thread.sleep(50);
         }
+        return boxes;
+    }
+
+    @Test
+    public void connectSubscribesAndEventsReachPlayback() throws Exception {
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        server.setSoTimeout(10000);
+        StbSubscriptionManager boxes = connectTo(server);
         assertTrue(boxes.isConnected());
         String subscribe = request("SUBSCRIBE /SkyPlayEv HTTP/1.1\r\n");
         assertTrue(subscribe, subscribe.contains("HOST: 127.0.0.1:" + server.getLocalPort() + "\r\n"));
@@ -136,19 +142,7 @@ public class StbSubscriptionManagerTest {
         timeout = "Second-infinite";
         ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         server.setSoTimeout(10000);
-        String base = "http://127.0.0.1:" + server.getLocalPort() + "/";
-        StbSubscriptionManager boxes = Suggestion.getAppComponent().getStbHelper();
-        boxes.handleDevice(StbDevice.parse(description(base, "SkyServe:2", "1a0",
-                service("SkyBrowse:2", "SkyBrowse") + service("SkyBook:2", "SkyBook")), base, Suggestion.getAccount()));
-        boxes.handleDevice(StbDevice.parse(description(base, "SkyControl:2", "1a0",
-                service("SkyPlay:2", "SkyPlay")), base, Suggestion.getAccount()));
-
-        Thread subscriptions = box(server, 2);
-        boxes.connectToStbByName("0123456789");
-        subscriptions.join(10000);
-        for (int i = 0; i < 100 && !boxes.isConnected(); i++) {
-            Thread.sleep(50);
-        }
+        StbSubscriptionManager boxes = connectTo(server);
         server.close();
         assertTrue(boxes.isConnected());
     }
