@@ -783,11 +783,11 @@ public final class PlannerModel extends BaseModel<PlannerEventInfo> {
         incrementUpdateCount();
     }
 
-    public final boolean isFiltered() {
+    public final boolean isSortAscending() {
         return dataSource.isSortAscending();
     }
 
-    public final boolean isSortAscending() {
+    public final boolean isSizeFilter() {
         return dataSource.isSizeFilter();
     }
 

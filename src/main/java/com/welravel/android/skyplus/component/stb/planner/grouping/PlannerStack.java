@@ -82,9 +82,9 @@ public class PlannerStack implements PlannerEventListener, Comparator
 		String key;
 		PlannerProperties item;
 		StackedEntry stackEntry;
-		// Both the order children are added in and the compare direction follow whether the source
-		// is filtered, not isSortAscending.
-		ascending = source.isFiltered();
+		// Both the order children are added in and the compare direction follow the source's sort
+		// direction.
+		ascending = source.isSortAscending();
 
 		// Taken once per rebuild, so every getStartMillis call in the following sort scales
 		// against the same instant.
@@ -184,10 +184,10 @@ public class PlannerStack implements PlannerEventListener, Comparator
 	protected void sortStack()
 	{
 		// With neither condition set, groups keep the insertion order built in onPlannerEvent.
-		if (source.isSortAscending() || source.isCurrentItemSet())
+		if (source.isSizeFilter() || source.isCurrentItemSet())
 		{
 			Log.d(logTag, "sortTheStack");
-			this.useRawStartTimes = source.isSortAscending();
+			this.useRawStartTimes = source.isSizeFilter();
 			Collections.sort(items, this);
 		}
 	}
@@ -269,6 +269,6 @@ public class PlannerStack implements PlannerEventListener, Comparator
 
 	public final boolean isSorted()
 	{
-		return source.isSortAscending();
+		return source.isSizeFilter();
 	}
 }

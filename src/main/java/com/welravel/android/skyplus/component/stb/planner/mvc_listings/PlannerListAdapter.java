@@ -100,7 +100,7 @@ public final class PlannerListAdapter extends BaseExpandableListAdapter implemen
         // Example: 1,500,000 bytes gives log(1.5e6)/log(1000) ≈ 2.06, so exp is 2 and the unit is
         // 'M', giving "(1.5 MB) ". Values under 1000, including negatives, print as plain bytes,
         // e.g. "(999 B) ". Both bindTitle and the tablet synopsis use this prefix.
-        if (Suggestion.getAppComponent().getPlannerManager().isSortAscending()) {
+        if (Suggestion.getAppComponent().getPlannerManager().isSizeFilter()) {
             long bytes = item.startTime;
             String result = "(";
             if( bytes < 1000 ){
