@@ -88,13 +88,17 @@ public final class NewSeriesFragment extends SherlockFragment implements EPGNewS
 		noDataView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.VISIBLE);
 		
+		requestNewSeries();
+		return view;
+	}
+
+	private void requestNewSeries() {
 		// The feed is per region: the selected bouquet and sub-bouquet ids.
 		int accountId = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getFirst());
 		int subAccountId = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getSecond());
 		// The fragment is passed both as owner and as callback, and onPause closes the pending
 		// requests for this owner.
 		Suggestion.getEpgNewSeriesSource().requestEPGNewSeries(this, accountId, subAccountId, this);
-		return view;
 	}
 
 	@Override
@@ -148,9 +152,7 @@ public final class NewSeriesFragment extends SherlockFragment implements EPGNewS
 		super.onResume();
 		if (requestClosedOnPause) {
 			requestClosedOnPause = false;
-			int accountId = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getFirst());
-			int subAccountId = Integer.parseInt(Suggestion.getOnDemandService().getBouquetSelection().getSecond());
-			Suggestion.getEpgNewSeriesSource().requestEPGNewSeries(this, accountId, subAccountId, this);
+			requestNewSeries();
 		}
 	}
 }
