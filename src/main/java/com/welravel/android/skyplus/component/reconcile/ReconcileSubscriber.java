@@ -1,5 +1,7 @@
 package com.welravel.android.skyplus.component.reconcile;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import util.log.Logger;
@@ -13,6 +15,9 @@ final class ReconcileSubscriber extends rx.Subscriber<PlannerProperties> {
 	private ReconcileManager manager;
 	
 	private ReconcileListener listener;
+	
+	// One for the item list still being emitted and one for each item chain still running.
+	private final AtomicInteger running = new AtomicInteger(1);
 	
 	ReconcileSubscriber(final ReconcileManager manager, final ReconcileListener listener) {
 		super();
@@ -33,14 +38,23 @@ final class ReconcileSubscriber extends rx.Subscriber<PlannerProperties> {
 	}
 	
 	/**
-	 * onNext only starts each item's chain and returns, so completion here does not wait for
-	 * those chains.
+	 * onNext only starts each item's chain and returns, so the listener hears of completion when
+	 * the last of those chains has ended too.
 	 */
 	@Override
 	public final void onCompleted() {
-		Logger.log("ReconcileManager.OnComplete - All Items Reconciled");
-		if (null != listener) {
-			listener.onComplete();
+		itemEnded();
+	}
+	
+	/**
+	 * Called once the list is emitted and once as each item's chain ends, reconciled or failed.
+	 */
+	final void itemEnded() {
+		if (running.decrementAndGet() == 0) {
+			Logger.log("ReconcileManager.OnComplete - All Items Reconciled");
+			if (null != listener) {
+				listener.onComplete();
+			}
 		}
 	}
 	
@@ -48,6 +62,7 @@ final class ReconcileSubscriber extends rx.Subscriber<PlannerProperties> {
 	public final void onNext(final PlannerProperties plannerProperties) {
 		// Results and errors are dropped per item, so one failed item neither stops the others nor
 		// reaches the listener.
+		running.incrementAndGet();
 		rx.Observable.just(plannerProperties)// convert from PlannerProperties to
 											// Observable<PlannerProperties>
 				.subscribeOn(Schedulers.io())// subscribe on separate thread from
@@ -62,9 +77,7 @@ final class ReconcileSubscriber extends rx.Subscriber<PlannerProperties> {
 				.flatMap(new ReconcileResponseMapper(manager))
 				// use Func to convert ReconcileResponse to integer
 				.subscribe(new IntegerNoOpAction(this), new ThrowableNoOpAction(this));
-		// do nothing when onNext(integer) is called
-		// do nothing when onError(throwable) is
-		// called
+		// either action tells this subscriber that the item's chain has ended
 	}
 	
 }
