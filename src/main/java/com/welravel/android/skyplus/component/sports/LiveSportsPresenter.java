@@ -108,6 +108,10 @@ public final class LiveSportsPresenter {
 
 		@Override
 		public void failure(RetrofitError error) {
+			// A failed request shows an empty result, so the loading view does not stay.
+			if (!cancelled) {
+				view.showShows(new AppHelper("{}"));
+			}
 		}
 
 		@Override
