@@ -419,7 +419,8 @@ public class EPGAssetDetails extends BaseEPGAssetItem implements Comparable<Base
     }
     
     /**
-     * Every String field starts as "" rather than null, which the equality check depends on.
+     * Every String field starts as "" and each list as empty rather than null, which the equality
+     * check depends on.
      */
     protected void setDefaultValues() {
             audioFormat = -1;
@@ -448,6 +449,7 @@ public class EPGAssetDetails extends BaseEPGAssetItem implements Comparable<Base
             videoFormat = "";
             multiFormat = false;
             multiformats = new ArrayList<EPGAssetDetails>();
+            media = new ArrayList<EPGAssetMediaType>();
     }
     
     @Override
