@@ -145,9 +145,6 @@ public class HourlyTopPicksView extends LinearLayout
                         Logger.log("hideImageLoadingBars(): hiding image loading bars for :" + index);
                         hourViews[index].findViewById(R.id.hourly_top_picks_item_image_loading_bar)
                                 .setVisibility(View.GONE);
-                        // A missing image URL hides this slot's loading bar and also the whole
-                        // strip.
-                        this.setVisibility(View.GONE);
                     }
                 }
             }
