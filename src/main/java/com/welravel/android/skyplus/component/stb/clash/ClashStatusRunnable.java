@@ -15,7 +15,7 @@ final class ClashStatusRunnable implements Runnable
     @Override
     public void run()
     {
-        // Passes the stored index to ClashController's static status handler.
+        // The stored index is the channel number that tuneToChannel parsed; the box is tuned to it.
         Suggestion.getAppComponent().getStbSession().switchChannel(index);
     }
 }
