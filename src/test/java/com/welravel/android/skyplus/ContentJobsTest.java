@@ -33,8 +33,11 @@ import com.welravel.android.skyplus.component.cardselector.CardSelectorActivity;
 import com.welravel.android.skyplus.component.programdetails.ProgramDetailsPlannerActivity;
 import com.welravel.android.skyplus.component.programdetails.ProgramDetailsType;
 import com.welravel.android.skyplus.component.programdetails.ProgramDetailsLinearActivity;
+import com.welravel.android.skyplus.component.reconcile.ReconcileListener;
 import com.welravel.android.skyplus.component.search.SearchActivity;
 import com.welravel.android.skyplus.component.stb.mvc_connectandsync.StbConnectAndSyncBoxTest;
+import com.welravel.android.skyplus.component.sports.LiveSportsActivity;
+import com.welravel.android.skyplus.component.stb.planner.database.PlannerModel;
 import com.welravel.android.skyplus.component.stb.planner.events.PlannerProperties;
 import com.welravel.android.skyplus.component.stb.planner.mvc_listings.PlannerListingsActivity;
 import com.welravel.android.skyplus.component.tvguide.channeldaylisting.ChannelDayListingActivity;
@@ -419,6 +422,53 @@ public class ContentJobsTest {
             Suggestion.getStbHelper().setConnectToBoxesEnabled(false);
             Suggestion.getStbHelper().setDiscoveryEnabled(false);
             box.stop();
+        }
+    }
+
+    @Test
+    public void aReconcilePassReportsCompletionOnceItsItemsAreReconciled() throws Exception {
+        signIn();
+        StbBox box = StbConnectAndSyncBoxTest.startBox(null);
+        try {
+            StbConnectAndSyncBoxTest.connectAndSync();
+            run(2000);
+            // The sync's own pass has reconciled what it could; Wild Coasts is to be reconciled again.
+            PlannerModel.updateUuid("BOOK:2", null);
+            final int before = PlannerModel.getItemsWithoutUuid().size();
+            final int[] atComplete = {-1};
+            SkyPlusApplication.registerComponentListener(new ReconcileListener() {
+                @Override
+                public void onComplete() {
+                    atComplete[0] = PlannerModel.getItemsWithoutUuid().size();
+                }
+
+                @Override
+                public void onError(Throwable t) {
+                }
+            });
+            run(3000);
+
+            assertTrue(before + " without a uuid, " + atComplete[0] + " at completion", atComplete[0] >= 0 && atComplete[0] < before);
+        } finally {
+            Suggestion.getStbHelper().setConnectToBoxesEnabled(false);
+            Suggestion.getStbHelper().setDiscoveryEnabled(false);
+            box.stop();
+        }
+    }
+
+    @Test
+    public void theLiveSportsScreenStopsLoadingWhenItsSearchFails() throws Exception {
+        int port = Integer.parseInt(AppStart.root.replaceFirst(".*:", ""));
+        AppStart.server.stop();
+        try {
+            Activity sports = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), LiveSportsActivity.class));
+            run(2000);
+
+            assertFalse(sports.findViewById(android.R.id.empty).isShown());
+            assertTrue(sports.findViewById(R.id.search_no_results).isShown());
+        } finally {
+            AppStart.server = AppStart.serve(port);
+            AppStart.server.start();
         }
     }
 }
