@@ -231,7 +231,7 @@ public final class BrowseResponseDecoder extends DefaultHandler implements Respo
 		if (resultCount == 4) {
 			resultListener.onFinished(this.numberReturned);
 			if (mode == PlannerRequestMode.PLANNER_PAGE) {
-				listener.onPageFetched(numberReturned, totalMatches, updateId);
+				listener.onPageFetched(numberReturned, totalMatches, updateId, this);
 			}
 
 			if (mode == PlannerRequestMode.PLANNER_SINGLE_ITEM) {

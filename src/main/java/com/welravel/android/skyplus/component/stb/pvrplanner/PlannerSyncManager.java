@@ -48,6 +48,11 @@ public final class PlannerSyncManager implements StbErrorListener {
      * the next page request goes out, so there is at most one rewind per page request.
      */
     private boolean fetchIndexReset;
+    /**
+     * The decoder of the page request in flight. reset clears it, so a page asked for before a
+     * reset is not counted after it.
+     */
+    private volatile BrowseResponseDecoder pageDecoder;
 
 
     private boolean enabled;
@@ -80,8 +85,11 @@ public final class PlannerSyncManager implements StbErrorListener {
         totalItemCount = preferences.getIntPreference("totalItemCount" + contentType, 0);
     }
 
-    public final void onPageFetched(int returnedCount, int total, int updateId) {
-        if (isContainerIdValid()) {
+    public final void onPageFetched(int returnedCount, int total, int updateId, BrowseResponseDecoder decoder) {
+        if (decoder != pageDecoder) {
+            // A page asked for before a reset is not counted. Paging goes on from the reset index.
+            continueUpdates();
+        } else if (isContainerIdValid()) {
             // Example: fetchIndex 6, returnedCount 3, total 9 gives fetchIndex 9, which completes
             // the fetch and stores updateId.
             totalItemCount = total;
@@ -344,6 +352,7 @@ public final class PlannerSyncManager implements StbErrorListener {
         fetchIndex = 0;
         totalItemCount = 0;
         totalReported = false;
+        pageDecoder = null;
         saveFetchIndex(fetchIndex, totalItemCount);
         status.setStatus(DownloadedItem.UNFULFILLED);
     }
@@ -513,6 +522,7 @@ public final class PlannerSyncManager implements StbErrorListener {
 
                     BrowseResponseDecoder decoder = new BrowseResponseDecoder(this,
                             PlannerRequestMode.PLANNER_PAGE);
+                    pageDecoder = decoder;
 
                     stbRequester.browseChildren(decoder, pageSize, fetchIndex, 25);
                 }

@@ -323,14 +323,14 @@ public final class StbPlannerModel extends BaseModel<Void>
     }
 
     public final void resetPlanner() {
-        // Sync state is reset first, then the flag and stored rows are cleared, and observers are
-        // told last.
+        // Stored rows are cleared before the sync state is reset, so a page fetched from index 0
+        // once the reset allows it is not cleared with the old rows. Observers are told last.
+        plannerRepository.clearAll();
+
         plannerSync.reset();
 
         // Starting over, so an earlier failure no longer forces a reload.
         setForceReload(false);
-
-        plannerRepository.clearAll();
 
         notifyObserver(null);
     }
