@@ -1,8 +1,8 @@
 package com.welravel.android.skyplus.component.tvguide;
 
 /**
- * Unless scrolledFlag is set, selects the activity's selected row in the grid, then calls
- * jumpToNonFollowingProgram(true).
+ * Unless scrolledFlag is set, selects the first visible row that the activity saved (its dayIndex)
+ * in the grid, then calls jumpToNonFollowingProgram(true).
  */
 final class GuideScrollTask implements Runnable {
 

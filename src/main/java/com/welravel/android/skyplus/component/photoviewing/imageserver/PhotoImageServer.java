@@ -3,6 +3,8 @@ package com.welravel.android.skyplus.component.photoviewing.imageserver;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -18,7 +20,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 public final class PhotoImageServer extends SimpleHttpServer implements BitmapCallback
 {
@@ -31,32 +32,45 @@ public final class PhotoImageServer extends SimpleHttpServer implements BitmapCa
     private ExecutorService    executor;
     private Transformation     resizeTransform;
     private BitmapLoadTarget   bitmapTarget;
+    private final Handler      mainHandler          = new Handler(Looper.getMainLooper());
 
     public PhotoImageServer(final ViewingErrorListener callback)
     {
         super(defaultPort);
-        this.executor = Executors.newFixedThreadPool(2);
+        this.executor = Executors.newSingleThreadExecutor();
         this.resizeTransform = new ResizeBackgroundTransform(this);
         this.callback = callback;
         this.bitmapTarget = new BitmapLoadTarget(this);
     }
 
-    private void submitTask(Callable<Void> task) throws ImageServerException
+    /**
+     * Runs the task on the executor's one thread, in the order of the calls, so the calling (main)
+     * thread doesn't wait for the compression or the box; if the task fails, onFailure runs on the
+     * main thread.
+     */
+    private void submitTask(final Callable<Void> task, final Runnable onFailure)
     {
         if (this.executor.isShutdown())
         {
-            this.executor = Executors.newFixedThreadPool(2);
+            this.executor = Executors.newSingleThreadExecutor();
         }
-        Future<Void> result = this.executor.submit(task);
-        try
+        this.executor.submit(new Callable<Void>()
         {
-            result.get();
-        }
-        catch (Exception e)
-        {
-            e.getMessage();
-            throw new ImageServerException("error communicating with server", e);
-        }
+            @Override
+            public Void call()
+            {
+                try
+                {
+                    task.call();
+                }
+                catch (Exception e)
+                {
+                    e.getMessage();
+                    mainHandler.post(onFailure);
+                }
+                return null;
+            }
+        });
     }
 
     @Override
@@ -88,15 +102,15 @@ public final class PhotoImageServer extends SimpleHttpServer implements BitmapCa
     public final void stopViewing()
     {
         super.stop();
-        try
+        submitTask(new StopViewingTask(this), new Runnable()
         {
-            submitTask(new StopViewingTask(this));
-            this.executor.shutdown();
-        }
-        catch (ImageServerException e)
-        {
-            this.callback.showError();
-        }
+            @Override
+            public void run()
+            {
+                callback.showError();
+            }
+        });
+        this.executor.shutdown();
     }
 
     public final void showImage(final Uri uri, final int rotation) throws ImageServerException
@@ -164,15 +178,14 @@ public final class PhotoImageServer extends SimpleHttpServer implements BitmapCa
     {
         final String imageId = fileId.toString() + rotation;
 
-        try
+        submitTask(new CompressAndCacheTask(this, imageId, bitmap), new Runnable()
         {
-            submitTask(new CompressAndCacheTask(this, imageId, bitmap));
-        }
-        catch (ImageServerException exception)
-        {
-            exception.getMessage();
-            this.callback.showCompressError();
-        }
+            @Override
+            public void run()
+            {
+                callback.showCompressError();
+            }
+        });
     }
 
     @Override
